@@ -1,0 +1,37 @@
+package com.kf.ttjsq.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.kf.ttjsq.R;
+
+public class SearchGamesAdapter$PhotoItemViewHolder_ViewBinding implements Unbinder {
+  private SearchGamesAdapter.PhotoItemViewHolder target;
+
+  @UiThread
+  public SearchGamesAdapter$PhotoItemViewHolder_ViewBinding(
+      SearchGamesAdapter.PhotoItemViewHolder target, View source) {
+    this.target = target;
+
+    target.icon_IV = Utils.findRequiredViewAsType(source, R.id.game_icon, "field 'icon_IV'", ImageView.class);
+    target.name_TV = Utils.findRequiredViewAsType(source, R.id.game_name, "field 'name_TV'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchGamesAdapter.PhotoItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icon_IV = null;
+    target.name_TV = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.kf.ttjsq.statistics;
+
+public interface SessionListener {
+
+    void onSessionStarted();
+
+    void onSessionEnded(String onlineTime);
+}

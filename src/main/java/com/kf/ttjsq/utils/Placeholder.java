@@ -1,0 +1,5 @@
+package com.kf.ttjsq.utils;
+
+public class Placeholder {
+
+}
