@@ -12,6 +12,6 @@ public interface ErrorHandler<T> {
      * @param code  返回码
      * @param errBody  错误流
      */
-    public T parse(int code, InputStream errBody);
+    public T handle(int code, InputStream errBody);
 
 }

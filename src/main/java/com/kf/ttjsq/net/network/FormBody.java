@@ -8,7 +8,7 @@ public class FormBody extends BaseBody{
 	private final String form ;
 	
 	@Override
-	protected String content() {
+	protected String getContent() {
 		return form;
 	}
 

@@ -177,7 +177,7 @@ public class HttpCalls {
 	/**
 	 * POST xml
 	 */
-	public static String postXml(String url , org.dom4j.f xml  ) 
+	public static String postXml(String url , org.dom4j.Document xml  ) 
 			throws HttpRequestError, ResponseHandleException {
 		return new HttpRequest<String>(url)
 				.setResponseHandler(new ResponseHandler<String>() {

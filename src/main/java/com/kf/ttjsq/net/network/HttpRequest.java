@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.kf.ttjsq.net.util.StreamUtils;
-import com.kf.ttjsq.net.util.StringUtils;
+import com.kf.ttjsq.utils.StringUtils;
 
 public class HttpRequest<T> {
 

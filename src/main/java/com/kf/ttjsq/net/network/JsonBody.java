@@ -10,7 +10,7 @@ public class JsonBody extends BaseBody{
 	private final JSONObject json;
 	
 	@Override
-    protected String content(){
+    protected String getContent(){
 		return json.toString();
 	}
 	public JsonBody(JSONObject json) {

@@ -4,15 +4,15 @@ package com.kf.ttjsq.net.network;
  * Xml Post Body
  */
 public class XmlBody extends BaseBody{
-	private org.dom4j.f xml ;
+	private org.dom4j.Document xml ;
 	
-	public XmlBody(org.dom4j.f xml) {
+	public XmlBody(org.dom4j.Document xml) {
 		this.xml = xml ;
 	}
 
 	@Override
-	protected String content() {
-		return xml.d();
+	protected String getContent() {
+		return xml.asXML();
 	}
 
 	@Override
