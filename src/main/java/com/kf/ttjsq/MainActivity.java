@@ -62,7 +62,7 @@ import butterknife.Unbinder;
 import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.activity.IntegralActivity;
@@ -91,7 +91,7 @@ import com.kf.ttjsq.utils.TimeUtils;
 import com.kf.ttjsq.utils.ToastUtils;
 import com.kf.ttjsq.utils.bitmap.ConfigProvider;
 import com.kf.ttjsq.utils.bitmap.DownloadHelper;
-import com.kf.ttjsq.utils.discretescrollview.transform.scale.ScaleTransformerBuilder;
+import com.kf.ttjsq.utils.discretescrollview.transform.ScaleTransformer;
 import com.kf.ttjsq.view.DiscreteScrollView;
 import com.kf.ttjsq.view.RoundImageView;
 
@@ -111,8 +111,8 @@ import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.litepal.LitePal;
 
@@ -248,7 +248,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         initSpeedList();
@@ -259,7 +259,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         networkReceiver = new NetworkChangeReceiver();  //执行监听的广播
         registerReceiver(networkReceiver, networkFilter); //注册广播
         speedManager =DownloadHelper.getInstance() ;
-        speedManager.init(ConfigProvider.create());
+        speedManager.setCache(ConfigProvider.getInstance());
         showGuideOnce();
     }
 
@@ -351,11 +351,11 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         if (exitPending) {
             EventBean eventBean = new EventBean();
             eventBean.setType(111);
-            c.a().f(eventBean);
+            EventBus.getDefault().post(eventBean);
             finish();
         } else {
             exitPending = true;
-            ToastUtils.show(R.string.press_two_exit,this);
+            ToastUtils.showToastRes(R.string.press_two_exit,this);
             speedHandler.sendEmptyMessageDelayed(4,3000);
         }
     }
@@ -372,19 +372,19 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
 
         // You can set item-transformer to add some during-scrolling effects
         itemPicker.setItemTransitionTimeMillis(140);
-        itemPicker.setItemTransformer(new ScaleTransformerBuilder()
+        itemPicker.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(.88f)
                 .build());
 
         adapter.setClickListener(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusMessage(String str) {
         adapter.updateProgress(str);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventLogOut(EventBean eventBean) {
         if(eventBean.getType() == 10){
             Log.e("getEventLogOut","没有游戏加速：  "+AppConstants.speedGameId);
@@ -406,15 +406,15 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         if (AppHelper.isLoggedIn()) {
             Log.e("setUserBean", UserInfoPrefs.getHeadImgUrl(context)+"  "+UserInfoPrefs.getNickName(context));
             if(UserInfoPrefs.getHeadImgUrl(context)!=null && !TextUtils.isEmpty(UserInfoPrefs.getHeadImgUrl(context))){
-                l.c(context)
-                        .a(UserInfoPrefs.getHeadImgUrl(context))
-                        .a(centerImg);
+                Glide.with(context)
+                        .load(UserInfoPrefs.getHeadImgUrl(context))
+                        .into(centerImg);
             }
 
         }else {
-            l.c(context)
-                    .a(R.drawable.touxiang)
-                    .a(centerImg);
+            Glide.with(context)
+                    .load(R.drawable.touxiang)
+                    .into(centerImg);
         }
     }
 
@@ -433,14 +433,14 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
             params.put("pageSize", "2500");
             params.put("name", "");
             params.put("overseas", "2");
-            HttpRequester.request(AppConstants.baseUrl, params, AppConstants.gameListPath, GameBean.class, RequestTags.GAME_LIST);
+            httpRequester.request(AppConstants.baseUrl, params, AppConstants.gameListUrl, GameBean.class, RequestTags.GAME_LIST);
         }
     }
 
     private void logout() {
         AppHelper.reportEvent64(context);
         AppConstants.speedGameId = "-1";
-        AppConstants.speedTime = 0;
+        AppConstants.speedingTime = 0;
         AppHelper.currentUser = null;
         ApiPrefs.saveUserInfo("", "", "", "", "", "", "", true);
         UserInfoPrefs.setIslogin(context,"-1");
@@ -448,7 +448,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         startActivity(intent);
         EventBean eventBean = new EventBean();
         eventBean.setType(111);
-        c.a().f(eventBean);
+        EventBus.getDefault().post(eventBean);
         AppHelper.clearUnicornSession();
     }
 
@@ -469,7 +469,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         String resultdata = "";
         try {
             HttpClient httpClient = HttpClient.getInstance();
-            String response = httpClient.post(mcontext, AppConstants.dialogConfigUrl, "");
+            String response = httpClient.request(mcontext, AppConstants.dialogUrl, "");
             DialogBean data = new Gson().fromJson(response, DialogBean.class);
             UserInfoPrefs.setUrlType(context, data.getUrltype());
             UserInfoPrefs.setDialogImg(context, data.getImgurl());
@@ -562,9 +562,9 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         }else {
             dialogCheckRel.setVisibility(View.GONE);
         }
-        l.c(context)
-                .a(imgUrl)
-                .a(dialogIcon);
+        Glide.with(context)
+                .load(imgUrl)
+                .into(dialogIcon);
         dialogClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 if(dialogCheck.isChecked()){
@@ -587,7 +587,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                 } else if ("2".equals(type)) {
                     //链接在H5页面打开
                     Intent intent = new Intent();
-                    intent.putExtra("h5_url", imgUrl);
+                    intent.putExtra("h5_url", dynamicUrl);
                     intent.putExtra("h5_title", "");
                     intent.setClass(context, H5Webview.class);
                     startActivity(intent);
@@ -610,19 +610,19 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         try{
             startActivity(intent);
         }catch (Exception e){
-            ToastUtils.show("未安装手Q或安装的版本不支持",context);
+            ToastUtils.showToast("未安装手Q或安装的版本不支持",context);
         }
     }
 
     @Override
-    public void onResponse(Object response, String tag) {
+    public void onDataLoaded(Object response, String tag) {
         if (tag.equals(RequestTags.GAME_LIST)) {
             GameBean gameBean = (GameBean) response;
             if (gameBean.getError().equals(AppConstants.successCode)) {
                 appList.clear();
                 speedGames.clear();
                 appList  = ((GameBean) response).getAppList();
-                List<SpeedGameListBean> dbgames = SpeedGameStore.findAll();
+                List<SpeedGameListBean> dbgames = SpeedGameStore.loadAll();
                 for(SpeedGameListBean s:dbgames){
                     String gameid = s.getGameId();
                     for(GameBean.game g:appList){
@@ -677,7 +677,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                     reportSpeedEvent(1,gameIds);
                 }
 
-            } else if (gameBean.getError().equals(AppConstants.tokenInvalidCode)) {
+            } else if (gameBean.getError().equals(AppConstants.loginExpiredCode)) {
                 Toast.makeText(context, gameBean.getMsg(), Toast.LENGTH_LONG).show();
                 logout();
             } else {
@@ -701,7 +701,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                     if (UserInfoPrefs.getUpdateType(context).equals("3")) {
                         EventBean eventBean = new EventBean();
                         eventBean.setType(111);
-                        c.a().f(eventBean);
+                        EventBus.getDefault().post(eventBean);
                         finish();
                     } else {
                         dialog.dismiss();
@@ -723,14 +723,14 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == YunCeng.START_YC_FLOW_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                ApiPrefs.setVpnState("1");
+                ApiPrefs.setVpnAuthState("1");
                 try {
                     YunCeng.startFlowService(appContext); //请求用户授权，需要在Activity的onActivityResult接收返回值
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
-                ApiPrefs.setVpnState("2");
+                ApiPrefs.setVpnAuthState("2");
             }
         }
         if (AppConstants.loginRequestCode == requestCode && Activity.RESULT_OK == resultCode) {
@@ -760,7 +760,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
     }
 
     @Override
-    public void onCurrentItemChanged(RecyclerView.w viewHolder, int adapterPosition) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
             try {
                 selectPoint(adapterPosition);
                 if(speedGames==null || speedGames.size()==0){
@@ -876,7 +876,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         File file = new File(downloadDir, appVersion + ".apk");
         if (!isSignedLikeThisApp(file)) {
             file.delete();
-            ToastUtils.show("安装包校验失败", context);
+            ToastUtils.showToast("安装包校验失败", context);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1179,14 +1179,14 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         switch (view.getId()) {
             case R.id.back_img:
                 if(speedPhase == 1){
-                    ToastUtils.show("正在启动加速功能，稍后重试",context);
+                    ToastUtils.showToast("正在启动加速功能，稍后重试",context);
                 }else {
                     if(circleAnimator!=null){
                         circleAnimator.removeAllListeners();
                         circleAnimator.cancel();
                     }
                     showCenterAvatar();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     speedRel.setVisibility(View.GONE);
                     itemPicker.setVisibility(View.VISIBLE);
                     if(speedGames.size()>1){
@@ -1230,7 +1230,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         if (isPackageInstalled(this, gamePackage)) {
             if (AppHelper.currentUser == null) {
                 if ("3".equals(ApiPrefs.getUserType()) || "2".equals(ApiPrefs.getUserType())) {
-                    AppConstants.launchState = "1";
+                    AppConstants.memberFlag = "1";
                     launchGame(gamePackage);
                 } else {
                     Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -1309,8 +1309,8 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
             packNameBean.setImgUrl(speedGames.get(position).getLogo());
             packNames.add(packNameBean);
         }
-        packNameAdapter.setData(packNames);
-        packNameAdapter.setOnItemClickListener(new PackNameAdapter.OnItemClickListener() {
+        packNameAdapter.setItems(packNames);
+        packNameAdapter.setListener(new PackNameAdapter.OnPackNameClickListener() {
             @Override
             public void onItemClick(View v, int index) {
                 gamePackage = packNames.get(index).getPackName();
@@ -1398,10 +1398,10 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         zhts.setText(String.valueOf((Math.round(Float.valueOf(maxPing-randomPing())/maxPing*100))));
         showBackImage();
 
-        l.c(context)
-                .a(speedGames.get(position).getLogo())
-                .a(new jp.wasabeef.glide.transformations.a_2(context,20))
-                .a(blurImg);
+        Glide.with(context)
+                .load(speedGames.get(position).getLogo())
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(20)))
+                .into(blurImg);
 
         speedManager.displayImage(speedGames.get(position).getLogo(),avatarIcon,speedGames.get(position).getId());
         speedRel.setVisibility(View.VISIBLE);
@@ -1433,7 +1433,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         deteteRel.setVisibility(View.GONE);
         avatarIcon.setVisibility(View.VISIBLE);
 
-        if(ApiPrefs.getOpenMode().equals("2")){
+        if(ApiPrefs.getOpenGameFlag().equals("2")){
             openState.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.GONE);
         }else {
@@ -1501,7 +1501,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
             JSONObject request = new JSONObject();
             request.put("type", type);
             request.put("gameName", gameName);
-            new HttpClient().post(appContext, AppConstants.reportUrl, request.toString());
+            new HttpClient().request(appContext, AppConstants.reportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1547,9 +1547,9 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
 
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.stop();
-                    AppConstants.speedTime = 0;
+                    AppConstants.speedingTime = 0;
 
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     itemPicker.setVisibility(View.VISIBLE);
                     if(speedGames.size()>1){
                         pointLin.setVisibility(View.VISIBLE);
@@ -1588,7 +1588,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                     rotateAnim2.setInterpolator(lin);
                     avatarIcon.startAnimation(rotateAnim2);
                     startSandianAnimation();
-                    if(ApiPrefs.getOpenMode().equals("2")){
+                    if(ApiPrefs.getOpenGameFlag().equals("2")){
                         if(openState.getVisibility() == View.GONE){
                             openState.setVisibility(View.VISIBLE);
                         }
@@ -1705,14 +1705,14 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
 
             JSONObject request = new JSONObject();
             request.put("appId", gameId);
-            String response = HttpClient.getInstance().post(this, AppConstants.routeConfigUrl, request.toString());
-            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.b(response);
+            String response = HttpClient.getInstance().request(this, AppConstants.routeConfigUrl, request.toString());
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response);
             IpBean result = new Gson().fromJson(response, IpBean.class);
-            String isYCSpeed = jsonObject.w("");
-            String groupName = jsonObject.w("groupName");
-            String identify = jsonObject.w("identify");
-            String dnsUrl = jsonObject.w("dnsUrl");
-            String dnsPort = jsonObject.w("dnsPort");
+            String isYCSpeed = jsonObject.getString("");
+            String groupName = jsonObject.getString("groupName");
+            String identify = jsonObject.getString("identify");
+            String dnsUrl = jsonObject.getString("dnsUrl");
+            String dnsPort = jsonObject.getString("dnsPort");
             Log.e("setFlowDNS", " groupName: " + groupName + " identify: " + identify + " dnsUrl: " + dnsUrl + " dnsPort: " + dnsPort +""+isYCSpeed);
 
             if (AppConstants.successCode.equals(result.getError())) {
@@ -1732,7 +1732,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                         routeList = (String[]) list.toArray(new String[list.size()]);
                         if("1".equals(AppHelper.getLoginTypeCode())){
                             if(isYCSpeed.equals("1")){
-                                startRouteSpeed(groupName,identify,groupName,identify);
+                                startRouteSpeed(groupName,identify,dnsUrl,dnsPort);
                             }
                         } else if("0".equals(AppHelper.getLoginTypeCode())){
                             Toast.makeText(MainActivity.this,"您尚未开通会员套餐",Toast.LENGTH_LONG).show();
@@ -1759,7 +1759,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         setFlowDns(dnsUrl,dnsPort);
         if (YunCeng.flushFlowConfig(groupName, identify) != 0) {
             if (YunCeng.flushFlowConfig(groupName, "default") != 0) {  //设置分流代理转发配置
-                ToastUtils.show("", context);
+                ToastUtils.showToast("", context);
                 return;
             }
         }
@@ -1781,7 +1781,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
 
         if (YunCeng.flushFlowConfig(groupName, identify) != 0){
             if (YunCeng.flushFlowConfig(groupName, "default") != 0){
-                ToastUtils.show("", context);
+                ToastUtils.showToast("", context);
                 return;
             }
         }
@@ -1875,7 +1875,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
             if (networkInfo != null && networkInfo.isAvailable()) {
                 //有网络
                 networkLin.setVisibility(View.GONE);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 UserInfoPrefs.setNetState(MainActivity.this.context,"1");
 
             } else {
@@ -1895,7 +1895,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
     private void showStopConfirm() {
         try{
             new DialogBuilder(instance)
-                    .builder()
+                    .build()
                     .setTitle("")
                     .setMessage("停止加速可能会导致游戏掉线,确定要停止加速吗？")
                     .setNegativeButton("")
@@ -1924,7 +1924,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         speedHandler.removeCallbacks(pingRunnable);
         if(circleAnimator != null){
             circleAnimator.removeAllListeners();
@@ -1971,7 +1971,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
 
 
     @Override
-    public void initData2() {
+    public void initData() {
 
     }
 }

@@ -38,10 +38,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.ak;
+import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,7 +53,7 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 import cn.carbs.android.segmentcontrolview.library.SegmentControlView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.activity.MyLoginActivity;
@@ -81,7 +81,7 @@ import com.kf.ttjsq.utils.ToastUtils;
 import com.kf.ttjsq.utils.FileDeleteUtils;
 import com.kf.ttjsq.utils.PrefsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.io.File;
@@ -97,11 +97,11 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-public class MainGameActivity extends BaseActivity implements ViewArrayListener, com.scwang.smartrefresh.layout.c.b, d {
+public class MainGameActivity extends BaseActivity implements ViewArrayListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
 
     public static List<GameBean.game> gameList = new ArrayList<>();
@@ -172,18 +172,18 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     public void initData() {
     }
 
-    @ak(b = 21)
+    @RequiresApi(api = 21)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_new);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         //键盘弹出时平移窗口
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ButterKnife.bind(this);
 
         updateAddButton(); //显示或隐藏“+”号
-        if (AppHelper.isNewUiEnabled()) {
+        if (AppHelper.useNewMainActivity()) {
             initListeners();
         } else {
             startup();
@@ -203,7 +203,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     public void onBackPressed() {
 
         Log.e("onBackPressed", "点击了返回键");
-        if (AppHelper.isNewUiEnabled()) {
+        if (AppHelper.useNewMainActivity()) {
             startActivity(new Intent(appContext, NewMainActivity.class));
             finish();
             return;
@@ -211,17 +211,17 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         if (exitPending) {   //第二次返回退出程序
             EventBean eventBean = new EventBean();
             eventBean.setType(111);
-            c.a().f(eventBean);
+            EventBus.getDefault().post(eventBean);
             finish();
         } else {      //第一次返回吐司退出
             exitPending = true; // 更改标志位
-            ToastUtils.show(R.string.press_two_exit, this);
+            ToastUtils.showToastRes(R.string.press_two_exit, this);
             exitHandler.sendEmptyMessageDelayed(4, 3000L);
         }
     }
 
     private void updateAddButton() {
-        if (AppHelper.isNewUiEnabled()) {
+        if (AppHelper.useNewMainActivity()) {
             addgameImg.setVisibility(View.VISIBLE);
         } else {
             addgameImg.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     }
 
     private void initPageListener() {
-        gameViewPager.addOnPageChangeListener(new ViewPager.e() {
+        gameViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -294,7 +294,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                     showAdDialog(activity, result.getUrltype(), result.getImgurl(), result.getDynamicurl());
                 }
 
-                UserInfoPrefs.setIsToday(appContext, TimeUtils.getTodayDate());
+                UserInfoPrefs.setIsToday(appContext, TimeUtils.getToday());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,7 +306,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     public boolean isNewDay() {
         if (!TextUtils.isEmpty(UserInfoPrefs.getIsToday(appContext))) {
 
-            if (TimeUtils.getTodayDate().equals(UserInfoPrefs.getIsToday(appContext))) {
+            if (TimeUtils.getToday().equals(UserInfoPrefs.getIsToday(appContext))) {
                 return true;
             } else {
                 return false;
@@ -366,7 +366,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
             checkRel.setVisibility(View.GONE);
         }
 
-        l.c(appContext).a(imgurl).a(adIcon);
+        Glide.with(appContext).load(imgurl).into(adIcon);
         //关闭广告按钮的初始化
         closeDialogImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -392,7 +392,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                 } else if ("2".equals(urltype)) {  //直接跳转到h5页面
                     Log.e("", "" + imgurl);
                     Intent intent = new Intent();
-                    intent.putExtra("h5_url", imgurl);
+                    intent.putExtra("h5_url", dynamicurl);
                     intent.putExtra("h5_title", "");
                     intent.setClass(MainGameActivity.this, H5Webview.class);
                     startActivity(intent);
@@ -417,7 +417,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         try {
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show("未安装手Q或安装的版本不支持", appContext);
+            ToastUtils.showToast("未安装手Q或安装的版本不支持", appContext);
         }
     }
 
@@ -482,7 +482,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                             if (UserInfoPrefs.getUpdateType(appContext).equals("3")) {
                                 EventBean eventBean = new EventBean();
                                 eventBean.setType(111);
-                                c.a().f(eventBean);
+                                EventBus.getDefault().post(eventBean);
                                 finish();
                             } else {
                                 dialog.dismiss();
@@ -524,7 +524,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                     if (UserInfoPrefs.getUpdateType(appContext).equals("3")) {
                         EventBean eventBean = new EventBean();
                         eventBean.setType(111);
-                        c.a().f(eventBean);
+                        EventBus.getDefault().post(eventBean);
                         finish();
                     } else {
                         dialog.dismiss();
@@ -553,7 +553,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         startActivity(gotoLoginActivity);
         EventBean eventBean = new EventBean();
         eventBean.setType(111);
-        c.a().f(eventBean);
+        EventBus.getDefault().post(eventBean);
         AppHelper.clearUnicornSession();
         finish();
     }
@@ -564,7 +564,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         if(requestCode == YunCeng.START_YC_FLOW_REQUEST_CODE) {
             if(resultCode == RESULT_OK) {
                 // 用户授权成功
-                ApiPrefs.setFlowState("1");
+                ApiPrefs.setVpnAuthState("1");
 
                 try {
                     YunCeng.startFlowService(staticContext);
@@ -573,7 +573,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                 }
             } else {
                 //用户授权失败
-                ApiPrefs.setFlowState("2");
+                ApiPrefs.setVpnAuthState("2");
                 showAccelerateDialog();
             }
         }
@@ -613,7 +613,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         RelativeLayout knowRel = dialogView.findViewById(R.id.iknow_rel);
 
         dialog.setCanceledOnTouchOutside(false);
-        l.c(appContext).a(R.drawable.vpn_tip).a(gifImageView);
+        Glide.with(appContext).load(R.drawable.vpn_tip).into(gifImageView);
         knowRel.setOnClickListener(
                 v -> onVpnConfirm(dialog, v));
         dialog.show();
@@ -723,7 +723,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                         Log.e(
                                 "",
                                 "" + downloadDir);
-                        ApiPrefs.setDownloadDir(downloadDir);
+                        ApiPrefs.setDownloadPath(downloadDir);
                         File file = new File(downloadDir);
                         if (!file.exists()) {
                             file.mkdir();
@@ -837,12 +837,12 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         super.onStart();
         if (AppHelper.isLoggedIn()) {
             if (UserInfoPrefs.getHeadImgUrl(appContext) != null && !TextUtils.isEmpty(UserInfoPrefs.getHeadImgUrl(appContext))) {
-                l.c(appContext).a(UserInfoPrefs.getHeadImgUrl(appContext)).a(centerImg);
+                Glide.with(appContext).load(UserInfoPrefs.getHeadImgUrl(appContext)).into(centerImg);
             }
         } else {
-            l.c(appContext).a(R.drawable.touxiang).a(centerImg);
+            Glide.with(appContext).load(R.drawable.touxiang).into(centerImg);
         }
-        if (!AppHelper.isNewUiEnabled()) {
+        if (!AppHelper.useNewMainActivity()) {
             performHttpRequest(this.instance);
         }
         Log.e("onStart: ", "onStart:  ");
@@ -850,7 +850,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     }
 
     //接收EventBus消息
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusMessage(EventBean eventBean) {
         if (eventBean.getType() == 1) {
             toastLin.setVisibility(View.VISIBLE);
@@ -883,9 +883,9 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     private void initListeners() { //设置分段按钮和搜索框的监听
 
         //筛选类游戏列表点击切换
-        segmentButton.setOnSegmentChangedListener(new SegmentControlView.b() {
+        segmentButton.setOnSegmentChangedListener(new SegmentControlView.OnSegmentChangedListener() {
             @Override
-            public void a(int i) {
+            public void onSegmentChanged(int i) {
                 gameViewPager.setCurrentItem(i);
             }
         });
@@ -928,35 +928,35 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     }
 
     void showFragment(int index) {
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.contents, homeFragment);
+                    transaction.add(R.id.contents, homeFragment);
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 1:
                 if (abroadFragment == null) {
                     abroadFragment = new AbroadFragement();
-                    transaction.a(R.id.contents, abroadFragment);
+                    transaction.add(R.id.contents, abroadFragment);
                 } else {
-                    transaction.c(abroadFragment);
+                    transaction.show(abroadFragment);
                 }
                 break;
         }
-        transaction.i();
+        transaction.commit();
     }
 
-    private void hideFragments(k transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (abroadFragment != null) {
-            transaction.b(abroadFragment);
+            transaction.hide(abroadFragment);
         }
     }
 
@@ -984,10 +984,10 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
 
                 break;
             case R.id.addgame_img: //加号
-                if (AppHelper.isNewUiEnabled()) {
+                if (AppHelper.useNewMainActivity()) {
                     startActivity(new Intent(appContext, NewMainActivity.class));
                     AppHelper.reportEvent38(appContext);
-                    for (SpeedGameListBean bean : SpeedGameStore.getSpeedGames()) {
+                    for (SpeedGameListBean bean : SpeedGameStore.loadAll()) {
                         PrefsUtils.putString2(appContext, bean.getGameId(), "2");
                     }
                 } else {
@@ -1014,8 +1014,8 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         lrvGameList.setLayoutManager(new GridLayoutManager(appContext, 4));
         lrvGameList.setAdapter(gameAdapter);
         gameAdapter.setListener(this);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
     }
 
@@ -1036,7 +1036,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                 gameList = result.getAppList();
                 for (int i = 0; i < result.getAppList().size(); i++) {
                     if ("3".equals(result.getAppList().get(i).getState())) {
-                        AppConstants.downloadingGames.add(result.getAppList().get(i));
+                        AppConstants.stateThreeGames.add(result.getAppList().get(i));
                     }
                 }
                 if (pageNum == 1) {
@@ -1047,11 +1047,11 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                         recycleRel.setVisibility(View.VISIBLE);
                         searchLin.setVisibility(View.GONE);
                         gameAdapter.setGames(gameList);
-                        refreshLayout.n(true);
+                        refreshLayout.finishRefresh(true);
                     }
                 } else {
                     gameAdapter.appendGames(gameList);
-                    refreshLayout.o(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             } else {
                 Toast.makeText(appContext, result.getMsg(), Toast.LENGTH_LONG).show();
@@ -1064,7 +1064,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     }
 
     @Override
-    public void onDataResult(Object object, String returnTag) {
+    public void onDataLoaded(Object object, String returnTag) {
         // 处理返回的数据
         if (returnTag.equals(RequestTags.TAG_DEFAULT)) {
         } else if (returnTag.equals(RequestTags.TAG_POST_GAME)) {
@@ -1088,19 +1088,19 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
 
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {//上拉加载
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//上拉加载
         pageNum++;
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {//下拉刷新
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
         pageNum = 1;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void showSearchDialog() {
@@ -1128,7 +1128,7 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
                     submitGameRequest(name.getText().toString());
                     dialog.dismiss();
                 }else{
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                             "", appContext);
                 }
 
@@ -1144,16 +1144,16 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
     }
 
     private void submitGameRequest(String name) {
-        if (NetworkUtils.isNetworkConnected(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("gameName", name);
 
 
-            HttpRequester.post(AppConstants.baseUrl,
+            httpRequester.request(AppConstants.baseUrl,
                     params, AppConstants.gameRequestPath,
                     PostGameBean.class, RequestTags.TAG_POST_GAME);
         } else {
-            ToastUtils.show(R.string.network_not_connected, appContext);
+            ToastUtils.showToastRes(R.string.network_not_connected, appContext);
             return;
         }
     }

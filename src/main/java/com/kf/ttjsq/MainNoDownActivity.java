@@ -36,8 +36,8 @@ import butterknife.Unbinder;
 import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.BaseActivity;
@@ -136,7 +136,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
     public int avgPing;
 
     @Override
-    public void onDataReceived(Object data, String traceId) {
+    public void onDataLoaded(Object data, String traceId) {
 
     }
 
@@ -170,8 +170,8 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
         readIntentExtras();
 
         if (!speedRunning.equals("1")) {//判断当前加速是否在运行
-            if (AppConstants.speedingFlag != null) {//判断是否在加速中
-                if (!AppConstants.speedingFlag.equals("-1") && AppConstants.speedingFlag.length() > 0) {
+            if (AppConstants.speedGameId != null) {//判断是否在加速中
+                if (!AppConstants.speedGameId.equals("-1") && AppConstants.speedGameId.length() > 0) {
                     //开启线程、设置播放动画
                     new Thread(new Runnable() {
                         @Override
@@ -218,7 +218,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventLogOut(EventBean eventBean) {
         if (eventBean.getType() == 10) {
-            if (AppConstants.speedingFlag != null && !AppConstants.speedingFlag.equals("-1") && !AppConstants.speedingFlag.equals("")) {
+            if (AppConstants.speedGameId != null && !AppConstants.speedGameId.equals("-1") && !AppConstants.speedGameId.equals("")) {
                 handler.sendEmptyMessage(2);
             }
         }
@@ -239,7 +239,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", type);
             jsonObject.put("gameName", gameName);
-            HttpClient.getInstance().request(appContext, AppConstants.speedEventUrl, jsonObject.toString());
+            HttpClient.getInstance().request(appContext, AppConstants.reportUrl, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,14 +250,14 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
         switch (view.getId()) {
             case R.id.add_game://添加游戏
                 startActivity(new Intent(context, MainGameActivity.class));
-                AppHelper.onAddGameClick(context);
+                AppHelper.reportEvent34(context);
                 break;
             case R.id.start_game://游戏启动
                 //判断本地是否安装了该游戏
                 tryStartGame();
                 break;
             case R.id.back_img://返回键
-                if (AppHelper.isNewMainEnabled()) {
+                if (AppHelper.useNewMainActivity()) {
                     startActivity(new Intent(context, NewMainActivity.class));
                 } else {
                     startActivity(new Intent(context, MainGameActivity.class));
@@ -278,14 +278,14 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                 stopDialog = new DialogBuilder(instance);
                 Log.e("Mian", "进入AlertDialogIos:  ");
             }
-            stopDialog.builder()
+            stopDialog.build()
                     .setTitle("停止加速")
                     .setMessage("停止加速可能会导致游戏掉线,确定要停止加速吗？")
                     .setNegativeButton("取消")
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppHelper.onStopSpeedConfirmed(context);
+                            AppHelper.reportEvent65(context);
                             handler.sendEmptyMessage(2);
                         }
                     }).show();
@@ -301,15 +301,15 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
             //判断本地是否安装了该游戏
             if (isPackageInstalled(MainNoDownActivity.this, gamePackage)) {
                 //游戏已安装，是否为会员等操作
-                if (AppHelper.userInfo != null) {
-                    if ("3".equals(AppHelper.userInfo.getUserType()) || "2".equals(AppHelper.userInfo.getUserType())) {
+                if (AppHelper.currentUser != null) {
+                    if ("3".equals(AppHelper.currentUser.getUserType()) || "2".equals(AppHelper.currentUser.getUserType())) {
                         launchGame(gamePackage);
                     } else {
                         Toast.makeText(MainNoDownActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if ("3".equals(ApiPrefs.getUserType()) || "2".equals(ApiPrefs.getUserType())) {
-                        AppConstants.vipFlag = "1";
+                        AppConstants.memberFlag = "1";
                         launchGame(gamePackage);
                     } else {
                         Toast.makeText(MainNoDownActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -446,24 +446,24 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
             String dnsPort = json.getString("dnsPort");
             if (AppConstants.successCode.equals(ipBeans.getError())) {
                 if ("1".equals(ipBeans.getRouterState())) {//使用云程路由
-                    if ("1".equals(AppHelper.getMemberState())) {//1=VIP
+                    if ("1".equals(AppHelper.getLoginTypeCode())) {//1=VIP
                         if (VpnAllow.equals("1")) {
                             startYunCengSpeed(groupName, identify, dnsUrl, dnsPort);//使用VPN的方式加速时必须要先设置相关参数
                         }
-                        "1".equals(ApiPrefs.getNetCheckFlag());
-                    } else if ("0".equals(AppHelper.getMemberState())) {
+                        "1".equals(ApiPrefs.getVpnAuthState());
+                    } else if ("0".equals(AppHelper.getLoginTypeCode())) {
                         Toast.makeText(MainNoDownActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(MainNoDownActivity.this, "您还未登录", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (AppHelper.userInfo != null) {
+                    if (AppHelper.currentUser != null) {
                         List<String> routeListTemp = (List<String>) json.get("routeList");//此处为该云程中配置的的路由信息
                         routeList = routeListTemp.toArray(new String[routeListTemp.size()]);
                         if (VpnAllow.equals("1")) {
                             startLocalRouteSpeed(groupName, identify, dnsUrl, dnsPort);//使用VPN的方式加速时必须要先设置相关参数
                         }
-                        if ("1".equals(ApiPrefs.getNetCheckFlag())) {//本地网络检测
+                        if ("1".equals(ApiPrefs.getVpnAuthState())) {//本地网络检测
                             runNetworkDiagnosis();
                         }
                         Log.e("获取本地路由", "获取本地路由" + YunCeng.getFlowRouteList());
@@ -489,7 +489,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
         if (YunCeng.flushFlowConfig(groupName, identify) == 0
                 || YunCeng.flushFlowConfig(groupName, "default") == 0) {
         } else {
-            ToastUtils.show("加速失败，请重试", context);
+            ToastUtils.showToast("加速失败，请重试", context);
             return;
         }
         Log.e("startYunCengSpeed", "gamepackage: " + gamePackage);
@@ -518,7 +518,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
         if (YunCeng.flushFlowConfig(groupName, identify) == 0
                 || YunCeng.flushFlowConfig(groupName, "default") == 0) {
         } else {
-            ToastUtils.show("加速失败，请重试", context);
+            ToastUtils.showToast("加速失败，请重试", context);
             return;
         }
 
@@ -625,7 +625,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                     titleText.setText(gameName);//设置标题
                     ping.setText(String.valueOf(randomPing()));
                     zhts.setText(String.valueOf(Math.round((Float.valueOf(maxPing - randomPing()) / maxPing) * 100)));
-                    l.c(context).a(gameLogo).a(new f[]{new jp.wasabeef.glide.transformations.a_2(context, 25)}).a(blurImg);
+                    Glide.with(context).load(gameLogo).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25))).into(blurImg);
                     if (gameLogo != null && !TextUtils.isEmpty(gameLogo)) {
                         Picasso.with(context).load(gameLogo).into(avatarIcon);
                     }
@@ -647,7 +647,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                         YunCeng.delAllowedApp(gamePackage);
                     }
 
-                    AppConstants.speedingFlag = "-1";
+                    AppConstants.speedGameId = "-1";
                     Toast.makeText(MainNoDownActivity.this, "已为您停止加速", Toast.LENGTH_LONG).show();
                     try {  //关闭并置零计时器
                         chronometer.setBase(SystemClock.elapsedRealtime());
@@ -655,9 +655,9 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                     } catch (Exception e) {
 
                     }
-                    AppConstants.speedStartTime = 0;
+                    AppConstants.speedingTime = 0;
                     speedRel.setVisibility(View.GONE);
-                    if (AppHelper.isNewMainEnabled()) {
+                    if (AppHelper.useNewMainActivity()) {
                         startActivity(new Intent(context, NewMainActivity.class));
                         overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                         finish();
@@ -682,7 +682,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                     avatarIcon.startAnimation(operatingAnim);
                     startRepeatAnimation();
                     //显示打开状态，否则倒计时后自动打开游戏
-                    if (ApiPrefs.getLaunchMode().equals("2")) {
+                    if (ApiPrefs.getOpenGameFlag().equals("2")) {
                         openStateLayout.setVisibility(View.VISIBLE);
                         stopButton.setVisibility(View.GONE);
                     } else {
@@ -734,6 +734,6 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
     }
 
     @Override
-    public void onReady() {
+    public void initData() {
     }
 }

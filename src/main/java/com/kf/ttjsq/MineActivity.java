@@ -48,7 +48,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.kf.ttjsq.activity.CallCenterActivity;
 import com.kf.ttjsq.activity.IntegralActivity;
@@ -69,7 +69,7 @@ import com.kf.ttjsq.bean.PerCenterInfo;
 import com.kf.ttjsq.bean.ShareBean;
 import com.kf.ttjsq.bean.TaskBean;
 import com.kf.ttjsq.net.utils.ApiPrefs;
-import com.kf.ttjsq.net.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.kf.ttjsq.net.utils.HttpClient;
 import com.kf.ttjsq.okhttpnet.NetworkUtils;
 import com.kf.ttjsq.utils.TimeUtils;
@@ -269,14 +269,14 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_center);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
-        tencentApi = Tencent.createInstance(AppConstants.tencentAppId, appContext);
+        tencentApi = Tencent.createInstance(AppConstants.QQ_APP_ID, appContext);
 
         noticeText.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
-                AppHelper.reportNoticeClick(appContext);
+                AppHelper.reportEvent48(appContext);
                 startActivity(new Intent(appContext, MessageActvivity.class));
             }
         });
@@ -297,7 +297,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     }
 
     @Override
-    public void initViews3() {
+    public void initData() {
     }
 
     @SuppressLint("SetTextI18n")
@@ -334,11 +334,11 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                     viptext1.setText("");
                     viptext2.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(UserInfoPrefs.getAccelerateTime(appContext))) { // 到期时间不为空；
-                        int compareState = TimeUtils.compareDateTime(TimeUtils.getCurrentDateTime(), UserInfoPrefs.getAccelerateTime(appContext));
+                        int compareState = TimeUtils.compareDateTime(TimeUtils.getNow(), UserInfoPrefs.getAccelerateTime(appContext));
                         if (compareState == 3) { // 尚未到期；
                             String dateString = UserInfoPrefs.getAccelerateTime(appContext).split(" ")[0]; // 到期时间，仅取日期字段；
-                            if (dateString.equals(TimeUtils.getTodayDate())) { // 今天到期，计算剩余分钟
-                                long period = TimeUtils.getRemainingMinutes(UserInfoPrefs.getAccelerateTime(appContext));
+                            if (dateString.equals(TimeUtils.getToday())) { // 今天到期，计算剩余分钟
+                                long period = TimeUtils.minutesUntil(UserInfoPrefs.getAccelerateTime(appContext));
                                 viptext2.setText("" + period + " 分钟到期, 前去续费");
                             } else { // 没到期且不是今天到期；
                                 viptext2.setText(dateString + "到期,前去续费");
@@ -370,22 +370,22 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     }
 
     private void requestPerCenterInfo() {
-        if (NetworkUtils.isNetworkConnected(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             HashMap<String, Object> map = new HashMap<>();
-            HttpRequester.request(AppConstants.baseUrl, map, AppConstants.perCenterUrl,
+            httpRequester.request(AppConstants.baseUrl, map, AppConstants.perCenterUrl,
                     PerCenterInfo.class, RequestTags.perCenterTag);
         } else {
-            ToastUtils.showResToast(R.string.network_not_connected, appContext);
+            ToastUtils.showToastRes(R.string.network_not_connected, appContext);
         }
     }
 
     private void requestShareInfo() {
-        if (NetworkUtils.isNetworkConnected(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             HashMap<String, Object> map = new HashMap<>();
-            HttpRequester.request(AppConstants.baseUrl, map, AppConstants.shareInfoUrl,
+            httpRequester.request(AppConstants.baseUrl, map, AppConstants.shareInfoUrl,
                     ShareBean.class, RequestTags.shareInfoTag);
         } else {
-            ToastUtils.showResToast(R.string.network_not_connected, appContext);
+            ToastUtils.showToastRes(R.string.network_not_connected, appContext);
         }
     }
 
@@ -399,18 +399,18 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     }
 
     private void logout() {
-        AppHelper.reportLogout(appContext);
-        AppConstants.userFlag = "-1";
-        AppConstants.userTimestamp = 0;
+        AppHelper.reportEvent64(appContext);
+        AppConstants.loginStatus = "-1";
+        AppConstants.loginTimestamp = 0;
         AppHelper.currentUser = null;
-        ApiPrefs.saveLoginInfo("", "", "", "", "", "", "", true);
+        ApiPrefs.saveUserInfo("", "", "", "", "", "", "", true);
         // UserFlag登陆标识设置为-1；
         UserInfoPrefs.setIslogin(appContext, "-1");
         // 跳转到登陆界面；
         startActivity(new Intent(appContext, MyLoginActivity.class));
         EventBean eventBean = new EventBean();
         eventBean.setType(111);
-        EventBus.a().f(eventBean);
+        EventBus.getDefault().post(eventBean);
         AppHelper.clearUnicornSession();
         finish();
     }
@@ -475,8 +475,8 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
         }
         if (userDynamicList != null && userDynamicList.size()>0) {
             bannerMine.setVisibility(View.VISIBLE);
-            l.c(appContext).a(userDynamicList.get(0).getImgurl()).a(changImg);  // 活动邀请图片
-            l.c(appContext).a(userDynamicList.get(1).getImgurl()).a(activityImg);   // 累积积分图片
+            Glide.with(appContext).load(userDynamicList.get(0).getImgurl()).into(changImg);  // 活动邀请图片
+            Glide.with(appContext).load(userDynamicList.get(1).getImgurl()).into(activityImg);   // 累积积分图片
         }else {
             bannerMine.setVisibility(View.GONE);
         }
@@ -582,7 +582,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
         // 有推荐游戏时展示第一张图
         if (gameRecommendList != null && gameRecommendList.size() > 0) {
-            l.c(appContext).a(gameRecommendList.get(0).getPicurl()).a(bannerImge);
+            Glide.with(appContext).load(gameRecommendList.get(0).getPicurl()).into(bannerImge);
         }
     }
 
@@ -650,24 +650,24 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
     // 领取每日任务奖励
     private void requestTaskReward(int type) {
-        if (NetworkUtils.isNetworkConnected(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             HashMap<String, Object> map = new HashMap<>();
             if (dayTaskList.size() > 0) {
                 map.put("", dayTaskList.get(type).getId());
             }
-            HttpRequester.request(AppConstants.baseUrl, map, AppConstants.taskRewardUrl, TaskBean.class, RequestTags.taskRewardTag);
+            httpRequester.request(AppConstants.baseUrl, map, AppConstants.taskRewardUrl, TaskBean.class, RequestTags.taskRewardTag);
         } else {
-            ToastUtils.showResToast(R.string.network_not_connected, appContext);
+            ToastUtils.showToastRes(R.string.network_not_connected, appContext);
         }
     }
 
     private void requestTaskRewardById(int type) {
-        if (NetworkUtils.isNetworkConnected(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("", type);
-            HttpRequester.request(AppConstants.baseUrl, map, AppConstants.taskRewardUrl, TaskBean.class, RequestTags.taskRewardTag);
+            httpRequester.request(AppConstants.baseUrl, map, AppConstants.taskRewardUrl, TaskBean.class, RequestTags.taskRewardTag);
         } else {
-            ToastUtils.showResToast(R.string.network_not_connected, appContext);
+            ToastUtils.showToastRes(R.string.network_not_connected, appContext);
         }
     }
 
@@ -695,7 +695,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                 }
                 break;
             case R.id.touxiang:
-                AppHelper.reportAvatarClick(appContext);
+                AppHelper.reportEvent49(appContext);
                 startActivity(new Intent(appContext, MyInfoActivity.class));
                 break;
             case R.id.viptext1:  // 开通VIP
@@ -708,7 +708,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                 showPayDialogIfVip();
                 break;
             case R.id.set_img: // 设置按钮
-                AppHelper.reportSettingClick(appContext);
+                AppHelper.reportEvent50(appContext);
 				 startActivity(new Intent(appContext, SettingActivity.class));
                 break;
 
@@ -720,11 +720,11 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
             case R.id.task2_num:
                 break;
             case R.id.task1_button:
-                AppHelper.reportTask1Click(appContext);
+                AppHelper.reportEvent51(appContext);
                 requestTaskReward(0);
                 break;
             case R.id.task2_button:
-                AppHelper.reportTask2Click(appContext);
+                AppHelper.reportEvent52(appContext);
                 showSharePopup();
                 break;
             case R.id.task3_button: // 绑定手机号
@@ -746,7 +746,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                 startActivity(new Intent(appContext, InviteFriendActivity.class));
                 break;
             case R.id.activity_img: // 活动图片
-                AppHelper.reportActivityImgClick(appContext);
+                AppHelper.reportEvent53(appContext);
                 startActivity(new Intent(appContext, IntegralActivity.class));
                 break;
             case R.id.notice_rel: // 最新消息
@@ -756,7 +756,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
                 break;
             case R.id.activity_imge:  //底部广告图
-                AppHelper.reportBottomBannerClick(appContext);
+                AppHelper.reportEvent54(appContext);
                 break;
         }
     }
@@ -764,7 +764,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     // 支付开关打开时弹出支付页面
     private void showPayDialogIfVip() {
         if (UserInfoPrefs.getPaySwitch(appContext).equals("1")) { // 支付开关为1时
-            AppHelper.reportPayPopupShow(appContext);
+            AppHelper.reportClick7(appContext);
             showPayPopup();
         }
     }
@@ -940,7 +940,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                     obj.put("", customViewsList.get(selectedPayIndex).getId()); // 套餐id
                     obj.put("payType", payType);
                     obj.put("payWay", 1);
-                    String result = HttpClient.getInstance().postJson(appContext, AppConstants.payOrderUrl, obj.toString());
+                    String result = HttpClient.getInstance().request(appContext, AppConstants.createOrderUrl, obj.toString());
                     Log.e("result", result.toString());
                     JSONObject object = new JSONObject(result);
                     if (AppConstants.successCode.equals(object.getString("error"))) {
@@ -991,13 +991,13 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
     private void loadMealList() {
         try {
-            String result = HttpClient.getInstance().postJson(appContext, AppConstants.mealListUrl, "");
+            String result = HttpClient.getInstance().request(appContext, AppConstants.mealListUrl, "");
             Gson gson = new Gson();
             MealBean mealItem = gson.fromJson(result, MealBean.class); // 后台返回的json数据
             if (AppConstants.successCode.equals(mealItem.getError())) {
                 productList.clear(); // 清空套餐列表
                 productList.addAll(mealItem.getProductList()); // 存储新的套餐列表；
-                AppHelper.reportMealListLoaded(appContext);
+                AppHelper.reportEvent56(appContext);
             } else {
                 Toast.makeText(appContext, "", Toast.LENGTH_LONG).show();
             }
@@ -1101,7 +1101,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
     /************************** 新支付框 **************************/
     public void showNewPayDialog(final String price) {
-        AppHelper.reportNewPayDialogShow(MineActivity.this);
+        AppHelper.reportClick8(MineActivity.this);
         payDialog = new Dialog(MineActivity.this, R.style.myDialog);
         payDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(MineActivity.this).inflate(R.layout.new_pay_dialog, null);
@@ -1157,7 +1157,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                     obj.put("", price);
                     obj.put("payType", payType);
                     obj.put("payWay", 1);
-                    String result = HttpClient.getInstance().postJson(appContext, AppConstants.payOrderUrl, obj.toString());
+                    String result = HttpClient.getInstance().request(appContext, AppConstants.createOrderUrl, obj.toString());
                     Log.e("result", result.toString());
                     JSONObject object = new JSONObject(result);
                     if (AppConstants.successCode.equals(object.getString("error"))) {
@@ -1401,8 +1401,8 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
     void shareToWeixin(final int flag) {
         AppConstants.wxShareMode = "1";
-        wxApi = WXAPIFactory.createWXAPI(MineActivity.this, AppConstants.wxAppId, true);
-        wxApi.registerApp(AppConstants.wxAppId);
+        wxApi = WXAPIFactory.createWXAPI(MineActivity.this, AppConstants.WX_APP_ID, true);
+        wxApi.registerApp(AppConstants.WX_APP_ID);
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webPage);
@@ -1449,7 +1449,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
         return result;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusShare(EventBean eventBean) {
         if (eventBean.getType() == AppConstants.eventTypeIgnore) {
 
@@ -1461,7 +1461,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -1578,7 +1578,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AppHelper.reportPayPopupShow(appContext);
+                            AppHelper.reportClick7(appContext);
                             showPayPopup();
                         }
                     }, 500);

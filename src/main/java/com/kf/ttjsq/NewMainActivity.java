@@ -61,7 +61,7 @@ import butterknife.Unbinder;
 import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.activity.IntegralActivity;
@@ -92,7 +92,7 @@ import com.kf.ttjsq.utils.TimeUtils;
 import com.kf.ttjsq.utils.ToastUtils;
 import com.kf.ttjsq.utils.bitmap.ConfigProvider;
 import com.kf.ttjsq.utils.bitmap.DownloadHelper;
-import com.kf.ttjsq.utils.discretescrollview.transform.ScaleTransformerBuilder;
+import com.kf.ttjsq.utils.discretescrollview.transform.ScaleTransformer;
 import com.kf.ttjsq.view.DiscreteScrollView;
 import com.kf.ttjsq.view.RoundImageView;
 
@@ -111,8 +111,8 @@ import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.litepal.LitePal;
 
@@ -253,7 +253,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
 
     }
 
@@ -280,7 +280,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycle_speed);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initCarousel();
         initViews4();
@@ -289,13 +289,13 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         networkReceiver = new NetworkChangeReceiver();
         registerReceiver(networkReceiver, networkFilter);
         iconLoader = DownloadHelper.getInstance();
-        iconLoader.init(ConfigProvider.getConfig());
+        iconLoader.setCache(ConfigProvider.getInstance());
         showGuideOnFirstRun();
         Log.e("SpeedGameActivityId", "onCreate:  ");
     }
 
     private void showGuideOnFirstRun() {
-        String guideFlag = UserInfoPrefs.getGuideFlag(context);
+        String guideFlag = UserInfoPrefs.getGuideImg(context);
         if (TextUtils.isEmpty(guideFlag)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -304,7 +304,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                 }
             }, 500);
 
-            UserInfoPrefs.setGuideFlag(context, "");
+            UserInfoPrefs.setGuideImg(context, "");
         }
     }
 
@@ -375,7 +375,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         }
         fetchPopupDialog(instance);
         if (adapter != null) {
-            adapter.refresh();
+            adapter.hideProgressDialog();
         }
         if (AppHelper.isLoggedIn()) {
             speedHandler.sendEmptyMessage(5);
@@ -386,7 +386,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
             @Override
             public void run() {
                 Log.d("postHandler","人工取消对话框"+speedStatus);
-                cancelDialog();
+                dismissLoading();
             }
         }, 5000);
     }
@@ -404,11 +404,11 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         if (exitPending) {
             EventBean dismiss = new EventBean();
             dismiss.setType(111);
-            c.a().f(dismiss);
+            EventBus.getDefault().post(dismiss);
             finish();
         } else {
             exitPending = true;
-            ToastUtils.showRes(R.string.press_two_exit, this);
+            ToastUtils.showToastRes(R.string.press_two_exit, this);
             speedHandler.sendEmptyMessageDelayed(4, 3000);
         }
     }
@@ -422,18 +422,18 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         itemPicker.setAdapter(adapter);
         itemPicker.setItemTransitionTimeMillis(140);
         itemPicker.setItemTransformer(
-                new ScaleTransformerBuilder()
+                new ScaleTransformer.Builder()
                         .setMinScale(0.88f)
                         .build());
-        adapter.setListener(this);
+        adapter.setClickListener(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusMessage(String str) {
-        adapter.onEventMessage(str);
+        adapter.updateProgress(str);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventLogOut(EventBean dismiss) {
         if (dismiss.getType() == 10) {
             Log.e("getEventLogOut", "没有游戏加速：  " + AppConstants.speedGameId);
@@ -456,10 +456,10 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                     + UserInfoPrefs.getNickName(context));
             if (UserInfoPrefs.getHeadImgUrl(context) != null
                     && !TextUtils.isEmpty(UserInfoPrefs.getHeadImgUrl(context))) {
-                l.c(context).a(UserInfoPrefs.getHeadImgUrl(context)).a(centerImg);
+                Glide.with(context).load(UserInfoPrefs.getHeadImgUrl(context)).into(centerImg);
             }
         } else {
-            l.c(context).a(R.drawable.touxiang).a(centerImg);
+            Glide.with(context).load(R.drawable.touxiang).into(centerImg);
 
         }
     }
@@ -479,25 +479,25 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
             params.put("name", "");
             params.put("overseas", "2");
 
-            HttpRequester.request(AppConstants.gameListUrl, params, AppConstants.gameListMethod, GameBean.class, RequestTags.GAME_LIST);
+            httpRequester.request(AppConstants.baseUrl, params, AppConstants.gameListUrl, GameBean.class, RequestTags.GAME_LIST);
         }
     }
 
     private void logout() {
-        AppHelper.clearUserData(context);
+        AppHelper.reportEvent64(context);
         AppConstants.speedGameId = "-1";
-        AppConstants.speedTime = 0;
+        AppConstants.speedingTime = 0;
         AppHelper.currentUser = null;
         ApiPrefs.saveUserInfo("", "", "", "",
                 "", "", "", true);
-        UserInfoPrefs.setLoginState(context, "-1");
+        UserInfoPrefs.setIslogin(context, "-1");
         Intent logoutIntent = new Intent(context, MyLoginActivity.class);
         startActivity(logoutIntent);
         EventBean dismiss = new EventBean();
         dismiss.setType(111);
-        c.a().f(dismiss);
+        EventBus.getDefault().post(dismiss);
 
-        AppHelper.onLoggedOut();
+        AppHelper.clearUnicornSession();
     }
 
     public boolean isSameDeviceDate() {
@@ -515,19 +515,19 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     public String fetchPopupDialog(Activity activity) {
         String result = "";
         try {
-            String response = HttpClient.getInstance().post(activity, AppConstants.popupDialogUrl, result); //广告弹窗
+            String response = HttpClient.getInstance().request(activity, AppConstants.dialogUrl, result); //广告弹窗
             DialogBean bean = new Gson().fromJson(response, DialogBean.class);
             UserInfoPrefs.setUrlType(context, bean.getUrltype());
-            UserInfoPrefs.setImgUrl(context, bean.getImgurl());
+            UserInfoPrefs.setDialogImg(context, bean.getImgurl());
             UserInfoPrefs.setDynamicUrl(context, bean.getDynamicurl());
             if (!TextUtils.isEmpty(bean.getImgurl())) {
-                if (UserInfoPrefs.getCheckedImgUrl(context) != null
-                        && UserInfoPrefs.getCheckedImgUrl(context).equals(bean.getImgurl())) {
+                if (UserInfoPrefs.getDialogCheck(context) != null
+                        && UserInfoPrefs.getDialogCheck(context).equals(bean.getImgurl())) {
                     dialogChecked = true;
                 }
 
                 if (!isSameDeviceDate()) {
-                    UserInfoPrefs.setCheckedImgUrl(context, ""); //过一天后删除数据
+                    UserInfoPrefs.setDialogCheck(context, ""); //过一天后删除数据
                     dialogChecked = false;
                 }
                 Log.e("isToday", "" + UserInfoPrefs.getIsFirstShow(context) + "   isCheck:  " + dialogChecked + "   isToday  " + isSameDeviceDate());
@@ -602,12 +602,12 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         } else {
             dialogCheckRel.setVisibility(View.GONE);
         }
-        l.c(context).a(imgUrl).a(dialogIcon);
+        Glide.with(context).load(imgUrl).into(dialogIcon);
         dialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialogCheckBox.isChecked()) {
-                    UserInfoPrefs.setCheckedImgUrl(context, imgUrl); //记录图片地址，弹窗唯一标识符
+                    UserInfoPrefs.setDialogCheck(context, imgUrl); //记录图片地址，弹窗唯一标识符
                 }
                 adDialog.dismiss();
             }
@@ -626,7 +626,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                 } else if ("2".equals(urltype)) { //跳转H5网页
                     Log.e("", imgUrl + "");
                     Intent intent = new Intent();
-                    intent.putExtra("h5_url", imgUrl);
+                    intent.putExtra("h5_url", dynamicUrl);
                     intent.putExtra("h5_title", "");
                     intent.setClass(context, H5Webview.class);
                     startActivity(intent);
@@ -652,7 +652,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         try {
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show("未安装手Q或安装的版本不支持", context);
+            ToastUtils.showToast("未安装手Q或安装的版本不支持", context);
         }
     }
 
@@ -696,8 +696,8 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                             "已为您停止加速", Toast.LENGTH_LONG).show();
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.stop();
-                    AppConstants.speedTime = 0;
-                    adapter.resetSpeedState();
+                    AppConstants.speedingTime = 0;
+                    adapter.notifyDataSetChanged();
                     itemPicker.setVisibility(View.VISIBLE);
                     if (speedGames.size() > 1) {
                         pointLin.setVisibility(View.VISIBLE);
@@ -737,7 +737,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                     avatarIcon.startAnimation(animation);
                     startPulseAnimation();
 
-                    if (ApiPrefs.getAuthState().equals("2")) { //部分授权显示，播放图片
+                    if (ApiPrefs.getOpenGameFlag().equals("2")) { //部分授权显示，播放图片
                         if (openState.getVisibility() == View.GONE) {
                             openState.setVisibility(View.VISIBLE);
                         }
@@ -782,7 +782,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                 speedGames.clear();
                 allGames = result.getAppList();
 
-                List<SpeedGameListBean> recordedGames = SpeedGameStore.getAll();
+                List<SpeedGameListBean> recordedGames = SpeedGameStore.loadAll();
                 for (int i = 0; i < recordedGames.size(); i++) {
                     String s = recordedGames.get(i).getGameId();
                     for (int j = 0; j < allGames.size(); j++) {
@@ -792,7 +792,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                     }
                 }
 
-                adapter.setGames(speedGames);
+                adapter.refreshGames(speedGames);
 
                 updatePointIndicator();
 
@@ -839,7 +839,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                     postStatistics(1, gameName);
                 }
 
-            } else if (result.getError().equals(AppConstants.tokenInvalidCode)) {
+            } else if (result.getError().equals(AppConstants.loginExpiredCode)) {
                 Toast.makeText(context, result.getMsg(), Toast.LENGTH_LONG).show();
                 logout();
 
@@ -862,8 +862,8 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     }
 
     private void checkVpnPermission() {
-        if ("-1".equals(ApiPrefs.getFirstRunFlag())) {
-            ApiPrefs.setFirstRunFlag("1");
+        if ("-1".equals(ApiPrefs.getFirstRun())) {
+            ApiPrefs.setFirstRun("1");
             prepareStorage();
         }
     }
@@ -880,7 +880,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
 
     private void checkUpdateSettings() {
         try {
-            String response = HttpClient.getInstance().post(context, AppConstants.settingsUrl, "");
+            String response = HttpClient.getInstance().request(context, AppConstants.settingsUrl, "");
             final SetBean result = new Gson().fromJson(response, SetBean.class);
             if (AppConstants.successCode.equals(result.getError())) {
                 UserInfoPrefs.setUserAgreementUrl(context, result.getUserAgreementUrl());
@@ -902,7 +902,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                             if (UserInfoPrefs.getUpdateType(context).equals("3")) {
                                 EventBean dismiss = new EventBean();
                                 dismiss.setType(111);
-                                c.a().f(dismiss);
+                                EventBus.getDefault().post(dismiss);
                                 finish();
                             } else {
                                 dialog.dismiss();
@@ -942,7 +942,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                     if (UserInfoPrefs.getUpdateType(context).equals("3")) {
                         EventBean dismiss = new EventBean();
                         dismiss.setType(111);
-                        c.a().f(dismiss);
+                        EventBus.getDefault().post(dismiss);
                         finish();
                     } else {
                         dialog.dismiss();
@@ -966,14 +966,14 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
 
         if (requestCode == YunCeng.START_YC_FLOW_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                ApiPrefs.setFlowAuthResult("1");
+                ApiPrefs.setVpnAuthState("1");
                 try {
                     YunCeng.startFlowService(appContext);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
-                ApiPrefs.setFlowAuthResult("2");
+                ApiPrefs.setVpnAuthState("2");
                 showCameraDialog();
             }
         }
@@ -1019,7 +1019,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         RelativeLayout iknowRel = view.findViewById(R.id.iknow_rel);
         dialog.setCanceledOnTouchOutside(false);
 
-        l.c(context).a(R.drawable.vpn_tip).a(vpnImgView);
+        Glide.with(context).load(R.drawable.vpn_tip).into(vpnImgView);
 
         iknowRel.setOnClickListener(view1 -> startFlowOnClick(dialog, view1));
 
@@ -1091,7 +1091,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     }
 
     @Override
-    public void onCurrentItemChanged(RecyclerView.w viewHolder, int adapterPosition) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         Log.e("DiscreteScrollView", "滑动循环中第" + adapterPosition);
         try {
             setSelectedPoint(adapterPosition);
@@ -1196,7 +1196,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         File apkfile = new File(mSavePath, version + ".apk");
         if (!isSignedLikeThisApp(apkfile)) {
             apkfile.delete();
-            ToastUtils.show("安装包校验失败，请重新下载", context);
+            ToastUtils.showToast("安装包校验失败，请重新下载", context);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1574,17 +1574,17 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         switch (view.getId()) {
             case R.id.center_img:
                 if (AppHelper.isLoggedIn()) {
-                    AppHelper.reportMineClick(context);
+                    AppHelper.reportEvent37(context);
                     Intent intent = new Intent(context, MineActivity.class);
                     startActivity(intent);
                 } else {
-                    AppHelper.reportLoginClick(context);
+                    AppHelper.reportEvent36(context);
                     openLogin();
                 }
                 break;
             case R.id.back_img:
                 if (speedState == 1) {
-                    ToastUtils.show("正在启动加速功能，稍后重试", context);
+                    ToastUtils.showToast("正在启动加速功能，稍后重试", context);
                     return;
                 } else {
                     if (loadingAnimator != null) {
@@ -1592,7 +1592,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                         loadingAnimator.cancel();
                     }
                     showCenterAvatar();
-                    adapter.resetSpeedState();
+                    adapter.notifyDataSetChanged();
                     speedRel.setVisibility(View.GONE);
                     itemPicker.setVisibility(View.VISIBLE);
                     if (speedGames.size() > 1) {
@@ -1614,7 +1614,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                 break;
             case R.id.add_game:
                 startActivity(new Intent(context, MainGameActivity.class));
-                AppHelper.reportAddGameClick(context);
+                AppHelper.reportEvent34(context);
                 break;
             case R.id.stop_button:
                 showStopSpeedDialog();
@@ -1632,7 +1632,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                 }
             } else {
                 if ("3".equals(ApiPrefs.getUserType()) || "2".equals(ApiPrefs.getUserType())) {
-                    AppConstants.vipFlag = "1";
+                    AppConstants.memberFlag = "1";
                     launchGame(selectedPackage);
                 } else {
                     Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -1789,9 +1789,9 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         zhts.setText(String.valueOf(Math.round((float) ((float) (pingBaseline - randomPing())
                 / (float) pingBaseline) * 100)));
         showBackButton();
-        l.c(context).a(speedGames.get(index).getLogo())
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(context, 20)}).a(blurImg);
-        iconLoader.loadImage(speedGames.get(index).getLogo(), avatarIcon, speedGames.get(index).getId());
+        Glide.with(context).load(speedGames.get(index).getLogo())
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(20))).into(blurImg);
+        iconLoader.displayImage(speedGames.get(index).getLogo(), avatarIcon, speedGames.get(index).getId());
         speedRel.setVisibility(View.VISIBLE);
         avatarIcon.setVisibility(View.GONE);
         itemPicker.setVisibility(View.GONE);
@@ -1824,7 +1824,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         deteteRel.setVisibility(View.GONE);
         avatarIcon.setVisibility(View.VISIBLE);
 
-        if (ApiPrefs.getAuthState().equals("2")) {
+        if (ApiPrefs.getOpenGameFlag().equals("2")) {
             openState.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.GONE);
         } else {
@@ -1899,7 +1899,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
             jo.put("type", type);
             jo.put("gameName", gameName);
             HttpClient httpClient = new HttpClient();
-            httpClient.post(appContext, AppConstants.statisticsUrl, jo.toString());
+            httpClient.request(appContext, AppConstants.reportUrl, jo.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1985,7 +1985,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
             String result = "";
             JSONObject jo = new JSONObject();
             jo.put("appId", gameId);
-            String response = HttpClient.getInstance().post(this, AppConstants.flowConfigUrl, jo.toString());
+            String response = HttpClient.getInstance().request(this, AppConstants.routeConfigUrl, jo.toString());
             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response);
             final IpBean ipBean = new Gson().fromJson(response, IpBean.class);
             result = jsonObject.getString("");
@@ -2016,7 +2016,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
 
                         if ("1".equals(AppHelper.getLoginTypeCode())) {
                             if (result.equals("1")) {
-                                startSpeedWithRoutes(groupName, identify, groupName, identify,switchPacNameAcce);
+                                startSpeedWithRoutes(groupName, identify, dnsUrl, dnsPort,switchPacNameAcce);
                             }
                         } else if ("0".equals(AppHelper.getLoginTypeCode())) {
                             Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -2052,7 +2052,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
 
         if (YunCeng.flushFlowConfig(groupName, identify) != 0) {
             if (YunCeng.flushFlowConfig(groupName, "default") != 0) {
-                ToastUtils.show("", context);
+                ToastUtils.showToast("", context);
                 return;
             }
         }
@@ -2083,7 +2083,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         if (YunCeng.flushFlowConfig(groupName, identify) != 0) {
             if (YunCeng.flushFlowConfig(groupName, "default") != 0) {
 
-                ToastUtils.show("", context);
+                ToastUtils.showToast("", context);
                 return;
             }
         }
@@ -2183,10 +2183,10 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     private void showStopSpeedDialog() {
         try {
             new DialogBuilder(instance)
-                    .init()
+                    .build()
                     .setTitle("")
                     .setMessage("停止加速可能会导致游戏掉线,确定要停止加速吗？")
-                    .setNegativeText("")
+                    .setNegativeButton("")
                     .setPositiveButton("", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2194,7 +2194,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                                 @Override
                                 public void run() {
 
-                                    AppHelper.reportStopSpeed(context);
+                                    AppHelper.reportEvent65(context);
                                 }
                             }).start();
 
@@ -2215,7 +2215,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         speedHandler.removeCallbacks(pingRunnable);
         if (loadingAnimator != null) {
             loadingAnimator.removeAllListeners();
@@ -2250,8 +2250,8 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
                 networkLin.setVisibility(View.GONE);
-                adapter.resetSpeedState();
-                UserInfoPrefs.setNetworkState(NewMainActivity.this.context, "1");
+                adapter.notifyDataSetChanged();
+                UserInfoPrefs.setNetState(NewMainActivity.this.context, "1");
             } else {
                 networkLin.setVisibility(View.VISIBLE);
                 if (!AppConstants.speedGameId.equals("-1")
@@ -2260,7 +2260,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                 ) {
                     speedHandler.sendEmptyMessage(2);
                 }
-                UserInfoPrefs.setNetworkState(NewMainActivity.this.context, "2");
+                UserInfoPrefs.setNetState(NewMainActivity.this.context, "2");
             }
         }
     }

@@ -134,28 +134,28 @@ public class RewardVideoActivity extends Activity {
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!downloading) {
                             downloading = true;
-                            AdToast.show(RewardVideoActivity.this,"下载中，点击下载区域暂停",1);
+                            AdToast.showToast(RewardVideoActivity.this,"下载中，点击下载区域暂停",1);
                         }
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        AdToast.show(RewardVideoActivity.this,"下载暂停，点击下载区域继续",1);
+                        AdToast.showToast(RewardVideoActivity.this,"下载暂停，点击下载区域继续",1);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        AdToast.show(RewardVideoActivity.this,"下载失败，点击下载区域重新下载",1);
+                        AdToast.showToast(RewardVideoActivity.this,"下载失败，点击下载区域重新下载",1);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        AdToast.show(RewardVideoActivity.this,"下载完成，点击下载区域重新下载",1);
+                        AdToast.showToast(RewardVideoActivity.this,"下载完成，点击下载区域重新下载",1);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        AdToast.show(RewardVideoActivity.this,"安装完成，点击下载区域打开",1);
+                        AdToast.showToast(RewardVideoActivity.this,"安装完成，点击下载区域打开",1);
                     }
                 });
             }

@@ -37,7 +37,7 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.BaseActivity;
@@ -143,7 +143,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
         gameId = getIntent().getStringExtra("gameid");
         speedType = getIntent().getStringExtra("speedtype");
 
-        AppConstants.gameId = gameId;
+        AppConstants.speedGameId = gameId;
         if (!TextUtils.isEmpty(speedType) && speedType.equals("1")) {//开加速动画
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -184,7 +184,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                 }
             }).start();
         }
-        Log.e(SpeedGameActivity.class.getSimpleName(), "创建加速页面时加速id： " + gameId + "Config.gameId： " + AppConstants.gameId);
+        Log.e(SpeedGameActivity.class.getSimpleName(), "创建加速页面时加速id： " + gameId + "Config.gameId： " + AppConstants.speedGameId);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventLogOut(EventBean eventBean) {
         if (eventBean.getType() == 10) {
-            if (AppConstants.gameId != null && !AppConstants.gameId.equals("-1") && !AppConstants.gameId.equals("")) {
+            if (AppConstants.speedGameId != null && !AppConstants.speedGameId.equals("-1") && !AppConstants.speedGameId.equals("")) {
                 handler.sendEmptyMessage(2);
             }
         }
@@ -235,10 +235,10 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
             if (dialogHelper == null) {
                 dialogHelper = new com.kf.ttjsq.utils.DialogBuilder(SpeedGameActivity.instance);
             }
-            dialogHelper.builder().setTitle("停止加速").setMsg("停止加速可能会导致游戏掉线,确定要停止加速吗？").setNegativeButton("取消").setPositiveButton("确定", new View.OnClickListener() {
+            dialogHelper.build().setTitle("停止加速").setMessage("停止加速可能会导致游戏掉线,确定要停止加速吗？").setNegativeButton("取消").setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppConstants.gameId = "-1";
+                    AppConstants.speedGameId = "-1";
                     handler.sendEmptyMessage(2);
                     //停止加速上报
                     new Thread(new Runnable() {
@@ -297,12 +297,12 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
     }
 
     @Override
-    public void onValueChanged(Object oldValue, String propertyName) {
+    public void onDataLoaded(Object oldValue, String propertyName) {
 
     }
 
     @Override
-    public void onViewInts(View view, int... ints) {
+    public void setIntValues(View view, int... ints) {
         switch (view.getId()) {
             default:
                 break;
@@ -310,7 +310,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
     }
 
     @Override
-    public void onViewStrings(View view, String... strings) {
+    public void setStringValues(View view, String... strings) {
 
     }
 
@@ -392,7 +392,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appId", gameId);
-            String result = HttpClient.getInstance().post(SpeedGameActivity.this, AppConstants.speedConfigUrl, jsonObject.toString());
+            String result = HttpClient.getInstance().request(SpeedGameActivity.this, AppConstants.routeConfigUrl, jsonObject.toString());
             com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSONObject.parseObject(result);
             IpBean ipBean = new Gson().fromJson(result, IpBean.class);
             //String identify --本地默认识别码  groupName --线路识别码
@@ -419,7 +419,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
 
                         if ("1".equals(AppHelper.getLoginTypeCode())) {
                             if (isVpnAllow.equals("1")) {
-                                startSpeedWithLocalRoute(groupName, identify, groupName, identify);
+                                startSpeedWithLocalRoute(groupName, identify, dnsUrl, dnsPort);
                             }
                         } else if ("0".equals(AppHelper.getLoginTypeCode())) {
                             Toast.makeText(SpeedGameActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -543,7 +543,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
             dotScaleAnim = null;
         }
         if (dialogHelper != null) dialogHelper = null;
-        Log.e(SpeedGameActivity.class.getSimpleName(), "关闭时加速id："  + " Config.gameId： " + AppConstants.gameId);
+        Log.e(SpeedGameActivity.class.getSimpleName(), "关闭时加速id："  + " Config.gameId： " + AppConstants.speedGameId);
     }
 
     public class IdleRunnable implements Runnable {
@@ -565,7 +565,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                     ping.setText(String.valueOf(randomPing()));
                     zhts.setText(String.valueOf(Math.round(Float.valueOf(maxPing - randomPing()) / maxPing * 100)));
                     //模糊处理图片
-                    Glide.with(appContext).load(gameLogo).bitmapTransform(new Transformation[]{new BlurTransformation(appContext, 25)}).into(blurImg);
+                    Glide.with(appContext).load(gameLogo).apply(RequestOptions.bitmapTransform(new BlurTransformation(25))).into(blurImg);
                     if (gameLogo != null && !TextUtils.isEmpty(gameLogo)) {
                         Picasso.with(appContext).load(gameLogo).into(avatarIcon);
                     }
@@ -591,7 +591,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                     } catch (Exception ex) {
 
                     }
-                    AppConstants.gameId = "-1";
+                    AppConstants.speedGameId = "-1";
                     Intent intent = new Intent();
                     setResult(400, intent);
                     finish();
@@ -612,7 +612,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
 
                     showRepeatBtn();
 
-                    if (ApiPrefs.getOpenMode().equals("2")) {
+                    if (ApiPrefs.getOpenGameFlag().equals("2")) {
                         openState.setVisibility(View.VISIBLE);
                         stopButton.setVisibility(View.GONE);
                     } else {
@@ -640,7 +640,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                     ping.setText(String.valueOf(randomPing()));
                     zhts.setText(String.valueOf(Math.round(Float.valueOf(maxPing - randomPing()) / maxPing * 100)));
                     //模糊处理图片
-                    Glide.with(appContext).load(gameLogo).bitmapTransform(new Transformation[]{new BlurTransformation(appContext, 25)}).into(blurImg);
+                    Glide.with(appContext).load(gameLogo).apply(RequestOptions.bitmapTransform(new BlurTransformation(25))).into(blurImg);
                     if (gameLogo != null && !TextUtils.isEmpty(gameLogo)) {
                         Picasso.with(appContext).load(gameLogo).into(avatarIcon);
                     }
@@ -702,7 +702,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", type);
             jsonObject.put("gameName", gamename);
-            HttpClient.getInstance().post(appContext, AppConstants.speedReportUrl, jsonObject.toString());
+            HttpClient.getInstance().request(appContext, AppConstants.reportUrl, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 
 import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.kf.ttjsq.activity.MyLoginActivity;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
@@ -56,8 +56,8 @@ import com.kf.ttjsq.utils.bitmap.ConfigProvider;
 import com.kf.ttjsq.utils.bitmap.DownloadHelper;
 import com.kf.ttjsq.view.RoundImageView;
 import com.lzy.okhttpserver.download.DownloadService;
-import com.lzy.okhttpserver.download.a;
-import com.lzy.okhttpserver.download.b;
+import com.lzy.okhttpserver.download.DownloadInfo;
+import com.lzy.okhttpserver.download.DownloadManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,10 +76,10 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
 
     private List<GameBean.game> games = new ArrayList<>();
     private Context context;
-    private b downloadManager;
-    private List<a> downloadTasks;
+    private DownloadManager downloadManager;
+    private List<DownloadInfo> downloadTasks;
     private boolean dialogNeedsCreate = true;
-    private com.maning.mndialoglibrary.b_2 progressDialog;
+    private com.maning.mndialoglibrary.MProgressBarDialog progressDialog;
     private int progress;
 
     private ViewArrayListener clickListener;
@@ -114,7 +114,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
         initDownloader();
         loadIcons();
         downloadHelper = DownloadHelper.getInstance();
-        downloadHelper.setConfig(ConfigProvider.getInstance());
+        downloadHelper.setCache(ConfigProvider.getInstance());
     }
 
     public void refreshGames(List<GameBean.game> followedGames) {
@@ -130,17 +130,17 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
     public void updateProgress(String progressRate){
         progress = Integer.valueOf(progressRate);
         if (dialogNeedsCreate) {
-            progressDialog = new com.maning.mndialoglibrary.b_2.a(NewMainActivity.instance)
-                    .h(1)
-                    .a();
+            progressDialog = new com.maning.mndialoglibrary.MProgressBarDialog.Builder(NewMainActivity.instance)
+                    .setStyle(1)
+                    .build();
             startProgress(true);
             dialogNeedsCreate = false;
         }
     }
 
     public void hideProgressDialog(){
-        if(null != progressDialog && progressDialog.a()){
-            progressDialog.b();
+        if(null != progressDialog && progressDialog.isShowing()){
+            progressDialog.dismiss();
             notifyDataSetChanged();
         }
     }
@@ -167,7 +167,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
             switch (msg.what) {
                 case 0:
                     try {
-                        progressDialog.a(progress, "" + progress + "%", cancelable);
+                        progressDialog.showProgress(progress, "" + progress + "%", cancelable);
                         progressHandler.postDelayed(progressRunnable, 0);
                     } catch (Exception e) {
                     }
@@ -176,7 +176,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                 case 1:
                     try {
                         progress = 0;
-                        progressDialog.a(100, "解压完成，正在为您打开...", cancelable);
+                        progressDialog.showProgress(100, "解压完成，正在为您打开...", cancelable);
                         progressHandler.removeCallbacks(progressRunnable);
                     } catch (Exception e) {
                     }
@@ -187,9 +187,9 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
     });
 
     private void initDownloader() {
-        downloadManager = DownloadService.a();
-        downloadManager.g().a(3);
-        downloadTasks = downloadManager.j();
+        downloadManager = DownloadService.getDownloadManager();
+        downloadManager.getThreadPool().setCorePoolSize(3);
+        downloadTasks = downloadManager.getAllTask();
     }
 
     public void appendGames(List<GameBean.game> followedGames) {
@@ -256,10 +256,10 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
         @BindView(R.id.state_img)
         ImageView stateImg;
 
-        private a downloadTask;
+        private DownloadInfo downloadTask;
         GameBean.game currentGame = null;
         private SpeedGameListBean gameRecord;
-        com.lzy.okhttpserver.a.a downloadListener;
+        com.lzy.okhttpserver.listener.DownloadListener downloadListener;
 
         public MainGameViewHolder(View itemView) {
             super(itemView);
@@ -272,21 +272,21 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                     switch (msg.what) {
                         case 33://只加载图标，不做变换
                             if (!TextUtils.isEmpty(currentGame.getLogo())) {
-                                l.c(context)
-                                        .a(currentGame.getLogo())
-                                        .a(icon_IV);
+                                Glide.with(context)
+                                        .load(currentGame.getLogo())
+                                        .into(icon_IV);
                             }
                             break;
                         case LOGO_MESSAGE:
                             if (!TextUtils.isEmpty(currentGame.getLogo())) {
-                                l.c(context)
-                                        .a(currentGame.getLogo())
-                                        .a(new f[]{new jp.wasabeef.glide.transformations.a_2(context, 10)})
-                                        .a(icon_IV);
-                                l.c(context)
-                                        .a(currentGame.getLogo())
-                                        .a(new f[]{new jp.wasabeef.glide.transformations.a_2(context, 15)})
-                                        .a(backImg);
+                                Glide.with(context)
+                                        .load(currentGame.getLogo())
+                                        .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(10)))
+                                        .into(icon_IV);
+                                Glide.with(context)
+                                        .load(currentGame.getLogo())
+                                        .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15)))
+                                        .into(backImg);
                             }
                             break;
                         case 1:
@@ -369,7 +369,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
             currentGame = games.get(position);
 
             downloadListener = new DownloadStateListener();
-            downloadListener.a(holder);
+            downloadListener.setUserTag(holder);
 
             if(!TextUtils.isEmpty(currentGame.getLogo())){
                 new Thread(new Runnable() {
@@ -385,8 +385,8 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
 
             boolean updateRecommend = false;
 
-            for (a task : downloadTasks) {
-                if (task.c().equals(currentGame.getAndroidDownloadUrl())) {
+            for (DownloadInfo task : downloadTasks) {
+                if (task.getUrl().equals(currentGame.getAndroidDownloadUrl())) {
                     downloadTask = task;
                     break;
                 }
@@ -409,7 +409,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            gameRecord = SpeedGameStore.getGame(currentGame.getId());
+            gameRecord = SpeedGameStore.findByGameId(currentGame.getId());
 
             updateGameState(currentGame, updateRecommend);//表示游戏本地状态
 
@@ -432,8 +432,8 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                     }
 
                     if (null != gameRecord) {
-                        for (a task : downloadTasks) {
-                            if(task.c().equals(currentGame.getAndroidDownloadUrl())){
+                        for (DownloadInfo task : downloadTasks) {
+                            if(task.getUrl().equals(currentGame.getAndroidDownloadUrl())){
                                 downloadTask = task;
                             }
                         }
@@ -445,8 +445,8 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
 
                             case STATE_PREPARING://暂停下载
 
-                                if (null != downloadTask && null != downloadTask.b()) {
-                                    downloadManager.a(downloadTask.b());
+                                if (null != downloadTask && null != downloadTask.getTaskKey()) {
+                                    downloadManager.pauseTask(downloadTask.getTaskKey());
                                     gameRecord.setDownloadUrlState(STATE_STOPPED);
                                     gameRecord.save();
                                 }
@@ -467,9 +467,9 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                                 if (AppHelper.isLoggedIn()) {
                                     if ("1".equals(AppHelper.getLoginTypeCode())) {
                                         if (AppHelper.isMemberLevelThree()){
-                                            if (AppConstants.currentGameId.equals(gameRecord.getGameId())
-                                                    || AppConstants.currentGameId.equals("-1")
-                                                    || AppConstants.currentGameId.equals("")) {
+                                            if (AppConstants.speedGameId.equals(gameRecord.getGameId())
+                                                    || AppConstants.speedGameId.equals("-1")
+                                                    || AppConstants.speedGameId.equals("")) {
                                                 clickListener.setIntValues(view, new int[]{1000928, position});
                                             } else {
                                                 Toast.makeText(SpeedRecycleAdapter.this.context, "您只能选择一款游戏进行加速哦", Toast.LENGTH_LONG).show();
@@ -497,7 +497,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                             break;
                             case STATE_DONE:
 
-                                if (AppConstants.currentGameId.equals(gameRecord.getGameId())) {
+                                if (AppConstants.speedGameId.equals(gameRecord.getGameId())) {
                                     clickListener.setIntValues(view, new int[]{2000928, position});
                                     Toast.makeText(SpeedRecycleAdapter.this.context, "正在为您加速", Toast.LENGTH_LONG).show();
                                 }
@@ -513,7 +513,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
 
 
                     } else {
-                        ToastUtils.show("", context);
+                        ToastUtils.showToast("", context);
                     }
                 }
             });
@@ -531,10 +531,10 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                     }
 
                     new DialogBuilder(NewMainActivity.instance)
-                            .init()
-                            .setContent(dialWarr)
+                            .build()
+                            .setMessage(dialWarr)
                             .setTitle("")
-                            .setButton("", new View.OnClickListener() {
+                            .setPositiveButton("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View buttonView) {
 
@@ -544,9 +544,9 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                                             && gameRecord.getDownloadUrlState() != STATE_DONE
                                             ){
 
-                                        if(null != downloadTask && null != downloadTask.b()){
+                                        if(null != downloadTask && null != downloadTask.getTaskKey()){
                                             gameRecord.setDownloadUrlState(STATE_NONE);
-                                            downloadManager.c(downloadTask.b());
+                                            downloadManager.removeTask(downloadTask.getTaskKey());
 
                                             SpeedRecycleAdapter.this.clickListener.setIntValues(view, new int[]{ position});
                                             gameRecord.save();
@@ -594,11 +594,11 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                 stateImg.setImageDrawable(stopDrawable);
                 gameRecord.setDownloadUrlState(STATE_STOPPED);
                 gameRecord.save();
-                ToastUtils.show("", SpeedRecycleAdapter.this.context);
+                ToastUtils.showToast("", SpeedRecycleAdapter.this.context);
 
             }else {
 
-                if (AppConstants.currentGameId.equals(gameRecord.getGameId())) {
+                if (AppConstants.speedGameId.equals(gameRecord.getGameId())) {
 
                     if (AppInfoUtils.isAppInstalled(SpeedRecycleAdapter.this.context,
                             (String) currentGame.getPackageNameList().get(
@@ -615,13 +615,13 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                         textLin.setVisibility(View.GONE);
                         gameRecord.setDownloadUrlState(STATE_INSTALL);
                         gameRecord.save();
-                        AppConstants.currentGameId = "-1";
+                        AppConstants.speedGameId = "-1";
                     }else if("2".equals(apkStatus) && !isInstalled){
                         stateImg.setVisibility(View.GONE);
                         textLin.setVisibility(View.VISIBLE);
                         gameRecord.setDownloadUrlState(STATE_NONE);
                         gameRecord.save();
-                        AppConstants.currentGameId = "-1";
+                        AppConstants.speedGameId = "-1";
                     }
 
                 } else if (AppInfoUtils.isAppInstalled(SpeedRecycleAdapter.this.context,
@@ -665,15 +665,15 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                     stateHandler.sendEmptyMessage(33);
                 }
             }else{
-                ToastUtils.show("", SpeedRecycleAdapter.this.context);
+                ToastUtils.showToast("", SpeedRecycleAdapter.this.context);
             }
 
-            downloadTasks = downloadManager.j();
+            downloadTasks = downloadManager.getAllTask();
 
-            for (a task : downloadTasks) {
-                if (task.c().equals(currentGame.getAndroidDownloadUrl())) {
+            for (DownloadInfo task : downloadTasks) {
+                if (task.getUrl().equals(currentGame.getAndroidDownloadUrl())) {
                     downloadTask = task;
-                    downloadTask.a(downloadListener );
+                    downloadTask.setListener(downloadListener );
                     break;
                 }
             }
@@ -696,7 +696,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                 event.put("type", state);
                 event.put("gameName", game);
 
-                new HttpClient().postJson(SpeedRecycleAdapter.this.context, AppConstants.reportUrl, event.toString());
+                new HttpClient().request(SpeedRecycleAdapter.this.context, AppConstants.reportUrl, event.toString());
 
 
             }catch (Exception e){
@@ -705,38 +705,38 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
         }
 
 
-        private class DownloadStateListener extends com.lzy.okhttpserver.a.a {
+        private class DownloadStateListener extends com.lzy.okhttpserver.listener.DownloadListener {
 
             @Override
-            public void a(a task) {
+            public void onProgress(DownloadInfo task) {
 
 
-                if (a() == null) {
+                if (getUserTag() == null) {
                     return;
                 }
 
                 ApiPrefs.setGameFlag(gameRecord.getGameId(), "");
 
-                MainGameViewHolder holder = (MainGameViewHolder) a();
+                MainGameViewHolder holder = (MainGameViewHolder) getUserTag();
                 holder.refreshDownloadState();
             }
 
             @Override
-            public void a(a task, String failReason, Exception e) {
+            public void onError(DownloadInfo task, String failReason, Exception e) {
                 if (null != failReason) {
                     Toast.makeText(SpeedRecycleAdapter.this.context, failReason, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(a task) {
+            public void onFinish(DownloadInfo task) {
 
-                downloadManager.d(task.b());
+                downloadManager.stopTask(task.getTaskKey());
 
                 gameRecord.setDownloadUrlState(STATE_INSTALL);
                 gameRecord.save();
-                gameRecord.setDownloadPath(task.d());
-                SpeedGameStore.saveGame(gameRecord);
+                gameRecord.setDownloadPath(task.getTargetPath());
+                SpeedGameStore.updateDownloadState(gameRecord);
                 ApiPrefs.setGameFlag(gameRecord.getGameId(), "");
 
                 MainGameViewHolder.this.speed_item_wave .setVisibility(View.GONE);
@@ -756,10 +756,10 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
             boolean success = PatchUtils.createPatch(SpeedRecycleAdapter.this.context, path,
                     patchOutput);
             if (success) {
-                ToastUtils.show("" + path, SpeedRecycleAdapter.this.context);
+                ToastUtils.showToast("" + path, SpeedRecycleAdapter.this.context);
                 installGame(currentGame);
             } else {
-                ToastUtils.show("" + path, SpeedRecycleAdapter.this.context);
+                ToastUtils.showToast("" + path, SpeedRecycleAdapter.this.context);
             }
         }
 
@@ -776,8 +776,8 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
 
             MainGameViewHolder.this.speed_item_wave .setVisibility(View.GONE);
 
-            int runSize = SpeedGameStore.getAll().size();
-            List<SpeedGameListBean> gameList = SpeedGameStore.getAll();
+            int runSize = SpeedGameStore.loadAll().size();
+            List<SpeedGameListBean> gameList = SpeedGameStore.loadAll();
             int count = 0;
             for (int i = 0; i < runSize; i++) {
                 if (STATE_PREPARING == gameList.get(i).getDownloadUrlState()) {
@@ -797,8 +797,8 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
         private void createDownloadTask(String id, String url, String logo){
 
             if (!TextUtils.isEmpty(url)) {
-                com.lzy.okhttputils.d.d request = com.lzy.okhttputils.b_2.a(url);
-                downloadManager.a(id, url, request, downloadListener );
+                com.lzy.okhttputils.request.GetRequest request = com.lzy.okhttputils.OkHttpUtils.get(url);
+                downloadManager.addTask(id, url, request, downloadListener );
 
                ApkModel model = new ApkModel();
                 model.setIconUrl(logo);
@@ -806,11 +806,11 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                 ApkModelCache.getInstance().put(url, model);
 
                 gameRecord.setDownloadUrlState(STATE_PREPARING);
-                SpeedGameStore.saveGame(gameRecord);
-                downloadTasks = downloadManager.j();
+                SpeedGameStore.updateDownloadState(gameRecord);
+                downloadTasks = downloadManager.getAllTask();
 
-                for (a task : downloadTasks) {
-                    if (task.c().equals(currentGame.getAndroidDownloadUrl())) {
+                for (DownloadInfo task : downloadTasks) {
+                    if (task.getUrl().equals(currentGame.getAndroidDownloadUrl())) {
                         downloadTask = task;
                         break;
                     }
@@ -823,10 +823,10 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
 
         private void refreshDownloadState() {
 
-            if (null != downloadTask && downloadTask.c().equals(currentGame.getAndroidDownloadUrl())) {
+            if (null != downloadTask && downloadTask.getUrl().equals(currentGame.getAndroidDownloadUrl())) {
 
                 //按下载任务的状态刷新界面
-                switch (downloadTask.k()) {
+                switch (downloadTask.getState()) {
                     case 1:
                         stateImg.setVisibility(View.VISIBLE);
                         stateImg.setImageDrawable(stopDrawable);
@@ -836,11 +836,11 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                         stateImg.setVisibility(View.GONE);
                         textLin.setVisibility(View.VISIBLE);
 
-                        int progress = (int)(Math.round(downloadTask.g() * 10000) * 1.0f / 100);
+                        int progress = (int)(Math.round(downloadTask.getProgress() * 10000) * 1.0f / 100);
 
                         gameRecord.setDownloadProgress(progress);
                         gameRecord.setDownloadUrlState(STATE_PREPARING);
-                        SpeedGameStore.saveGame(gameRecord);
+                        SpeedGameStore.updateDownloadState(gameRecord);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -856,7 +856,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                         textLin.setVisibility(View.GONE);
                         gameRecord.setDownloadUrlState(STATE_STOPPED);
                         gameRecord.save();
-                        SpeedGameStore.saveGame(gameRecord);
+                        SpeedGameStore.updateDownloadState(gameRecord);
                         break;
                     case 4:
                         stateImg.setVisibility(View.VISIBLE);
@@ -869,7 +869,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                         textLin.setVisibility(View.GONE);
                         gameRecord.setDownloadUrlState(STATE_NONE);
                         gameRecord.save();
-                        SpeedGameStore.saveGame(gameRecord);
+                        SpeedGameStore.updateDownloadState(gameRecord);
 
                         break;
                 }
@@ -956,8 +956,8 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
         protected void handleResult(String result) {
             super.onPostExecute(result);
 
-            if (null != progressDialog && progressDialog.a()) {
-                progressDialog.b();
+            if (null != progressDialog && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             dialogNeedsCreate = true;
             String target = "";

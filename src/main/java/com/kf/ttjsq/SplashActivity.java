@@ -26,7 +26,7 @@ import com.kf.ttjsq.utils.MessageHandler;
 /**
  * 启动页
  */
-public class SplashActivity extends Activity implements MessageHandler.MessageListener {
+public class SplashActivity extends Activity implements MessageHandler.MessageCallback {
     private static final String TAG = "SplashActivity";
     private static final int SPLASH_TIMEOUT_MS = 3000; // 启动页最长显示 3 秒
     private static final int MSG_TIMEOUT = 1;
@@ -214,7 +214,7 @@ public class SplashActivity extends Activity implements MessageHandler.MessageLi
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == MSG_TIMEOUT && !adLoaded) {
             showToast("广告已超时，跳到主页面");
             goToRewardVideo();

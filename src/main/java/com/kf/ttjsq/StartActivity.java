@@ -104,7 +104,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataEvent(final Object o, final String s) {
+    public void onDataLoaded(final Object o, final String s) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class StartActivity extends BaseActivity {
     }
 
     private void initYunCeng() {
-        YunCeng.initEx(AppConstants.yunCengKey, "default");
+        YunCeng.initEx(AppConstants.yunCengAppKey, "default");
     }
 
     private void checkFirstLaunch() {
@@ -142,7 +142,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onReady() {
+    public void initData() {
     }
 
     private void fetchSettings() {

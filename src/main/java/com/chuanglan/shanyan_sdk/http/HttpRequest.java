@@ -101,6 +101,7 @@ public class HttpRequest {
 				byte[] postData = buildPostBody(params);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				conn.setRequestProperty("Content-Length", Integer.toString(postData.length));
+				conn.setDoOutput(true);
 				// Opening the output stream for a POST starts the request, so every header must be
 				// set before this line.
 				OutputStream out = conn.getOutputStream();

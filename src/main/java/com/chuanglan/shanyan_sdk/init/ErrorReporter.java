@@ -3,9 +3,9 @@ package com.chuanglan.shanyan_sdk.init;
 import android.content.Context;
 
 import com.chuanglan.shanyan_sdk.ApiUrls;
-import com.chuanglan.shanyan_sdk.network.HttpCallback;
-import com.chuanglan.shanyan_sdk.network.HttpClient;
-import com.chuanglan.shanyan_sdk.network.ParamBuilder;
+import com.chuanglan.shanyan_sdk.http.HttpCallback;
+import com.chuanglan.shanyan_sdk.http.HttpClient;
+import com.chuanglan.shanyan_sdk.http.ParamBuilder;
 import com.chuanglan.shanyan_sdk.utils.CodeUtils;
 import com.chuanglan.shanyan_sdk.utils.LogUtils;
 import com.chuanglan.shanyan_sdk.utils.PhoneUtils;
@@ -49,14 +49,14 @@ public class ErrorReporter {
                     try {
 
                     //请求参数
-                    String randoms = CodeUtils.randomNumber();
-                    String timestamp = CodeUtils.timestamp();
+                    String randoms = CodeUtils.getRandoms();
+                    String timestamp = CodeUtils.getTimestamp();
                     String sequenceNum = randoms + timestamp;
                     String device = PhoneUtils.getDeviceModel();
-                    String telecom = PhoneUtils.getTelecomOperator(context);
+                    String telecom = PhoneUtils.getOperatorType(context);
                     String mobile = PhoneUtils.getMobileNumber(context);
                     String osVersion = PhoneUtils.getOsVersion();
-                    String errorTime = CodeUtils.timestamp();
+                    String errorTime = CodeUtils.getTimestamp();
                     String appId  = (String) SpUtils.get(context, "clientAppId", new String());
                     String appKey  = (String) SpUtils.get(context, "clientAppkey", new String());
 
@@ -77,14 +77,14 @@ public class ErrorReporter {
                             String sign = SignUtils.sign(mapSign,appKey );
 
                             if(!StringUtils.isEmpty(appId)&&!StringUtils.isEmpty(appKey)&&!StringUtils.isEmpty(randoms)&&!StringUtils.isEmpty(timestamp)&&!StringUtils.isEmpty(telecom)){
-                                Map<String, String> mapParams = ParamBuilder.getInstance().build(appId,randoms,timestamp,sequenceNum, device,osVersion,tradeType,telecom,mobile,code,msg,errorTime,sign);
+                                Map<String, String> mapParams = ParamBuilder.getInstance().buildTradeReportParams(appId,randoms,timestamp,sequenceNum, device,osVersion,tradeType,telecom,mobile,code,msg,errorTime,sign);
                                 new HttpClient(ApiUrls.errorReport).post(mapParams,new HttpCallback() {
                                     @Override
                                     public void onFailure(String failStr) {
                                         LogUtils.print("setLoginStatuslistener","错误上报失败------->"+failStr.toString());
                                     }
                                     @Override
-                                    public void onSuccess(String successStr) {
+                                    public void onText(String successStr) {
                                         LogUtils.print("setLoginStatuslistener","错误上报成功------->"+successStr);
                                     }
                                 });

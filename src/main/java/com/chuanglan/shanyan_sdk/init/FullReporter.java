@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.chuanglan.shanyan_sdk.ApiUrls;
-import com.chuanglan.shanyan_sdk.network.HttpCallback;
-import com.chuanglan.shanyan_sdk.network.HttpClient;
-import com.chuanglan.shanyan_sdk.network.ParamBuilder;
+import com.chuanglan.shanyan_sdk.http.HttpCallback;
+import com.chuanglan.shanyan_sdk.http.HttpClient;
+import com.chuanglan.shanyan_sdk.http.ParamBuilder;
 import com.chuanglan.shanyan_sdk.utils.LogUtils;
 import com.chuanglan.shanyan_sdk.utils.SignUtils;
 import com.chuanglan.shanyan_sdk.utils.SpUtils;
@@ -94,8 +94,8 @@ public class FullReporter {
 
                     //请求参数
                     String wsAppId = appId;
-                    String randoms = CodeUtils.randomNumber();
-                    String timestamp = CodeUtils.timestamp();
+                    String randoms = CodeUtils.getRandoms();
+                    String timestamp = CodeUtils.getTimestamp();
                     String content = jsonObject.toString();
                     Map<String, Object> mapSign = new HashMap<String, Object>();
                     mapSign.put("action", "flash_fullData_report");
@@ -107,14 +107,14 @@ public class FullReporter {
                     String sign = SignUtils.sign(mapSign, appKey);
                     LogUtils.print("fullReport", "request: " + randoms);
                     if(!StringUtils.isEmpty(appId)&&!StringUtils.isEmpty(appKey)&&!StringUtils.isEmpty(randoms)&&!StringUtils.isEmpty(timestamp)){
-                        Map<String, String> mapParams = ParamBuilder.getInstance().build("2.1.3",wsAppId,randoms,timestamp,content,sign);
+                        Map<String, String> mapParams = ParamBuilder.getInstance().buildFlashDataParams("2.1.3",wsAppId,randoms,timestamp,content,sign);
                         new HttpClient(ApiUrls.fullReport).post(mapParams,new HttpCallback() {
                             @Override
                             public void onFailure(String failStr) {
                                 LogUtils.print("fullReport", "onFailure");
                             }
                             @Override
-                            public void onSuccess(String strSuccess) {
+                            public void onText(String strSuccess) {
                                 LogUtils.print("fullReport", "onSuccess");
                             }
                         });

@@ -162,7 +162,7 @@ public class SdkInitializer {
         String timestamp = CodeUtils.getTimestamp();
         String randoms = CodeUtils.getRandoms();
         String packageName = DeviceUtils.getPackageName(context);
-        String appSignature = DeviceUtils.getAppSignature(context);
+        String appSignature = DeviceUtils.getPackageSign(context);
         Map<String, Object> signMap = new HashMap<>();// 参与签名参数的Map
         signMap.put("appId", clientAppId);
         signMap.put("client", "2");
@@ -236,8 +236,8 @@ public class SdkInitializer {
      * @param sign        签名
      */
     private void postAccountInit(String appid, String packageSign, String timestamp, String randoms, String client, String packageName, String bundleId, String sign, int requestId) {
-        Map<String, String> params = ParamBuilder.getInstance().buildInitParams(packageSign, "2.1.3", appid, timestamp, randoms, client, packageName, bundleId, sign);
-        new HttpClient(ApiUrls.ACCOUNT_INIT_URL).request(params, new HttpCallback() {
+        Map<String, String> params = ParamBuilder.getInstance().buildPackageParams(packageSign, "2.1.3", appid, timestamp, randoms, client, packageName, bundleId, sign);
+        new HttpClient(ApiUrls.ACCOUNT_INIT_URL).post(params, new HttpCallback() {
 
             @Override
             public void onFailure(String result) {
@@ -245,7 +245,7 @@ public class SdkInitializer {
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onText(String result) {
                 int code = 1002;
                 String data = "-1";
                 try {

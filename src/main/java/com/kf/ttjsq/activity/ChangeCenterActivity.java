@@ -81,7 +81,7 @@ public class ChangeCenterActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(Object data, String requestUrl) {
+    public void onDataLoaded(Object data, String requestUrl) {
 
     }
 

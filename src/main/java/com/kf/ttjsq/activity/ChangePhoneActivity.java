@@ -96,7 +96,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataReceived(Object data, String requestUrl) {
+    public void onDataLoaded(Object data, String requestUrl) {
 
     }
 
@@ -203,10 +203,10 @@ public class ChangePhoneActivity extends BaseActivity {
     String captchaCode = "";
     String newMobile = "";
     /**
-     * Sends a JSON body with smsType 5 and the stored mobile to AppConstants.code1, but only if
+     * Sends a JSON body with smsType 5 and the stored mobile to AppConstants.SEND_SMS_URL, but only if
      * AppHelper.matchesEmptyPattern accepts that number; otherwise it shows a format-error toast.
      * The server's msg is always toasted, and the countdown starts only when the reply's error
-     * field equals AppConstants.vipLevel.
+     * field equals AppConstants.successCode.
      */
     private void requestSmsCode(){
         try{
@@ -216,10 +216,10 @@ public class ChangePhoneActivity extends BaseActivity {
                 object.put("mobile", UserInfoPrefs.getMobile(appContext));
                 // The request returns the response body as a string on the calling thread, and
                 // that string is parsed directly as JSON.
-                String result = HttpClient.getInstance().request(this, AppConstants.code1, object.toString());
+                String result = HttpClient.getInstance().request(this, AppConstants.SEND_SMS_URL, object.toString());
                 JSONObject jObject = new JSONObject(result);
                 Toast.makeText(this,jObject.getString("msg"),Toast.LENGTH_LONG).show();
-                if(AppConstants.vipLevel.equals(jObject.getString("error"))){
+                if(AppConstants.successCode.equals(jObject.getString("error"))){
                     // block re-sending for 60 seconds
                     new CountDownTimer(60000, 1000) {
                         @Override
@@ -255,7 +255,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     /**
-     * Posts smsType, the stored mobile and the trimmed captchaCode to AppConstants.code14, then
+     * Posts smsType, the stored mobile and the trimmed captchaCode to AppConstants.CHECK_CAPTCHA_URL, then
      * maps the reply onto CodeBean with Gson. Unlike requestSmsCode, this sends smsType as the
      * string "5" rather than the number 5.
      */
@@ -265,12 +265,12 @@ public class ChangePhoneActivity extends BaseActivity {
             object.put("smsType","5");
             object.put("mobile",UserInfoPrefs.getMobile(appContext));
             object.put("captcha",captchaCode.trim());
-            String result = HttpClient.getInstance().request(this, AppConstants.code14, object.toString());
+            String result = HttpClient.getInstance().request(this, AppConstants.CHECK_CAPTCHA_URL, object.toString());
             CodeBean cb = new Gson().fromJson(result, CodeBean.class);
             Toast.makeText(appContext,cb.getMsg(),Toast.LENGTH_LONG).show();
-            // Success uses the same test as requestSmsCode: error equal to AppConstants.vipLevel.
+            // Success uses the same test as requestSmsCode: error equal to AppConstants.successCode.
             // The token is saved before SetNewPhoneActivity is started and this screen finishes.
-            if(AppConstants.vipLevel.equals(cb.getError())){
+            if(AppConstants.successCode.equals(cb.getError())){
                 UserInfoPrefs.setSmsToken(appContext, cb.getSmsToken());
                 Intent intent = new Intent(appContext,SetNewPhoneActivity.class);
                 startActivity(intent);

@@ -34,15 +34,15 @@ import com.kf.ttjsq.bean.ChangeRecordBean;
 import com.kf.ttjsq.okhttpnet.NetworkUtils;
 import com.kf.ttjsq.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ChangeRecordActivity extends BaseActivity implements b, d {
+public class ChangeRecordActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.back_img)
     ImageView backImg;
     @BindView(R.id.title_text)
@@ -60,8 +60,8 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
 
     private List<ChangeRecordBean.WpIntegralRecordListBean> records = new ArrayList<>();
     /**
-     * Starts at 1; b(h) sets it back to 1 and a(h) increments it before requesting, so the first
-     * a(h) call asks for page 2.
+     * Starts at 1; onRefresh sets it back to 1 and onLoadMore increments it before requesting, so the first
+     * onLoadMore call asks for page 2.
      */
     private int pageNum = 1;       //当前第几页
     private ChangeRecordAdapter adapter;
@@ -87,7 +87,7 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
     }
 
     @Override
-    public void onInitialized() {
+    public void initData() {
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
     private void initRecycler() {
         adapter = new ChangeRecordAdapter(context);
         changeRecycle.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout.a((d) this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setEnableLoadMore(false);
         changeRecycle.setAdapter(adapter);
     }
 
@@ -131,9 +131,9 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
     private void goToLogin() {
         Intent intent = new Intent();
         intent.setClass(this, MyLoginActivity.class);
-        // AppConstants.typeWeChat is reused as the request code; onActivityResult only reacts when
+        // AppConstants.loginRequestCode is reused as the request code; onActivityResult only reacts when
         // the same code comes back.
-        startActivityForResult(intent, AppConstants.typeWeChat);
+        startActivityForResult(intent, AppConstants.loginRequestCode);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
     private void requestRecords(int page) {
         // When offline, nothing is sent and only a toast appears, so the list keeps whatever it
         // last showed.
-        if (NetworkUtils.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             String code = AppConstants.code34;
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", "2");
@@ -150,7 +150,7 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
             // Every value is sent as a string; pageSize "1000" asks for up to 1000 records in one
             // page.
             params.put("pageSize", "1000");//条数
-            ApiClient.request(AppConstants.appUrl, params, code,
+            httpRequester.request(AppConstants.baseUrl, params, code,
                     ChangeRecordBean.class, RequestTags.changeRecord);
         } else {
             ToastUtils.showToastRes(R.string.network_not_connected, context);
@@ -167,7 +167,7 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
         }
         // Only a RESULT_OK from the login request is checked; the page closes if the user is still
         // not logged in, and otherwise stays open without sending a new request.
-        if (RESULT_OK == resultCode && AppConstants.typeWeChat == requestCode) {
+        if (RESULT_OK == resultCode && AppConstants.loginRequestCode == requestCode) {
             //用户仍未登录，关闭页面
             if (!AppHelper.isLoggedIn()) {
                 finish();
@@ -186,14 +186,14 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
         if (tag.equals(RequestTags.changeRecord)) {
             ChangeRecordBean req = (ChangeRecordBean) data;
             if (req != null) {
-                // Success is signalled by getError() equal to AppConstants.vipLevel; any other
+                // Success is signalled by getError() equal to AppConstants.successCode; any other
                 // value, including null, shows the server's message as a long toast, and a null
                 // response is dropped silently.
-                if (req.getError() != null && req.getError().equals(AppConstants.vipLevel)) {
+                if (req.getError() != null && req.getError().equals(AppConstants.successCode)) {
                     // The adapter receives the list for the page just fetched, so what appears is
                     // the latest response and not a list accumulated here.
                     adapter.replaceRecords(req.getWpIntegralRecordList());
-                    refreshLayout.n(true);
+                    refreshLayout.finishRefresh(true);
                 } else {
                     Toast.makeText(context, req.getMsg(), Toast.LENGTH_LONG).show();
                 }
@@ -202,15 +202,15 @@ public class ChangeRecordActivity extends BaseActivity implements b, d {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Increments before requesting, so from pageNum 1 this asks for page 2.
         pageNum++;
         requestRecords(pageNum);
     }
 
     @Override
-    public void b(h refreshLayout) {
-        // Resets to the first page, so the next a(h) call asks for page 2 again.
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Resets to the first page, so the next onLoadMore call asks for page 2 again.
         pageNum = 1;
         requestRecords(pageNum);
     }

@@ -38,16 +38,16 @@ import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.bean.FeedCommitBean;
 import com.kf.ttjsq.bean.FeedDetailBean;
 import com.kf.ttjsq.net.utils.HttpClient;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class CommitDetailActivity extends Activity implements ViewArrayListener, b, d {
+public class CommitDetailActivity extends Activity implements ViewArrayListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.close)
     LinearLayout close;
@@ -147,9 +147,9 @@ public class CommitDetailActivity extends Activity implements ViewArrayListener,
 
             Log.e("CommitDetailActivity", "getAllMessage:  " + res.toString());
             FeedDetailBean req = new Gson().fromJson(res, FeedDetailBean.class);
-            // Success means getError() equals AppConstants.vipLevel; then feedbackList is replaced
+            // Success means getError() equals AppConstants.successCode; then feedbackList is replaced
             // and both the list and the whole bean go to the adapter.
-            if (req.getError().equals(AppConstants.vipLevel)) {
+            if (req.getError().equals(AppConstants.successCode)) {
                 if (req != null) {
 
                     feedbackList = req.getFeedbackList();
@@ -221,7 +221,7 @@ public class CommitDetailActivity extends Activity implements ViewArrayListener,
             String res = client.request(context, AppConstants.code23, params.toString());
 
             FeedCommitBean req = new Gson().fromJson(res, FeedCommitBean.class);
-            if (req.getError().equals(AppConstants.vipLevel)) {
+            if (req.getError().equals(AppConstants.successCode)) {
                 // context is the application context, so the toast still shows after finish.
                 finish();
                 Toast.makeText(context, req.getMsg(), Toast.LENGTH_LONG).show();
@@ -248,14 +248,14 @@ public class CommitDetailActivity extends Activity implements ViewArrayListener,
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Only updates page and logs; no request is made.
         page++;
         Log.i("---", "onLoadmore");
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets page to 1 and logs; the list is not reloaded.
         page = 1;
         Log.i("---", "onRefresh");

@@ -110,7 +110,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
     String imgUrl;
     int fid;
 
-    String uploadUrl = "http://api.feedback-host.example/GateWay/uploadFile";//上传图片地址
+    String uploadUrl = AppConstants.UPLOAD_IMAGE_URL;//上传图片地址
 
 
     public Handler uiHandler = new Handler(new Handler.Callback() {
@@ -284,7 +284,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
     public static CommitFeedBackActivity instance = null;
 
     @Override
-    public void initListeners() {
+    public void initData() {
 
     }
 
@@ -563,7 +563,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
             Log.e("NetUrl", "JSONObject: "+"content:  "+question+"contact:  "+contactPhone+"imgUrl:  "+imgUrl);
 
             HttpClient httpClient = new HttpClient();
-            String sReturnJsonString = httpClient.post(context, AppConstants.feedbackUrl, jsonObject.toString());
+            String sReturnJsonString = httpClient.request(context, AppConstants.FEEDBACK_URL, jsonObject.toString());
             Gson gson = new Gson();
             FeedCommitBean feedCommitBean = gson.fromJson(sReturnJsonString, FeedCommitBean.class);
             if (feedCommitBean.getError().equals(AppConstants.successCode)) {//返回成功
@@ -753,7 +753,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
     }
     private void loadPicture(final Uri uri) throws IOException {
         if (bitmapOne==null){
-            bitmapOne = ImageUtils.fromUri(this, uri);
+            bitmapOne = ImageUtils.getBitmap(this, uri);
             addPicture.post(new Runnable() {
                 public void run() {
                     Log.e("NetUrl", "uncrop "+bitmapOne);
@@ -762,7 +762,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                 }
             });
         }else if (bitmapTwo==null){
-            bitmapTwo = ImageUtils.fromUri(this, uri);
+            bitmapTwo = ImageUtils.getBitmap(this, uri);
             addPictureTwo.post(new Runnable() {
                 public void run() {
                     ImageUtils.getInstance().saveBitmap(bitmapTwo, tempFile);
@@ -770,7 +770,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                 }
             });
         }else if (bitmapThree==null){
-            bitmapThree = ImageUtils.fromUri(this, uri);
+            bitmapThree = ImageUtils.getBitmap(this, uri);
             addPictureThree.post(new Runnable() {
                 public void run() {
                     ImageUtils.getInstance().saveBitmap(bitmapThree, tempFile);
@@ -778,7 +778,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                 }
             });
         }else if (bitmapFour==null){
-            bitmapFour = ImageUtils.fromUri(this, uri);
+            bitmapFour = ImageUtils.getBitmap(this, uri);
             addPictureFour.post(new Runnable() {
                 public void run() {
                     ImageUtils.getInstance().saveBitmap(bitmapFour, tempFile);
@@ -866,8 +866,8 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
         deleteRemotePicture(pictureFourUrl,4);
     }
     private void deleteRemotePicture(String respectedUrl,int index){
-        String middlePart = respectedUrl.substring(respectedUrl.indexOf("155"));
-        String picturePath = AppConstants.deletePictureUrl + middlePart;
+        String middlePart = respectedUrl.substring(respectedUrl.indexOf("userUpload/") + "userUpload/".length());
+        String picturePath = AppConstants.DELETE_IMAGE_URL + middlePart;
         final OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(picturePath)
@@ -956,7 +956,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
         Log.e("NetUrl", "上传失败");
     }
     @Override
-    public void onUploadDone(Object t, String json) {
+    public void onDataLoaded(Object t, String json) {
 
     }
 

@@ -31,7 +31,7 @@ import com.kf.ttjsq.net.utils.HttpClient;
 import com.kf.ttjsq.okhttpnet.NetworkUtils;
 import com.kf.ttjsq.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class FeedBackActivity extends BaseActivity implements com.scwang.smartrefresh.layout.c.b, d {
+public class FeedBackActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.back_img)
     ImageView backImg;
     @BindView(R.id.no_data)
@@ -71,7 +71,7 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
 
     }
 
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     protected void onRestart() {
         super.onRestart();
         if(AppHelper.isLoggedIn()){
-            requestFeedbackPage(pageNum);
+            requestFeedbackPage(pageNum = 1);
         }
     }
 
@@ -105,8 +105,8 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         adapter = new FeedBackAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout.a((d) FeedBackActivity.this);//设置刷新监听器
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b) FeedBackActivity.this);//设置加载更多监听器
+        refreshLayout.setOnRefreshListener((OnRefreshListener) FeedBackActivity.this);//设置刷新监听器
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) FeedBackActivity.this);//设置加载更多监听器
         recyclerView.setAdapter(adapter);
     }
 
@@ -125,10 +125,10 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
             object.put("pageNum", String.valueOf(pagenum));
             object.put("pageSize", pageSize);
 
-            String result = HttpClient.getInstance().postJson(context, AppConstants.FEEDBACK_LIST_URL, object.toString());
+            String result = HttpClient.getInstance().request(context, AppConstants.FEEDBACK_LIST_URL, object.toString());
             Log.e("FeedBackActivity", "JSONObject  " + result.toString());
             FeedBackBean bean = new Gson().fromJson(result, FeedBackBean.class);
-            if (bean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (bean.getError().equals(AppConstants.successCode)) {
 
                 if (bean != null) {
                     feedbackList = bean.getFeedbackList();
@@ -140,14 +140,14 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
                         recyclerView.setVisibility(View.VISIBLE);
                         if (pageNum == 1) {//第一页
                             adapter.setItems(feedbackList);
-                            refreshLayout.n(true);
-                            refreshLayout.m(false);
+                            refreshLayout.finishRefresh(true);
+                            refreshLayout.setNoMoreData(false);
                         } else {
                             if (bean.getFeedbackList().size() > 0) {
                                 adapter.appendItems(feedbackList);
-                                refreshLayout.o(true);
+                                refreshLayout.finishLoadMore(true);
                             } else {
-                                refreshLayout.m(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                         }
                     } else {
@@ -174,7 +174,7 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
 
     //加载更多
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         pageNum++;
         requestFeedbackPage(pageNum);
         Log.i("FeedBackActivity", "onLoadmore");
@@ -182,7 +182,7 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
 
     //刷新
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         pageNum = 1;
         requestFeedbackPage(pageNum);
         Log.i("FeedBackActivity", "onRefresh");
@@ -196,14 +196,14 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     private  void  startLogin(){
         Intent intent = new Intent();
         intent.setClass(this,MyLoginActivity.class);
-        startActivityForResult(intent, AppConstants.LOGIN_REQUEST_CODE);
+        startActivityForResult(intent, AppConstants.loginRequestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(data!=null){
-            if(AppConstants.LOGIN_REQUEST_CODE == requestCode && RESULT_OK == resultCode){
+            if(AppConstants.loginRequestCode == requestCode && RESULT_OK == resultCode){
                 if(!AppHelper.isLoggedIn()){
                     finish();
                 }
@@ -212,20 +212,20 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     }
 
     private void requestFeedbackPage(int pageNum){
-        if(NetworkUtils.isConnected(context)){
+        if(NetworkUtils.isNetworkAvailable(context)){
             HashMap<String, Object> params = new HashMap<>();
             params.put("pageNum", String.valueOf(pageNum));
             params.put("pageSize", "10");
-            presenter.request(AppConstants.BASE_URL, params, AppConstants.FEEDBACK_LIST_URL, FeedBackBean.class, RequestTags.FEEDBACK_LIST);
+            httpRequester.request(AppConstants.baseUrl, params, AppConstants.FEEDBACK_LIST_URL, FeedBackBean.class, RequestTags.FEEDBACK_LIST);
         }else{
-            ToastUtils.show(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
     @Override
-    public void onResult(Object object, String tag) {
+    public void onDataLoaded(Object object, String tag) {
         if(tag.equals(RequestTags.FEEDBACK_LIST)){
             FeedBackBean bean = (FeedBackBean)object;
-            if (bean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (bean.getError().equals(AppConstants.successCode)) {
 
                 if (bean != null && bean.getFeedbackList() != null) {
                     if (pageNum == 1) {//第一页
@@ -236,17 +236,17 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
                             noDataLinear.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             adapter.setItems(bean.getFeedbackList());
-                            refreshLayout.n(true);
-                            refreshLayout.m(false);
+                            refreshLayout.finishRefresh(true);
+                            refreshLayout.setNoMoreData(false);
                         }
                     } else {
                         adapter.appendItems(bean.getFeedbackList());
-                        refreshLayout.o(true);
-                        refreshLayout.b(true);
+                        refreshLayout.finishLoadMore(true);
+                        refreshLayout.setEnableRefresh(true);
                     }
                 } else {
-                    refreshLayout.n(true);
-                    refreshLayout.o(true);
+                    refreshLayout.finishRefresh(true);
+                    refreshLayout.finishLoadMore(true);
                     noDataLinear.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }

@@ -72,10 +72,10 @@ public class FeedBackDetailActivity extends Activity {
             JSONObject object = new JSONObject();
             object.put("fid", feedId);
 
-            String result = new HttpClient().postJson(context, AppConstants.FEEDBACK_DETAIL_URL, object.toString());
+            String result = new HttpClient().request(context, AppConstants.FEEDBACK_DETAIL_URL, object.toString());
             Log.e("value", "FeedBackDetailActivity" + result.toString());
             FeedBackDetailBean bean = new Gson().fromJson(result, FeedBackDetailBean.class);
-            if (bean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (bean.getError().equals(AppConstants.successCode)) {
 
                 feedbackContent = bean.getFeedback().getContent();
                 feedBackDate = bean.getFeedback().getFeedBackDate();
@@ -98,7 +98,7 @@ public class FeedBackDetailActivity extends Activity {
 
                 if(!TextUtils.isEmpty(imageUrls)){
                     if(imageUrls.indexOf(",")!=-1){
-                        String[] imgadd = StringUtils.split(",",imageUrls);
+                        String[] imgadd = StringUtils.splitParts(",",imageUrls);
                         if(!TextUtils.isEmpty(imgadd[0])){
                             addPicture.setVisibility(View.VISIBLE);
                             Glide.with(context).load(imgadd[0]).into(addPicture);

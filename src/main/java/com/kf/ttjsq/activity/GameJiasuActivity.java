@@ -8,7 +8,7 @@
  * asks the server for a node, an identify value and a route list, then starts the YunCeng flow
  * service, applies routes and DNS, flushes the config and can launch the game. Every exit path
  * removes the countdown task and reports milliseconds back under the nowTime extra; the stop paths
- * report 0 and also reset AppConstants.lastRequestTime and couponCode.
+ * report 0 and also reset AppConstants.speedingTime and couponCode.
  */
 package com.kf.ttjsq.activity;
 
@@ -210,9 +210,9 @@ public class GameJiasuActivity extends Activity {
         // the loading-spin path.
         elapsedTime = getIntent().getLongExtra("time",0);
         Log.e("获取当前的加速时间","获取当前的加速时间"+elapsedTime);
-        // Stores the game id in the shared AppConstants.couponCode; both stop paths overwrite it
+        // Stores the game id in the shared AppConstants.speedGameId; both stop paths overwrite it
         // with -1.
-        AppConstants.couponCode = gameId;
+        AppConstants.speedGameId = gameId;
         gamesnames.setText(gameName);
         text_tip.setText("智能选择线路中...");
         // Each ImageView's drawable is cast to AnimationDrawable, so the layout must supply frame
@@ -374,7 +374,7 @@ public class GameJiasuActivity extends Activity {
 
     /**
      * Speed state 1 or -1 reveals the open-games panel; any other value shows open_state instead.
-     * Only when both elapsedTime and AppConstants.lastRequestTime are 0 or less does it begin a
+     * Only when both elapsedTime and AppConstants.speedingTime are 0 or less does it begin a
      * three-second countdown with one-second ticks that ends in fetchRouteAndStart. Otherwise the
      * label is set to 停止加速, the text the open_games click handler tests for before offering to
      * stop.
@@ -382,10 +382,10 @@ public class GameJiasuActivity extends Activity {
     private void updateViewState() {
         if (active) {
             // 根据用户状态更新UI
-            if ("1".equals(ApiPrefs.getSpeedState()) || "-1".equals(ApiPrefs.getSpeedState())) {
+            if ("1".equals(ApiPrefs.getOpenGameFlag()) || "-1".equals(ApiPrefs.getOpenGameFlag())) {
                 open_state.setVisibility(View.GONE);
                 open_games.setVisibility(View.VISIBLE);
-                if (0 >= elapsedTime && 0 >= AppConstants.lastRequestTime) {
+                if (0 >= elapsedTime && 0 >= AppConstants.speedingTime) {
                     // 开始加速
                     new CountDownTimer(3000, 1000) {
                         public void onTick(long millisUntilFinished) {
@@ -444,23 +444,23 @@ public class GameJiasuActivity extends Activity {
      * Fetches the route for gameId from the server and starts acceleration. The reply is read
      * twice: fastjson supplies groupName, identify and routeList, while Gson maps the same text
      * into IpBean for the error and routerState checks. Nothing happens unless error equals
-     * AppConstants.vipLevel. Every branch that configures YunCeng follows one order: start the
+     * AppConstants.successCode. Every branch that configures YunCeng follows one order: start the
      * service, add routes if any, set DNS, then flush with node and identify. The game launches
-     * only when ApiPrefs.getLaunchFlag() is 1, and any exception ends in a single
+     * only when ApiPrefs.getVpnAuthState() is 1, and any exception ends in a single
      * connection-failed toast.
      */
     public void fetchRouteAndStart() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appId", gameId);
-            String res = HttpClient.getInstance().request(GameJiasuActivity.this, AppConstants.code8, jsonObject.toString());
+            String res = HttpClient.getInstance().request(GameJiasuActivity.this, AppConstants.routeConfigUrl, jsonObject.toString());
             com.alibaba.fastjson.JSONObject res1 = com.alibaba.fastjson.JSONObject.parseObject(res);
             Gson gson = new Gson();
             IpBean userBeans = gson.fromJson(res, IpBean.class);
             String node = res1.getString("groupName");
             String identify = res1.getString("identify");
 
-            if (AppConstants.vipLevel.equals(userBeans.getError())) {
+            if (AppConstants.successCode.equals(userBeans.getError())) {
                 // Router state 1 depends only on the login type code and sets no route list, just
                 // DNS and the node config.
                 if ("1".equals(userBeans.getRouterState())) {
@@ -469,8 +469,8 @@ public class GameJiasuActivity extends Activity {
                         YunCeng.startFlowService(this);
                         setFlowDns();
                         YunCeng.flushFlowConfig(node, identify);
-                        if ("1".equals(ApiPrefs.getLaunchFlag())) {
-                            AppHelper.startOtherLoginBind(this, AppConstants.code26, gameId);
+                        if ("1".equals(ApiPrefs.getVpnAuthState())) {
+                            AppHelper.sendAppReportType3(this, AppConstants.reportUrl, gameId);
                             launchGame(gamePackage);
                         }
 
@@ -496,9 +496,9 @@ public class GameJiasuActivity extends Activity {
                             YunCeng.addFlowRoute(flowRoutes);
                             setFlowDns();
                             YunCeng.flushFlowConfig(node, identify);
-                            if ("1".equals(ApiPrefs.getLaunchFlag())) {
+                            if ("1".equals(ApiPrefs.getVpnAuthState())) {
                                 diagnoseLatency();
-                                AppHelper.startOtherLoginBind(this, AppConstants.code26, gameId);
+                                AppHelper.sendAppReportType3(this, AppConstants.reportUrl, gameId);
                                 launchGame(gamePackage);
                             }
                             Log.e("获取本地路由","获取本地路由"+YunCeng.getFlowRouteList());
@@ -521,9 +521,9 @@ public class GameJiasuActivity extends Activity {
                             YunCeng.getFlowRouteList();
                             setFlowDns();
                             YunCeng.flushFlowConfig(node, identify);
-                            if ("1".equals(ApiPrefs.getLaunchFlag())) {
+                            if ("1".equals(ApiPrefs.getVpnAuthState())) {
                                 diagnoseLatency();
-                                AppHelper.startOtherLoginBind(this, AppConstants.code26, gameId);
+                                AppHelper.sendAppReportType3(this, AppConstants.reportUrl, gameId);
                                 launchGame(gamePackage);
                             }
                         } else {
@@ -656,7 +656,7 @@ public class GameJiasuActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // The back key closes the screen the same way as the return button and reports elapsedTime
-        // as nowTime, but leaves AppConstants.lastRequestTime unchanged. Returning false after
+        // as nowTime, but leaves AppConstants.speedingTime unchanged. Returning false after
         // finish leaves the event marked as not consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -691,9 +691,9 @@ public class GameJiasuActivity extends Activity {
                 Intent data = new Intent();
                 // Recording elapsedTime here means the next updateViewState sees a positive
                 // lastRequestTime and skips the automatic three-second open countdown.
-                AppConstants.lastRequestTime = elapsedTime;
+                AppConstants.speedingTime = elapsedTime;
                 //返回按钮
-                Log.e("返回界面的时间", AppConstants.lastRequestTime + "返回界面的时间" + elapsedTime);
+                Log.e("返回界面的时间", AppConstants.speedingTime + "返回界面的时间" + elapsedTime);
                 data.putExtra("nowTime", elapsedTime);
                 setResult(RESULT_OK, data);
                 stopRequested = true;
@@ -712,7 +712,7 @@ public class GameJiasuActivity extends Activity {
                         }
                     } else {
                         if ("3".equals(ApiPrefs.getUserType()) || ("2".equals(ApiPrefs.getUserType()))) {
-                            AppConstants.serverType = "1";
+                            AppConstants.memberFlag = "1";
                             launchGame(gamePackage);
                         } else {
                             Toast.makeText(GameJiasuActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -757,7 +757,7 @@ public class GameJiasuActivity extends Activity {
      * countdown again.
      */
     private void stopAcceleration(DialogInterface dialogInterface, int i) {
-        AppConstants.couponCode = "-1";
+        AppConstants.speedGameId = "-1";
         //停止服务
         try {
             YunCeng.stopFlowService();
@@ -772,7 +772,7 @@ public class GameJiasuActivity extends Activity {
         data.putExtra("nowTime", 0);
         setResult(RESULT_OK, data);
 
-        AppConstants.lastRequestTime = 0;
+        AppConstants.speedingTime = 0;
         finish();
     }
 
@@ -797,9 +797,9 @@ public class GameJiasuActivity extends Activity {
             }
         }).start();
 
-        AppConstants.couponCode = "-1";
+        AppConstants.speedGameId = "-1";
         Toast.makeText(GameJiasuActivity.this, "已为您停止加速", Toast.LENGTH_LONG).show();
-        AppConstants.lastRequestTime = 0;
+        AppConstants.speedingTime = 0;
         mainHandler.removeCallbacks(countdownTask);
         dialogInterface.dismiss();
         Intent data = new Intent();

@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity{
     }
 
     @Override
-    public void onResponse(Object res, String tag) {
+    public void onDataLoaded(Object res, String tag) {
 
     }
 
@@ -89,7 +89,7 @@ public class GuideActivity extends BaseActivity{
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
 
     }
 }

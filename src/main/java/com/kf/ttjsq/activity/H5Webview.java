@@ -1,7 +1,7 @@
 /*
  * Displays a web page in a WebView, taking its URL, title and a message id from the launching
  * intent. onCreate sends the message id to the server through the inherited requester, then
- * configures and loads the page. The server's reply comes back through onResponse under the
+ * configures and loads the page. The server's reply comes back through onDataLoaded under the
  * READ_MESSAGE tag. A WebViewClient hands alipays, weixin, mqqapi, alipayqr, mailto and tel links
  * to other apps, and it finishes the screen when a fixed recharge return URL is reached.
  */
@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.TtjsqApplication;
 import com.kf.ttjsq.AppConstants;
@@ -72,7 +73,7 @@ public class H5Webview extends BaseActivity {
         messageId = getIntent().getStringExtra("messageId");
         Log.e("h5_url",""+url);
         // The message id is sent before the page loads and independently of it; the reply is
-        // handled in onResponse.
+        // handled in onDataLoaded.
         loadMessage(messageId);
         titleText.setText(title);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -96,7 +97,7 @@ public class H5Webview extends BaseActivity {
                 try {
                     // Reaching the recharge return URL finishes the activity. The method then goes
                     // on to the scheme checks and returns false for that URL.
-                    if (url.startsWith("http://203.0.113.10/WebAccelerator/GateWay/RechargeReturnMiPay")) {
+                    if (url.startsWith(AppConstants.baseUrl + "/RechargeReturnMiPay")) {
                         finish();
                     }
                     if (url.startsWith("alipays://") ||
@@ -122,13 +123,13 @@ public class H5Webview extends BaseActivity {
     }
     private void loadMessage(String messageId){
         // When offline, nothing is sent and a toast reports it. Otherwise the request carries only
-        // messageId, goes to AppConstants.appUrl with code38, and expects a PerCenterInfo under
+        // messageId, goes to AppConstants.baseUrl with code38, and expects a PerCenterInfo under
         // READ_MESSAGE.
-        if (NetworkUtils.isNetworkConnected(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
 
-            Map<String, Object> parmas = new HashMap<>();
+            HashMap<String, Object> parmas = new HashMap<>();
             parmas.put("messageId", messageId);
-            httpRequester.request(AppConstants.appUrl, parmas, AppConstants.code38, PerCenterInfo.class, RequestTags.READ_MESSAGE);
+            httpRequester.request(AppConstants.baseUrl, parmas, AppConstants.code38, PerCenterInfo.class, RequestTags.READ_MESSAGE);
         } else {
             ToastUtils.showToastRes(R.string.network_not_connected, appContext);
             return;
@@ -150,16 +151,16 @@ public class H5Webview extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Object res, String tag) {
+    public void onDataLoaded(Object res, String tag) {
         // Only READ_MESSAGE replies are handled. When the error field is the string "0", the msg
         // field is shown as a long toast. A JSONException, for example from a missing field, is
         // only printed.
         if (tag.equals(RequestTags.READ_MESSAGE)) {
             try {
-                JSONObject object = new JSONObject(tag);
+                JSONObject object = new JSONObject(new Gson().toJson(res));
                 String error = object.getString("error");
                 if ("0".equals(error)) {
-                    Toast.makeText(appContext, new JSONObject(tag).getString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, object.getString("msg"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -173,7 +174,7 @@ public class H5Webview extends BaseActivity {
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
 
     }
 }

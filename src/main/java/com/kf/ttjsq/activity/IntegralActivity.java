@@ -43,7 +43,7 @@ import com.kf.ttjsq.bean.LastLeftintegralBean;
 import com.kf.ttjsq.bean.ShopBean;
 import com.kf.ttjsq.listener.ViewArrayListener;
 import com.kf.ttjsq.module.commonlibrary.view.vrecylerview.VRecyclerView;
-import com.kf.ttjsq.net.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.kf.ttjsq.okhttpnet.NetworkUtils;
 import com.kf.ttjsq.utils.CustomGridLayoutManager;
 import com.kf.ttjsq.utils.AdHelper;
@@ -135,7 +135,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         initTitle();
         setupIntegralList();
         initUserState();
-        String type = UserInfoPrefs.getVideoAdSwitch(context);
+        String type = UserInfoPrefs.getIsShowAd(context);
         if (!type.equals("0")) {
             videoLogo.setVisibility(View.VISIBLE);
             suplesTime.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
     }
 
     private void initTitle() {
@@ -222,7 +222,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
     private void gotoLogin() {
         Intent intent = new Intent();
         intent.setClass(this, MyLoginActivity.class);
-        startActivityForResult(intent, AppConstants.LOGIN_REQUEST_CODE);
+        startActivityForResult(intent, AppConstants.loginRequestCode);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         if(data==null){
             return;
         }
-        if (AppConstants.LOGIN_REQUEST_CODE == requestCode && -1 == resultCode) {
+        if (AppConstants.loginRequestCode == requestCode && -1 == resultCode) {
             if (!AppHelper.isLoggedIn()) {
                 this.finish();
             }
@@ -266,11 +266,11 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         if (NetworkUtils.isNetworkAvailable(context)) {
             HashMap<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("id", id);
-            httpRequester.request(AppConstants.BASE_URL,
+            httpRequester.request(AppConstants.baseUrl,
                     paramsMap, AppConstants.EXCHANGE_INTEGRAL_PATH,
                     LastLeftintegralBean.class, RequestTags.EXCHANGE_INTEGRAL);
         } else {
-            ToastUtils.showToast(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
@@ -280,7 +280,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         integralAdapter = new IntegralAdapter(context);
         integralView.setLayoutManager(customGridLayoutManager);
         integralView.setAdapter(integralAdapter);
-        integralAdapter.setViewArrayListener(this);
+        integralAdapter.setClickListener(this);
     }
 
     @Override
@@ -298,11 +298,11 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         if (NetworkUtils.isNetworkAvailable(context)) {
             HashMap<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("isWatchAdv", isWatchAdv);
-            httpRequester.request(AppConstants.BASE_URL,
+            httpRequester.request(AppConstants.baseUrl,
                     paramsMap, AppConstants.SHOP_INFO_PATH,
                     ShopBean.class, RequestTags.SHOP_INFO);
         } else {
-            ToastUtils.showToast(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
@@ -311,7 +311,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         if (tag.equals(RequestTags.SHOP_INFO)) {
             ShopBean result = (ShopBean) obj;
             if (result != null) {
-                if (result.getError() != null && result.getError().equals(AppConstants.SUCCESS_CODE)) {
+                if (result.getError() != null && result.getError().equals(AppConstants.successCode)) {
                     if (!TextUtils.isEmpty(result.getExchangeTime())) {
                         interTimeText.setText(result.getExchangeTime());
                     } else {
@@ -330,7 +330,7 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
                     if (result.getWpIntegralMainList() != null && result.getWpIntegralMainList().size() > 0) {
                         taskList.clear();
                         taskList.addAll(result.getWpIntegralMainList());
-                        integralAdapter.setData(taskList);
+                        integralAdapter.setItems(taskList);
                     }
 
                 } else {
@@ -341,10 +341,10 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
         } else if (tag.equals(RequestTags.EXCHANGE_INTEGRAL)) {
             LastLeftintegralBean result = (LastLeftintegralBean) obj;
             if (result != null) {
-                if (result.getError() != null && result.getError().equals(AppConstants.SUCCESS_CODE)) {
+                if (result.getError() != null && result.getError().equals(AppConstants.successCode)) {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_LONG).show();
                     queryIntegral(WATCH_ADV_NONE);
-                    AppHelper.refreshUserInfo(context);
+                    AppHelper.requestUserInfo(context);
                 } else {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_LONG).show();
                 }
@@ -390,9 +390,9 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
             case R.id.video_logo:
                 if (UserInfoPrefs.getAdType(context) == 1) {
                     //获取TTAdManager实例
-                    TTAdManager ttAdManager = AdHelper.getAdManager();
+                    TTAdManager ttAdManager = AdHelper.get();
                     //申请部分权限
-                    AdHelper.getAdManager().requestPermissionIfNecessary(this);
+                    AdHelper.get().requestPermissionIfNecessary(this);
                     //创建TTAdNative对象,用于调用广告请求接口
                     ttAdNative = ttAdManager.createAdNative(getApplicationContext());
                     loadTTRewardVideo("YOUR_TT_CODE_ID", 1); // 竖屏

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.module.commonlibrary.view.vrecylerview.VRecyclerView;
-import com.kf.ttjsq.net.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class IntegralActivity_ViewBinding implements Unbinder {
   private IntegralActivity target;

@@ -93,7 +93,7 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
         initTitle();
         initRecyclerView();
 
-        tencentApi = Tencent.createInstance(AppConstants.qqAppId, getApplicationContext());
+        tencentApi = Tencent.createInstance(AppConstants.QQ_APP_ID, getApplicationContext());
 
         requestInviteList();
         requestShareInfo();
@@ -113,21 +113,21 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
 
     private void requestInviteList() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("Uid", UserInfoPrefs.getUserId(context));
             httpRequester.request(AppConstants.baseUrl, params, AppConstants.inviteListApi, InviteFirendListBean.class, RequestTags.INVITE_LIST);
         } else {
-            ToastUtils.showToast(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
     private void requestShareInfo() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("name", UserInfoPrefs.getNickName(context));
-            httpRequester.request(AppConstants.baseUrl, params, AppConstants.shareInfoApi, ShareBean.class, RequestTags.SHARE_INFO);
+            httpRequester.request(AppConstants.baseUrl, params, AppConstants.shareInfoUrl, ShareBean.class, RequestTags.SHARE_INFO);
         } else {
-            ToastUtils.showToast(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
@@ -233,12 +233,12 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
 
     private void requestTaskReward(String newUserId) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("newUserId", newUserId);
             params.put("Uid", UserInfoPrefs.getUserId(context));
             httpRequester.request(AppConstants.baseUrl, params, AppConstants.inviteRewardApi, FeedCommitBean.class, RequestTags.INVITE_REWARD);
         } else {
-            ToastUtils.showToast(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
@@ -315,15 +315,15 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
     void shareToWeChat(int type) {
         int THUMB_SIZE = 120;
-        AppConstants.isShare = "1";
-        wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wxAppId, true);
-        wxApi.registerApp(AppConstants.wxAppId);
+        AppConstants.wxShareMode = "1";
+        wxApi = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, true);
+        wxApi.registerApp(AppConstants.WX_APP_ID);
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webPage);

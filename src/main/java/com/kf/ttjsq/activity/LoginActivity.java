@@ -174,7 +174,7 @@ public class LoginActivity extends Activity {
             public void onClick(View view) { // 点击用户注册协议
                 Intent h5Intent = new Intent();
                 h5Intent.setClass(LoginActivity.this, H5Webview.class);
-                h5Intent.putExtra("h5_url", AppConstants.REGISTER_AGREEMENT_URL);
+                h5Intent.putExtra("h5_url", AppConstants.userAgreementUrl);
                 h5Intent.putExtra("h5_title", "用户注册协议");
                 LoginActivity.this.startActivity(h5Intent);
             }
@@ -195,12 +195,12 @@ public class LoginActivity extends Activity {
             try {
 
                 JSONObject sendData = new JSONObject();
-                sendData.put("smsType", AppConstants.SMS_TYPE);
+                sendData.put("smsType", AppConstants.SMS_TYPE_LOGIN);
                 sendData.put("mobile", phoneInput.getText().toString());
                 HttpClient httpClient = new HttpClient();
-                String result = httpClient.post(this, AppConstants.SEND_SMS_URL, sendData.toString());
+                String result = httpClient.request(this, AppConstants.SEND_SMS_URL, sendData.toString());
                 JSONObject response = new JSONObject(result);
-                if (AppConstants.SUCCESS_CODE.equals(response.getString("error"))) {
+                if (AppConstants.successCode.equals(response.getString("error"))) {
                     new CountDownTimer(60000, 1000) {
 
                         @Override
@@ -257,12 +257,12 @@ public class LoginActivity extends Activity {
             sendData.put("sex", sex);
             sendData.put("province", province);
             HttpClient httpClient = new HttpClient();
-            String result = httpClient.post(instance, AppConstants.LOGIN_URL, sendData.toString());
+            String result = httpClient.request(instance, AppConstants.LOGIN_URL, sendData.toString());
             JSONObject response = new JSONObject(result);
             Toast.makeText(instance, response.getString("msg"), 1).show();
-            if (AppConstants.SUCCESS_CODE.equals(response.getString("error"))) {
-                AppConstants.cacheValue = "";
-                AppConstants.cacheTime = 0l;
+            if (AppConstants.successCode.equals(response.getString("error"))) {
+                AppConstants.loginStatus = "";
+                AppConstants.loginTimestamp = 0l;
                 AppHelper.handleLoginResult(response);
                 if (!"".equals(response.getString("mobile"))) {
 
@@ -326,7 +326,7 @@ public class LoginActivity extends Activity {
                 AuthTask authTask = new AuthTask(LoginActivity.this);
                 Map<String, String> result = authTask.authV2(authInfo, true);
                 Message msg = new Message();
-                msg.what = AppConstants.SDK_AUTH_FLAG;
+                msg.what = AppConstants.ALIPAY_AUTH_FLAG;
                 msg.obj = result;
                 payHandler.sendMessage(msg);
             }
@@ -343,14 +343,14 @@ public class LoginActivity extends Activity {
             sendData.put("userId", aliUserId);
 
             HttpClient httpClient = new HttpClient();
-            String result = httpClient.post(this, AppConstants.ALIPAY_LOGIN_URL, sendData.toString());
+            String result = httpClient.request(this, AppConstants.ALIPAY_LOGIN_URL, sendData.toString());
 
             JSONObject response = new JSONObject(result);
             Toast.makeText(this, response.getString("msg"), 1).show();
-            if (AppConstants.SUCCESS_CODE.equals(response.getString("error"))) {
+            if (AppConstants.successCode.equals(response.getString("error"))) {
 
-                AppConstants.cacheValue = "";
-                AppConstants.cacheTime = 0l;
+                AppConstants.loginStatus = "";
+                AppConstants.loginTimestamp = 0l;
                 AppHelper.handleLoginResult(response);
 
                 if (!"".equals(response.getString("mobile"))) {
@@ -454,7 +454,7 @@ public class LoginActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        if ("success".equals(AppConstants.loginStatus)) {
+        if ("success".equals(AppConstants.wxLoginResult)) {
 
             finish();
         }

@@ -54,7 +54,7 @@ import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.MainGameActivity;
@@ -258,7 +258,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             case R.id.back_img:
                 if (vpnMode) {
                     if (speedState == 1) {
-                        ToastUtils.show("正在启动加速功能，稍后重试", context);
+                        ToastUtils.showToast("正在启动加速功能，稍后重试", context);
                     } else {
                         if (rotateAnimator != null) {
                             rotateAnimator.removeAllListeners();
@@ -354,7 +354,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                     ping.setText(String.valueOf(randomPing()));
                     zhts.setText(String.valueOf((Math.round(Float.valueOf(maxPing - randomPing()) / maxPing * 100))));
 
-                    Glide.with(context).load(gameLogo).bitmapTransform(new Transformation[]{new BlurTransformation(context, 25)}).into(blurImg);
+                    Glide.with(context).load(gameLogo).apply(RequestOptions.bitmapTransform(new BlurTransformation(25))).into(blurImg);
                     if (gameLogo != null && !TextUtils.isEmpty(gameLogo)) {
                         Picasso.with(context).load(gameLogo).into(avatarIcon);
                     }
@@ -370,7 +370,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                 case 2:
                     // 停止加速
                     AppHelper.reportEvent65(context);
-                    AppConstants.speedingGameId = "-1";
+                    AppConstants.speedGameId = "-1";
                     try {
                         YunCeng.stopFlowService();
                     } catch (IOException e) {
@@ -382,7 +382,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                     Toast.makeText(MainNotDownActivity.this, "已为您停止加速", Toast.LENGTH_LONG).show();
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.stop();
-                    AppConstants.speedStartTime = 0;
+                    AppConstants.speedingTime = 0;
                     if (vpnMode) {
                         speedAdapter.notifyDataSetChanged();
                         itemPicker.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
         } else {
             if (!startedFlag.equals("1")) {
 
-                if (AppConstants.speedingGameId != null && !AppConstants.speedingGameId.equals("-1") && AppConstants.speedingGameId.length() > 0) {
+                if (AppConstants.speedGameId != null && !AppConstants.speedGameId.equals("-1") && AppConstants.speedGameId.length() > 0) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -528,7 +528,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
         Log.e("getEventLogOut", "getEventLogOut0");
         if (eventBean.getType() == 10) {
             Log.e("getEventLogOut", "getEventLogOut1");
-            if (AppConstants.speedingGameId != null && !AppConstants.speedingGameId.equals("-1") && !AppConstants.speedingGameId.equals("")) {
+            if (AppConstants.speedGameId != null && !AppConstants.speedGameId.equals("-1") && !AppConstants.speedGameId.equals("")) {
                 Log.e("getEventLogOut", "getEventLogOut2");
                 eventHandler.sendEmptyMessage(2);
             }
@@ -585,7 +585,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             jsonObject.put("pageSize", "3000");
             jsonObject.put("name", "");
             jsonObject.put("overseas", "2");
-            String resultJson = HttpClient.getInstance().post(context, AppConstants.gameListUrl, jsonObject.toString());
+            String resultJson = HttpClient.getInstance().request(context, AppConstants.gameListUrl, jsonObject.toString());
             Gson gson = new Gson();
             GameBean gameList = gson.fromJson(resultJson, GameBean.class);
             if (gameList.getError().equals(AppConstants.successCode)) {
@@ -593,8 +593,8 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                 allGames = gameList.getAppList();
                 Log.e("testData", "allGameList.size: " + allGames.size());
                 speedGames.clear();
-                for (SpeedGameListBean addData : SpeedGameStore.getAll()) {
-                    Log.e("testData", "getAllGameData.size: " + SpeedGameStore.getAll().size());
+                for (SpeedGameListBean addData : SpeedGameStore.loadAll()) {
+                    Log.e("testData", "getAllGameData.size: " + SpeedGameStore.loadAll().size());
                     String getGameId = addData.getGameId();
                     List<GameBean.game> games = allGames;
                     for (GameBean.game game : games) {
@@ -635,14 +635,14 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     }
 
     @Override
-    public void onDataResult(Object data, String requestTag) {
+    public void onDataLoaded(Object data, String requestTag) {
         if (requestTag.equals(RequestTags.GAME_LIST)) {
             GameBean gameList = (GameBean) data;
             if (gameList.getError().equals(AppConstants.successCode)) {
                 allGames.clear();
                 allGames = gameList.getAppList();
                 speedGames.clear();
-                for (SpeedGameListBean addData : SpeedGameStore.getAll()) {
+                for (SpeedGameListBean addData : SpeedGameStore.loadAll()) {
                     String getGameId = addData.getGameId();
                     List<GameBean.game> games = allGames;
                     for (GameBean.game game : games) {
@@ -763,8 +763,8 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     }
 
     private void prepareDownloadDir() {
-        if ("-1".equals(ApiPrefs.getDownloadDirFlag())) {
-            ApiPrefs.setDownloadDirFlag("1");
+        if ("-1".equals(ApiPrefs.getFirstRun())) {
+            ApiPrefs.setFirstRun("1");
             createDownloadDir();
         }
     }
@@ -782,7 +782,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     private void checkUpdate() {
         SetBean setBean;
         try {
-            String resultJson = HttpClient.getInstance().post(context, AppConstants.settingsUrl, "");
+            String resultJson = HttpClient.getInstance().request(context, AppConstants.settingsUrl, "");
             Gson gson = new Gson();
             setBean = gson.fromJson(resultJson, SetBean.class);
             if (AppConstants.successCode.equals(setBean.getError())) {
@@ -970,16 +970,16 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             // 开始加速所选游戏
             if (params[0] == 1000928) {
                 speedStatus = "2";
-                AppConstants.speedingGameId = speedGames.get(params[1]).getId();
+                AppConstants.speedGameId = speedGames.get(params[1]).getId();
                 gameId = speedGames.get(params[1]).getId();
-                gamePackage = (String) speedGames.get(params[1]).getPackageNameList().get(AppInfoUtils.getInstalledPackageIndex(context, speedGames.get(params[1]).getPackageNameList()));
+                gamePackage = (String) speedGames.get(params[1]).getPackageNameList().get(AppInfoUtils.indexOfFirstInstalled(context, speedGames.get(params[1]).getPackageNameList()));
                 ping.setText(String.valueOf(randomPing()));
                 zhts.setText(String.valueOf((Math.round(Float.valueOf(maxPing - randomPing()) / maxPing * 100))));
                 showBackImage();
                 HostResolveThread hrt = new HostResolveThread();
                 hrt.start();
                 initRotateAnimation();
-                Glide.with(context).load(speedGames.get(params[1]).getLogo()).bitmapTransform(new Transformation[]{new BlurTransformation(context, 25)}).into(blurImg);
+                Glide.with(context).load(speedGames.get(params[1]).getLogo()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25))).into(blurImg);
                 Picasso.with(context).load(speedGames.get(params[1]).getLogo()).into(avatarIcon);
                 speedRel.setVisibility(View.VISIBLE);
                 avatarIcon.setVisibility(View.GONE);
@@ -1008,7 +1008,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                 deteteRel.setVisibility(View.GONE);
                 avatarIcon.setVisibility(View.VISIBLE);
 
-                if (ApiPrefs.getOpenStateFlag().equals("2")) {
+                if (ApiPrefs.getOpenGameFlag().equals("2")) {
                     openState.setVisibility(View.VISIBLE);
                     stopButton.setVisibility(View.GONE);
                 } else {
@@ -1020,9 +1020,9 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                 showBackImage();
             } else {
                 // 解绑游戏
-                if (AppConstants.speedingGameId.equals(speedGames.get(params[0]).getId())) {
+                if (AppConstants.speedGameId.equals(speedGames.get(params[0]).getId())) {
                     Log.e("gameId:", "删除加速中游戏");
-                    AppConstants.speedingGameId = "-1";
+                    AppConstants.speedGameId = "-1";
                     try {
                         YunCeng.stopFlowService();
                     } catch (IOException e) {
@@ -1034,7 +1034,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                     Toast.makeText(MainNotDownActivity.this, "已为您停止加速", Toast.LENGTH_LONG).show();
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.stop();
-                    AppConstants.speedStartTime = 0;
+                    AppConstants.speedingTime = 0;
                     avatarIcon.clearAnimation();
                 }
                 if (speedGames.contains(speedGames.get(params[0]))) {
@@ -1444,7 +1444,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             jsonObject.put("type", type);
             jsonObject.put("gameName", gameNames);
             HttpClient httpClient = new HttpClient();
-            httpClient.post(appContext, AppConstants.reportEventUrl, jsonObject.toString());
+            httpClient.request(appContext, AppConstants.reportUrl, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1485,7 +1485,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                 rotate.setInterpolator(lin);
                 avatarIcon.startAnimation(rotate);
                 playScaleAnimation();
-                if (ApiPrefs.getOpenStateFlag().equals("2")) {
+                if (ApiPrefs.getOpenGameFlag().equals("2")) {
                     openState.setVisibility(View.VISIBLE);
                     stopButton.setVisibility(View.GONE);
                 } else {
@@ -1589,7 +1589,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             String resultJson;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appId", gameId);
-            resultJson = HttpClient.getInstance().post(this, AppConstants.routeInfoUrl, jsonObject.toString());
+            resultJson = HttpClient.getInstance().request(this, AppConstants.routeConfigUrl, jsonObject.toString());
 
             com.alibaba.fastjson.JSONObject routeInfo = com.alibaba.fastjson.JSONObject.parseObject(resultJson);
             Gson gson = new Gson();
@@ -1601,7 +1601,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                     if ("1".equals(AppHelper.getLoginTypeCode())) {
                         startFlowWithGroup(groupName, identify);
                         if ("1".equals(ApiPrefs.getVpnAuthState())) {
-                            AppHelper.sendAppReportType3(this, AppConstants.speedReportUrl, gameId);
+                            AppHelper.sendAppReportType3(this, AppConstants.reportUrl, gameId);
                         }
                     } else if ("0".equals(AppHelper.getLoginTypeCode())) {
                         Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
@@ -1617,7 +1617,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                         if ("1".equals(ApiPrefs.getVpnAuthState())) {
                             runNetworkDiagnosis();
 
-                            AppHelper.sendAppReportType3(this, AppConstants.speedReportUrl, gameId);
+                            AppHelper.sendAppReportType3(this, AppConstants.reportUrl, gameId);
                         }
                         Log.e("获取本地路由", "获取本地路由" + YunCeng.getFlowRouteList());
                     }
@@ -1639,7 +1639,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             ret_ = YunCeng.flushFlowConfig(groupName, "default");
         }
         if (ret_ != 0) {
-            ToastUtils.show("加速失败，请重试", context);
+            ToastUtils.showToast("加速失败，请重试", context);
         } else {
             Log.e("startYunCengSpeed", "gamepackage: " + gamePackage);
             Log.e("startYunCengSpeed", "groupName: " + groupName + " identify: " + identify + " YunCeng: " + YunCeng.getFlowRouteList().toString());
@@ -1660,7 +1660,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             ret_ = YunCeng.flushFlowConfig(groupName, "default");
         }
         if (ret_ != 0) {
-            ToastUtils.show("加速失败，请重试", context);
+            ToastUtils.showToast("加速失败，请重试", context);
         } else {
             Log.e("startYunCengSpeed", "groupName: " + groupName + "  identify: " + identify + " YunCeng: " + YunCeng.getFlowRouteList().toString());
             Log.e("startYunCengSpeed", "gamepackage: " + gamePackage);
@@ -1729,7 +1729,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     private void showStopDialog() {
         try {
             DialogBuilder builder = new DialogBuilder(instance);
-            builder.builder().setTitle("停止加速").setMsg("停止加速可能会导致游戏掉线,确定要停止加速吗？")
+            builder.build().setTitle("停止加速").setMessage("停止加速可能会导致游戏掉线,确定要停止加速吗？")
                     .setNegativeButton("取消")
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
@@ -1750,7 +1750,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     }
 
     @Override
-    public void onEmptyInit() {
+    public void initData() {
 
     }
 

@@ -63,7 +63,7 @@ public class MessageActvivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadMessages(1);
+        loadMessages(pageIndex = 1);
         initTitle();
         initRecyclerView();
     }
@@ -86,7 +86,7 @@ public class MessageActvivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 //下拉刷新效果
-                loadMessages(1);
+                loadMessages(pageIndex = 1);
                 adapter.setItems(messages);
                 adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(20);
@@ -117,9 +117,9 @@ public class MessageActvivity extends BaseActivity {
             params.put("type", 1);
             params.put("pageNum", String.valueOf(i));
             params.put("pageSize", "20");
-            String json = HttpClient.getInstance().post(this, AppConstants.MESSAGE_LIST_URL, params.toString());
+            String json = HttpClient.getInstance().request(this, AppConstants.MESSAGE_LIST_URL, params.toString());
             MessageBean o = new Gson().fromJson(json, MessageBean.class);
-            if (AppConstants.SUCCESS_CODE.equals(o.getError())) {
+            if (AppConstants.successCode.equals(o.getError())) {
                 messages = o.getWpMessageList();
                 if (messages.size() < 20) {
                     MessageBean.WpMessageListBean messageListBean = new MessageBean.WpMessageListBean();
@@ -138,7 +138,7 @@ public class MessageActvivity extends BaseActivity {
         if (tag.equals(RequestTags.MESSAGES)) {
             MessageBean o = (MessageBean) data;
             Log.e("OkHttpClient", "messageBean ==" + o);
-            if (AppConstants.SUCCESS_CODE.equals(o.getError())) {
+            if (AppConstants.successCode.equals(o.getError())) {
                 messages = o.getWpMessageList();
                 if (messages.size() < 20) {
                     MessageBean.WpMessageListBean messageListBean = new MessageBean.WpMessageListBean();
@@ -160,7 +160,7 @@ public class MessageActvivity extends BaseActivity {
     }
 
     @Override
-    public void initData4() {
+    public void initData() {
 
     }
 

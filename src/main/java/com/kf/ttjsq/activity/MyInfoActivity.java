@@ -98,7 +98,7 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
     Bitmap croppedBitmap = null;
 
     @Override
-    public void initViews9() {
+    public void initData() {
 
     }
 
@@ -150,18 +150,18 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
     }
 
     private void updateHeadImage(String headImg) {
-        if (NetworkUtils.isConnected(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context)) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", "2");
             map.put("headImg", headImg);
-            ApiClient.post(AppConstants.HOST_URL, map, AppConstants.MODIFY_USER_INFO, ModifyHeadBean.class, RequestTags.MODIFY_HEAD);
+            httpRequester.request(AppConstants.baseUrl, map, AppConstants.BIND_PHONE_URL, ModifyHeadBean.class, RequestTags.MODIFY_HEAD);
         } else {
-            ToastUtils.show(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
     @Override
-    public void onDataResult(Object obj, String tag) {
+    public void onDataLoaded(Object obj, String tag) {
         if (tag.equals(RequestTags.MODIFY_HEAD)) {
             ModifyHeadBean bean = (ModifyHeadBean) obj;
             if (bean != null) {
@@ -182,9 +182,9 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
 
             JSONObject obj = new JSONObject();
             obj.put("userId", userId);
-            String resp = HttpClient.getInstance().post(context, AppConstants.USER_INFO_URL, obj.toString());
+            String resp = HttpClient.getInstance().request(context, AppConstants.userInfoUrl, obj.toString());
             JSONObject resObj = new JSONObject(resp);
-            AppHelper.saveUserInfo(resObj);
+            AppHelper.handleLoginResult(resObj);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "连接超时,请重试", Toast.LENGTH_LONG).show();
@@ -204,7 +204,7 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
                 break;
             case R.id.right_img:
 
-                AppHelper.onSettingClick(context);
+                AppHelper.reportEvent57(context);
 
                 // 设置
                 startActivity(new Intent(context, SettingActivity.class));
@@ -214,14 +214,14 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
 
                 break;
             case R.id.photo_lin:
-                AppHelper.onPhotoClick(context);
+                AppHelper.reportEvent58(context);
                 showPhotoPopup();
                 break;
             case R.id.nick_text:
 
                 break;
             case R.id.nick_lin:
-                AppHelper.onNickClick(context);
+                AppHelper.reportEvent59(context);
                 startActivity(new Intent(context, NickNameActivity.class));
                 break;
             case R.id.phone_text:
@@ -229,14 +229,14 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
                 break;
             case R.id.phone_lin:
                 if (phoneText.getText().toString().equals("绑定手机号")) {
-                    AppHelper.showBindPhone(this, "账户绑定手机号");
+                    AppHelper.startOtherLoginBind(this, "账户绑定手机号");
                 } else {
-                    AppHelper.onChangePhoneClick(context);
+                    AppHelper.reportEvent60(context);
                     startActivity(new Intent(context, ChangePhoneActivity.class));
                 }
                 break;
             case R.id.change_lin:
-                AppHelper.onTradeRecordClick(context);
+                AppHelper.reportEvent61(context);
                 startActivity(new Intent(context, TradeRecordActivity.class));
                 break;
         }
@@ -263,10 +263,10 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
                     switch (view.getId()) {
 
                         case R.id.btn_camera_pop_camera:
-                            openGallery();
+                            openCamera();
                             break;
                         case R.id.btn_camera_pop_album:
-                            openCamera();
+                            openGallery();
                             break;
                         case R.id.btn_camera_pop_cancel:
                             popupWindow.dismiss();
@@ -371,7 +371,7 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
     private void processPickedImage(Uri sourceUri) throws IOException {
         croppedBitmap = ImageUtils.getBitmap(this, sourceUri);
         ImageUtils.getInstance();
-        ImageUtils.saveBitmap(croppedBitmap, photoFile);
+        if (photoFile != null) ImageUtils.saveBitmap(croppedBitmap, photoFile);
 
         uploadImage(sourceUri);
     }
@@ -395,7 +395,7 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                ToastUtils.show("图片上传失败，请稍后从试", context);
+                ToastUtils.showToast("图片上传失败，请稍后从试", context);
             }
         }
     };
@@ -406,7 +406,7 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
             String string = response.body().string();
             Gson gson = new Gson();
             PostImgBean postImgBean = gson.fromJson(string, PostImgBean.class);
-            if (postImgBean != null && postImgBean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (postImgBean != null && postImgBean.getError().equals(AppConstants.successCode)) {
                 Log.e("NetUrl", "头像路径:   " + postImgBean.getPath());
                 if (!TextUtils.isEmpty(postImgBean.getPath())) {
                     updateHeadImage(postImgBean.getPath());

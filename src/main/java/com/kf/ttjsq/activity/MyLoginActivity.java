@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
@@ -35,8 +35,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.AuthTask;
-import com.chuanglan.shanyan_sdk.a_2;
-import com.gyf.barlibrary.e;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.gyf.barlibrary.ImmersionBar;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.MainGameActivity;
@@ -145,7 +145,7 @@ public class MyLoginActivity extends AppCompatActivity {
     public static QqLoginListener qqLoginListener;
     private Context context = TtjsqApplication.getAppContext();
     private Dialog dialog;
-    private e immersionBar;
+    private ImmersionBar immersionBar;
     private KProgressHUD progressHud;
     private IWXAPI wxApi;
     private final int mode = 1;
@@ -167,7 +167,7 @@ public class MyLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int login = UserInfoPrefs.getLoginType(context);
+        int login = UserInfoPrefs.getShanyanInitCode(context);
 
         if(login == 1022){
             startOneClickLogin();
@@ -203,7 +203,7 @@ public class MyLoginActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         Log.e("topRel","topRel 从设置中点击了返回按钮");
-                        if(AppHelper.isNewUiEnabled()){
+                        if(AppHelper.useNewMainActivity()){
                             startActivity(new Intent(context, NewMainActivity.class));
                         }else{
                             startActivity(new Intent(context, MainGameActivity.class));
@@ -305,11 +305,11 @@ public class MyLoginActivity extends AppCompatActivity {
             JSONObject json = new JSONObject();
             json.put("code", code);
             json.put("userId", userId);
-            String result = HttpClient.getInstance().post(this, AppConstants.URL_AUTH_LOGIN, json.toString());
+            String result = HttpClient.getInstance().request(this, AppConstants.ALIPAY_LOGIN_URL, json.toString());
             JSONObject resultJson = new JSONObject(result);
-            if (AppConstants.SUCCESS.equals(resultJson.getString("error"))) {
-                AppConstants.savedToken = "";
-                AppConstants.savedTokenTime = 0;
+            if (AppConstants.successCode.equals(resultJson.getString("error"))) {
+                AppConstants.loginStatus = "";
+                AppConstants.loginTimestamp = 0;
                 AppHelper.handleLoginResult(resultJson);
 
                 startActivity(new Intent(context, MineActivity.class));
@@ -415,7 +415,7 @@ public class MyLoginActivity extends AppCompatActivity {
      * 获得Qq用户信息
      */
     public void fetchQqUserInfo() {
-        final UserInfo mInfo = new UserInfo(LoginActivity.instance, tencentApi.getQQToken());
+        final UserInfo mInfo = new UserInfo(this, tencentApi.getQQToken());
         // 这里调用qq提供的方法获取qq昵称头像等信息
         mInfo.getUserInfo(new IUiListener() {
 
@@ -486,9 +486,9 @@ public class MyLoginActivity extends AppCompatActivity {
 
     private void initVerificationListeners() {
         // 验证码输入完成之后的回调
-        verificationCodeInput.setInputCompleteListener(new VerificationCodeView.a() {
+        verificationCodeInput.setInputCompleteListener(new VerificationCodeView.InputCompleteListener() {
             @Override
-            public void a() {
+            public void inputComplete() {
 
                 String codeStr = verificationCodeInput.getInputContent();
 
@@ -503,7 +503,7 @@ public class MyLoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void deleteContent() {
             }
 
         });
@@ -532,11 +532,11 @@ public class MyLoginActivity extends AppCompatActivity {
                                 json.put("smsType", AppConstants.SMS_TYPE_LOGIN);
                                 json.put("mobile", phoneNumber);
                                 HttpClient httpClient = new HttpClient();
-                                String result = httpClient.post(MyLoginActivity.this, AppConstants.URL_SEND_SMS, json.toString());
+                                String result = httpClient.request(MyLoginActivity.this, AppConstants.SEND_SMS_URL, json.toString());
                                 Log.e("isFirst", result.toString());
                                 JSONObject resultJson = new JSONObject(result);
                                 Toast.makeText(MyLoginActivity.this, resultJson.getString("msg"), Toast.LENGTH_LONG).show();
-                                if (AppConstants.SUCCESS.equals(resultJson.getString("error"))) {
+                                if (AppConstants.successCode.equals(resultJson.getString("error"))) {
                                     // 开启60秒倒计时
                                     CountDownTimer mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                         @Override
@@ -594,8 +594,8 @@ public class MyLoginActivity extends AppCompatActivity {
     }
 
     private void initImmersionBar() {
-        immersionBar = e.a(this);
-        immersionBar.f();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
     }
 
     @OnClick({2131297106, 2131297467, 2131297468, 2131297463, 2131297021, 2131297165, 2131296513, 2131296439})
@@ -669,7 +669,7 @@ public class MyLoginActivity extends AppCompatActivity {
      */
     public void startOneClickLogin() {
 
-        a_2.a().a(buildOneClickLoginView(getApplicationContext()));
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(buildOneClickLoginView(getApplicationContext()));
 
         if (loadingDialog == null) {
             loadingDialog = Loadingdialog.showDialog(this);
@@ -688,16 +688,16 @@ public class MyLoginActivity extends AppCompatActivity {
      */
     private void requestPhonePermission(String... permissions) {
 
-        com.yanzhenjie.permission.b_2.b(this)
-                .a(permissions)
-                .a(new com.yanzhenjie.permission.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .permission(permissions)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
                     @TargetApi(23)
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         // 权限通过后获取手机号信息
-                        a_2.a().a(10, new com.chuanglan.shanyan_sdk.d.b() {
+                        OneKeyLoginManager.getInstance().openLoginAuth(10, new com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener() {
                             @Override
-                            public void a(int code, String result) {
+                            public void getOneKeyLoginStatus(int code, String result) {
 
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
@@ -709,18 +709,18 @@ public class MyLoginActivity extends AppCompatActivity {
                             }
                         });
 
-                        a_2.a().a(true);
+                        OneKeyLoginManager.getInstance().setLoadingVisibility(true);
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(@af List<String> list) {
+                    public void onAction(@NonNull List<String> list) {
                         // 权限被拒绝
 
                         Log.e("getPhoneData", "111");
                     }
                 })
-                .a();
+                .start();
     }
 
     /**
@@ -779,12 +779,12 @@ public class MyLoginActivity extends AppCompatActivity {
             json.put("device", device);
             json.put("sign", sign);
 
-            String result = HttpClient.getInstance().post(context, AppConstants.URL_ONE_CLICK_LOGIN, json.toString());
+            String result = HttpClient.getInstance().request(context, AppConstants.URL_ONE_CLICK_LOGIN, json.toString());
             JSONObject resultJson = new JSONObject(result);
 
             Log.e("getPhoneData", "getPhoneData：  " + result);
             Toast.makeText(context, resultJson.getString("msg"), Toast.LENGTH_LONG).show();
-            if (resultJson.get("error").equals(AppConstants.SUCCESS)) {
+            if (resultJson.get("error").equals(AppConstants.successCode)) {
 
                 AppHelper.handleLoginResult(resultJson);
                 startActivity(new Intent(context, MineActivity.class));
@@ -805,7 +805,7 @@ public class MyLoginActivity extends AppCompatActivity {
      *
      * @param context 上下文
      */
-    public com.chuanglan.shanyan_sdk.e.a buildOneClickLoginView(Context context) {
+    public com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildOneClickLoginView(Context context) {
 
         TextView otherLoginView = new TextView(context);
         otherLoginView.setText("其他方式登录");
@@ -816,41 +816,41 @@ public class MyLoginActivity extends AppCompatActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        layoutParams.setMargins(0, com.chuanglan.shanyan_sdk.f.c.a(context, 285.0F), 0, 0);
+        layoutParams.setMargins(0, com.chuanglan.shanyan_sdk.utils.AbScreenUtils.dp2px(context, 285.0F), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLoginView.setLayoutParams(layoutParams);
 
 
-        return new com.chuanglan.shanyan_sdk.e.a.a_2()
-                .a(-1)
-                .a("免密登录")
-                .b(-16250872)
-                .b("sy_sdk_left")
-                .c("preoperaiconsahnyan")
-                .c(70)
-                .d(70)
-                .e(100)
-                .a(false)
-                .f(-13421773)
-                .g(140)
-                .d("一键登录")
-                .i(-1)
-                .e("sanyanlobut")
-                .h(220)
-                .a(-10066330, -16742960)
-                .j(30)
-                .l(-6710887)
-                .k(195)
-                .a(otherLoginView, true, false, new com.chuanglan.shanyan_sdk.d.c() {
+        return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .setNavColor(-1)
+                .setNavText("免密登录")
+                .setNavTextColor(-16250872)
+                .setNavReturnImgPath("sy_sdk_left")
+                .setLogoImgPath("preoperaiconsahnyan")
+                .setLogoWidth(70)
+                .setLogoHeight(70)
+                .setLogoOffsetY(100)
+                .setLogoHidden(false)
+                .setNumberColor(-13421773)
+                .setNumFieldOffsetY(140)
+                .setLogBtnText("一键登录")
+                .setLogBtnTextColor(-1)
+                .setLogBtnImgPath("sanyanlobut")
+                .setLogBtnOffsetY(220)
+                .setAppPrivacyColor(-10066330, -16742960)
+                .setPrivacyOffsetY(30)
+                .setSloganTextColor(-6710887)
+                .setSloganOffsetY(195)
+                .addCustomView(otherLoginView, true, false, new com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context1, View view1) {
+                    public void onClick(Context context1, View view1) {
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
                     }
-                }).a();
+                }).build();
     }
 
 
@@ -952,11 +952,11 @@ public class MyLoginActivity extends AppCompatActivity {
             json.put("province", provinceStr);
             json.put("unionIdQQ", unionId);
             json.put("accessToken", accessToken);
-            String result = HttpClient.getInstance().post(this, AppConstants.URL_LOGIN, json.toString());
+            String result = HttpClient.getInstance().request(this, AppConstants.LOGIN_URL, json.toString());
             JSONObject resultJson = new JSONObject(result);
-            if (AppConstants.SUCCESS.equals(resultJson.getString("error"))) {
-                AppConstants.savedToken = "";
-                AppConstants.savedTokenTime = 0;
+            if (AppConstants.successCode.equals(resultJson.getString("error"))) {
+                AppConstants.loginStatus = "";
+                AppConstants.loginTimestamp = 0;
                 AppHelper.handleLoginResult(resultJson);
 
                 startActivity(new Intent(context, MineActivity.class));
@@ -972,7 +972,7 @@ public class MyLoginActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @ag Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
 

@@ -37,7 +37,7 @@ import com.kf.ttjsq.bean.LastLeftintegralBean;
 import com.kf.ttjsq.bean.ShopBean;
 import com.kf.ttjsq.listener.ViewArrayListener;
 import com.kf.ttjsq.module.commonlibrary.view.vrecylerview.VRecyclerView;
-import com.kf.ttjsq.net.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.kf.ttjsq.okhttpnet.NetworkUtils;
 import com.kf.ttjsq.utils.AdHelper;
 import com.kf.ttjsq.utils.AdToast;
@@ -118,7 +118,7 @@ public class NewIntegralActivity extends BaseActivity implements
 		initTitleBar();
 		initIntegralList();
 		initData5();
-		if(! UserInfoPrefs.getVideoAdSwitch(context).equals("0")){
+		if(! UserInfoPrefs.getIsShowAd(context).equals("0")){
 			videoLogo.setVisibility(View.VISIBLE);
 		}else{
 			videoLogo.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class NewIntegralActivity extends BaseActivity implements
 									}
 									@Override
 									public void onAdClose() {
-										RewardToast.show(context,"恭喜获得8积分");
+										RewardToast.showSuccessToast(context,"恭喜获得8积分");
 									}
 
 									@Override
@@ -278,22 +278,22 @@ public class NewIntegralActivity extends BaseActivity implements
 	}
 
 	private void loadUserInfo() {
-		if (null != UserInfoPrefs.getAvatarUrl(context)
-				&& !TextUtils.isEmpty(UserInfoPrefs.getAvatarUrl(context))) {
+		if (null != UserInfoPrefs.getHeadImgUrl(context)
+				&& !TextUtils.isEmpty(UserInfoPrefs.getHeadImgUrl(context))) {
 			Picasso picasso = Picasso.with(context);
-			picasso.load(UserInfoPrefs.getAvatarUrl(context))
+			picasso.load(UserInfoPrefs.getHeadImgUrl(context))
 					.into(touxiang);
 		}
-		if (null != UserInfoPrefs.getNickname(context)
-				&& !TextUtils.isEmpty(UserInfoPrefs.getNickname(context))) {
-			nickname.setText(UserInfoPrefs.getNickname(context));
+		if (null != UserInfoPrefs.getNickName(context)
+				&& !TextUtils.isEmpty(UserInfoPrefs.getNickName(context))) {
+			nickname.setText(UserInfoPrefs.getNickName(context));
 		}
 	}
 
 	private void goToLogin() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyLoginActivity.class);
-		startActivityForResult(intent, AppConstants.REQUEST_CODE_LOGIN);
+		startActivityForResult(intent, AppConstants.loginRequestCode);
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class NewIntegralActivity extends BaseActivity implements
 		if (null == data) {
 			return;
 		}
-		if (AppConstants.REQUEST_CODE_LOGIN == requestCode) {
+		if (AppConstants.loginRequestCode == requestCode) {
 			if (RESULT_OK == resultCode) {
 				boolean showLogin = AppHelper.isLoggedIn();
 				if (showLogin == false) {
@@ -330,23 +330,23 @@ public class NewIntegralActivity extends BaseActivity implements
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			HashMap<String, Object> headers = new HashMap<>();
 			headers.put("isWatchAdv", isWatchAdv);
-			httpRequester.request(AppConstants.API_HOST,
-					headers, AppConstants.API_INTEGRAL_SHOP, ShopBean.class,
+			httpRequester.request(AppConstants.baseUrl,
+					headers, AppConstants.SHOP_INFO_PATH, ShopBean.class,
 					RequestTags.INTEGRAL_SHOP);
 		} else {
-			ToastUtils.show(R.string.network_not_connected, context);
+			ToastUtils.showToastRes(R.string.network_not_connected, context);
 			return;
 		}
 	}
 
 	@Override
-	public void onDataResponse(Object response, String tag) {
+	public void onDataLoaded(Object response, String tag) {
 
 		if (tag.equals(RequestTags.INTEGRAL_SHOP)) {
 			ShopBean log = (ShopBean) response;
 			if (log != null) {
 				if (log.getError() != null
-						&& log.getError().equals(AppConstants.SUCCESS_CODE)) {
+						&& log.getError().equals(AppConstants.successCode)) {
 					if (!TextUtils.isEmpty(log.getExchangeTime())) {
 						interTimeText.setText(log.getExchangeTime());
 					} else {
@@ -370,11 +370,11 @@ public class NewIntegralActivity extends BaseActivity implements
 			LastLeftintegralBean log = (LastLeftintegralBean) response;
 			if (log != null) {
 				if (log.getError() != null
-						&& log.getError().equals(AppConstants.SUCCESS_CODE)) {
+						&& log.getError().equals(AppConstants.successCode)) {
 					Toast.makeText(context, log.getMsg(), Toast.LENGTH_LONG)
 							.show();
 					reportWatchAdv(WATCH_ADV_NONE);
-					AppHelper.refreshUserInfo(context);
+					AppHelper.requestUserInfo(context);
 				} else {
 					Toast.makeText(context, log.getMsg(), Toast.LENGTH_LONG)
 							.show();
@@ -398,7 +398,7 @@ public class NewIntegralActivity extends BaseActivity implements
 		case 15:
 		case 17:
 		case 19:
-			UserInfoPrefs.setAdPlatform(context, 1);
+			UserInfoPrefs.setAdType(context, 1);
 			break;
 		case 0:
 		case 2:
@@ -411,7 +411,7 @@ public class NewIntegralActivity extends BaseActivity implements
 		case 16:
 		case 18:
 		case 20:
-			UserInfoPrefs.setAdPlatform(context, 2);
+			UserInfoPrefs.setAdType(context, 2);
 
 
 			break;
@@ -427,7 +427,7 @@ public class NewIntegralActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initViews10() {
+	public void initData() {
 	}
 
 	@Override
@@ -445,11 +445,11 @@ public class NewIntegralActivity extends BaseActivity implements
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			HashMap<String, Object> headers = new HashMap<>();
 			headers.put("id", id);
-			httpRequester.request(AppConstants.API_HOST,
-					headers, AppConstants.API_INTEGRAL_EXCHANGE,
+			httpRequester.request(AppConstants.baseUrl,
+					headers, AppConstants.EXCHANGE_INTEGRAL_PATH,
 					LastLeftintegralBean.class, RequestTags.INTEGRAL_EXCHANGE);
 		} else {
-			ToastUtils.show(R.string.network_not_connected, context);
+			ToastUtils.showToastRes(R.string.network_not_connected, context);
 			return;
 		}
 	}
@@ -477,13 +477,13 @@ public class NewIntegralActivity extends BaseActivity implements
 				startActivity(recordIntent);
 				break;
 			case R.id.video_logo:
-				if (UserInfoPrefs.getAdPlatform(context) == 2) {
+				if (UserInfoPrefs.getAdType(context) == 2) {
 					rewardVideoAd = new RewardVideoAD(this, AppConstants.GDT_APP_ID, "YOUR_GDT_POS_ID", this);
 					adLoaded = false;
 					videoCached = false;
 					rewardVideoAd.loadAD();
 				} else {
-					if (UserInfoPrefs.getAdPlatform(context) == 1) {
+					if (UserInfoPrefs.getAdType(context) == 1) {
 						TTAdManager ttAdManager = AdHelper.get();
 						AdHelper.get().requestPermissionIfNecessary(this);
 						adNative = ttAdManager.createAdNative(getApplicationContext());
@@ -553,7 +553,7 @@ public class NewIntegralActivity extends BaseActivity implements
 	@Override
 	public void onADClose() {
 		Log.e(LOG_TAG, "onADClose");
-		RewardToast.show(context,"恭喜获得8积分");
+		RewardToast.showSuccessToast(context,"恭喜获得8积分");
 	}
 
 	@Override

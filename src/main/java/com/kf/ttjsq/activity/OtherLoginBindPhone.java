@@ -128,7 +128,7 @@ public class OtherLoginBindPhone extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(OtherLoginBindPhone.this, H5Webview.class);
-                intent.putExtra("h5_url", AppConstants.PRIVACY_POLICY_URL);
+                intent.putExtra("h5_url", AppConstants.privacyAgreementUrl);
                 intent.putExtra("h5_title", "隐私政策");
                 startActivity(intent);
             }
@@ -140,7 +140,7 @@ public class OtherLoginBindPhone extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(OtherLoginBindPhone.this, H5Webview.class);
-                intent.putExtra("h5_url", AppConstants.SOFTWARE_AGREEMENT_URL);
+                intent.putExtra("h5_url", AppConstants.userAgreementUrl);
                 intent.putExtra("h5_title", "软件许可使用协议");
                 startActivity(intent);
             }
@@ -187,11 +187,11 @@ public class OtherLoginBindPhone extends Activity {
                 json.put("smsType", "4");
                 json.put("mobile", phone_EditText.getText().toString().trim());
 
-                String result = new HttpClient().post(this, AppConstants.SEND_SMS_URL, json.toString());
+                String result = new HttpClient().request(this, AppConstants.SEND_SMS_URL, json.toString());
                 JSONObject josn = new JSONObject(result);
                 Toast.makeText(this, josn.getString("msg"), Toast.LENGTH_LONG).show();
                 Log.e("Config.resultSuc: ", josn.getString("msg") + "");
-                if (AppConstants.RESULT_SUCCESS.equals(josn.getString("error"))) {
+                if (AppConstants.successCode.equals(josn.getString("error"))) {
                     Intent intent = new Intent();
                     intent.setClass(OtherLoginBindPhone.this, PhoneCodeActvivity.class);
                     intent.putExtra("phonetip", phone_EditText.getText().toString().trim());
@@ -222,7 +222,7 @@ public class OtherLoginBindPhone extends Activity {
             json.put("mobile", phone_EditText.getText().toString().trim());
             json.put("smsType", "6");
 
-            String result = new HttpClient().post(this, AppConstants.SEND_SMS_URL, json.toString());
+            String result = new HttpClient().request(this, AppConstants.SEND_SMS_URL, json.toString());
             Log.e("isPoneUse", result.toString());
             phoneMsg = new JSONObject(result).getString("msg");
             String error = new JSONObject(result).getString("error");

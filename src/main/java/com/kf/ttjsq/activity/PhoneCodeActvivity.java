@@ -64,7 +64,7 @@ public class PhoneCodeActvivity extends Activity {
         /**输入验证码的监听事件*/
         verification_code_input.setInputCompleteListener(new VerificationCodeView.InputCompleteListener() {
             @Override
-            public void a() {
+            public void inputComplete() {
                 String inputcontent = verification_code_input.getInputContent();
                 if (inputcontent.length() == 6) {
                     verification_code_input.setEnabled(true);
@@ -74,7 +74,7 @@ public class PhoneCodeActvivity extends Activity {
             }
 
             @Override
-            public void b() {
+            public void deleteContent() {
             }
         });
         //点击左上方的取消的按钮
@@ -119,10 +119,10 @@ public class PhoneCodeActvivity extends Activity {
             json.put("smsType", "4");
             json.put("mobile", phone);
 
-            String result = new HttpClient().post(this, AppConstants.SEND_SMS_URL, json.toString());
+            String result = new HttpClient().request(this, AppConstants.SEND_SMS_URL, json.toString());
             JSONObject josn = new JSONObject(result);
             Toast.makeText(this, josn.getString("msg"), Toast.LENGTH_LONG).show();
-            if (AppConstants.RESULT_SUCCESS.equals(josn.getString("error"))) {
+            if (AppConstants.successCode.equals(josn.getString("error"))) {
                 //在实际返回成功的情况下，倒计时才开始
                 //轮廓阴影发生变化
                 new CountDownTimer(60 * 1000, 1000) {
@@ -153,12 +153,12 @@ public class PhoneCodeActvivity extends Activity {
             josn.put("mobile", phone);
             josn.put("smsType", "4");
             josn.put("captcha", code);
-            String result = new HttpClient().post(this, AppConstants.CHECK_CAPTCHA_URL, josn.toString());
+            String result = new HttpClient().request(this, AppConstants.CHECK_CAPTCHA_URL, josn.toString());
 
             JSONObject json = new JSONObject(result);
             //自己服务器端判断验证码是否正确
             Toast.makeText(this, json.getString("msg"), Toast.LENGTH_LONG).show();
-            if (AppConstants.RESULT_SUCCESS.equals(json.getString("error"))) {
+            if (AppConstants.successCode.equals(json.getString("error"))) {
             } else {
                 if ("-2".equals(json.getString("error"))) {
                     try_agin_rel.setEnabled(true);
@@ -180,10 +180,10 @@ public class PhoneCodeActvivity extends Activity {
             jsonObject.put("headImg", "");
             jsonObject.put("name", "");
             jsonObject.put("captcha", code);
-            String result = new HttpClient().post(this, AppConstants.BIND_PHONE_URL, jsonObject.toString());
+            String result = new HttpClient().request(this, AppConstants.BIND_PHONE_URL, jsonObject.toString());
             JSONObject json = new JSONObject(result);
             Toast.makeText(this, json.getString("msg"), Toast.LENGTH_LONG).show();
-            if (AppConstants.RESULT_SUCCESS.equals(json.getString("error"))) {
+            if (AppConstants.successCode.equals(json.getString("error"))) {
                 String name = json.getString("name");
                 String mobile = json.getString("mobile");
                 AppHelper.handleLoginResult(json);

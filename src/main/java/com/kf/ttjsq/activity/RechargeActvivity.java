@@ -25,7 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.base.AppHelper;
-import com.kf.ttjsq.net.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.kf.ttjsq.net.utils.ApiPrefs;
 import com.kf.ttjsq.net.utils.HttpClient;
 import com.kf.ttjsq.utils.TimeUtils;
@@ -134,13 +134,13 @@ public class RechargeActvivity extends Activity {
 		userInfoLayout = (LinearLayout) findViewById(R.id.userInfo);
 		loginHintLayout = (LinearLayout) findViewById(R.id.no_login);
 		priceText.setText(AppConstants.rechargePackages.get(0).getFee());
-		Log.e("判断当前用户是否登录", "判断当前用户是否登录" + AppHelper.getVipStatus());
-		if ("1".equals(AppHelper.getVipStatus())) {
+		Log.e("判断当前用户是否登录", "判断当前用户是否登录" + AppHelper.getLoginTypeCode());
+		if ("1".equals(AppHelper.getLoginTypeCode())) {
 			userInfoLayout.setVisibility(0);
 			loginHintLayout.setVisibility(View.GONE);
 			topBgLayout.setBackgroundResource(R.drawable.recharge_top_bg);
 			nicknameText.setText(AppHelper.currentUser.getName());
-			int type = TimeUtils.compareDate(TimeUtils.getCurrentTime(), AppHelper.currentUser.getAccelerateTime());
+			int type = TimeUtils.compareDateTime(TimeUtils.getNow(), AppHelper.currentUser.getAccelerateTime());
 			Log.e("dataTime", "type" + type);
 			if (type == 3) {
 				String str[] = AppHelper.currentUser.getAccelerateTime().split(" ");
@@ -149,7 +149,7 @@ public class RechargeActvivity extends Activity {
 				expireText.setText("已到期");
 			}
 
-		} else if ("0".equals(AppHelper.getVipStatus())) {
+		} else if ("0".equals(AppHelper.getLoginTypeCode())) {
 			expireText.setText("您还不是会员哦");
 			nicknameText.setText(AppHelper.currentUser.getName());
 			userInfoLayout.setVisibility(0);
@@ -189,7 +189,7 @@ public class RechargeActvivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("h5_title", "用户隐私协议");
-				intent.putExtra("h5_url", AppConstants.privacyUrl);
+				intent.putExtra("h5_url", AppConstants.privacyAgreementUrl);
 				intent.setClass(RechargeActvivity.this, H5Webview.class);
 				RechargeActvivity.this.startActivity(intent);
 			}
@@ -400,7 +400,7 @@ public class RechargeActvivity extends Activity {
 	 * 显示支付对话框。
 	 */
 	public void showPayDialog() {
-		AppHelper.reportPayClick(this); // 报告点击事件
+		AppHelper.reportClick8(this); // 报告点击事件
 
 		payDialog = new Dialog(this, R.style.myDialog);
 		payDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -515,7 +515,7 @@ public class RechargeActvivity extends Activity {
 
 					json.put("payType", payType);
 					HttpClient httpClient = new HttpClient();
-					String data = httpClient.post(RechargeActvivity.this, AppConstants.createOrderUrl, json.toString());
+					String data = httpClient.request(RechargeActvivity.this, AppConstants.createOrderUrl, json.toString());
 
 					JSONObject resultJSON = new JSONObject(data);
 					if (AppConstants.successCode.equals(resultJSON.getString("error"))) { // 操作成功
@@ -523,11 +523,11 @@ public class RechargeActvivity extends Activity {
 						payDialog.dismiss();
 						if ("1".equals(payType)) { // 微信
 
-							if ("1".equals(AppConstants.wxAppPay)) { // 调起微信支付
+							if ("1".equals(AppConstants.wxSdkEnabled)) { // 调起微信支付
 								AppHelper.reportClickWithType(RechargeActvivity.this, "4"); // 报告点击事件4
 								startWeChatPay(new JSONObject(resultJSON.getString("payInfo")));
 							} else {
-								AppConstants.payUrl = resultJSON.getString("url");
+								AppConstants.payWebUrl = resultJSON.getString("url");
 								Intent it = new Intent();
 								it.setClass(RechargeActvivity.this, WebView.class);
 								RechargeActvivity.this.startActivity(it);
@@ -535,13 +535,13 @@ public class RechargeActvivity extends Activity {
 						}
 						if ("2".equals(payType)) { // 支付宝
 							AppHelper.reportClickWithType(RechargeActvivity.this, "5"); // 报告点击事件5
-							AppConstants.payUrl = resultJSON.getString("url");
-							if ("1".equals(AppConstants.aliAppPay)) { // 支付宝支付
+							AppConstants.payWebUrl = resultJSON.getString("url");
+							if ("1".equals(AppConstants.alipaySdkEnabled)) { // 支付宝支付
 								Runnable payRunnable = new Runnable() {
 									@Override
 									public void run() {
 										PayTask alipay = new PayTask(RechargeActvivity.this);
-										String result = alipay.pay(AppConstants.payUrl, true);
+										String result = alipay.pay(AppConstants.payWebUrl, true);
 
 										Message msg = new Message();
 										msg.obj = result;
@@ -557,7 +557,7 @@ public class RechargeActvivity extends Activity {
 						}
 						if ("3".equals(payType)) { // 银联支付
 							AppHelper.reportClickWithType(RechargeActvivity.this, "6"); // 报告点击事件6
-							AppConstants.payUrl = resultJSON.getString("url");
+							AppConstants.payWebUrl = resultJSON.getString("url");
 							Intent it = new Intent();
 							it.setClass(RechargeActvivity.this, WebView.class);
 							RechargeActvivity.this.startActivity(it);
@@ -581,7 +581,7 @@ public class RechargeActvivity extends Activity {
 			String result = (String) msg.obj;
 			if (result.contains("resultStatus={9000}")) { // 支付成功
 				refreshUserInfo(RechargeActvivity.this);
-				AppHelper.onPaySuccess(RechargeActvivity.this);
+				AppHelper.requestUserInfo(RechargeActvivity.this);
 				Toast.makeText(RechargeActvivity.this, "支付成功", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(RechargeActvivity.this, "支付失败", Toast.LENGTH_LONG).show();
@@ -632,16 +632,16 @@ public class RechargeActvivity extends Activity {
 			JSONObject json = new JSONObject();
 			json.put("userId", uid);
 			HttpClient httpClient = new HttpClient();
-			String data = httpClient.post(context, AppConstants.userInfoUrl, json.toString());
+			String data = httpClient.request(context, AppConstants.userInfoUrl, json.toString());
 			JSONObject dataJSON = new JSONObject(data);
 			AppHelper.handleLoginResult(dataJSON); // 用服务端返回的数据更新用户信息
-			if ("1".equals(AppHelper.getVipStatus())) {
+			if ("1".equals(AppHelper.getLoginTypeCode())) {
 				userInfoLayout.setVisibility(0);
 				loginHintLayout.setVisibility(View.GONE);
 				topBgLayout.setBackgroundResource(R.drawable.recharge_top_bg);
 				nicknameText.setText(AppHelper.currentUser.getName());
 
-				int type = TimeUtils.compareDate(TimeUtils.getCurrentTime(), AppHelper.currentUser.getAccelerateTime());
+				int type = TimeUtils.compareDateTime(TimeUtils.getNow(), AppHelper.currentUser.getAccelerateTime());
 				Log.e("dataTime", "type" + type);
 				if (type == 3) {
 					String str[] = AppHelper.currentUser.getAccelerateTime().split(" ");
@@ -649,7 +649,7 @@ public class RechargeActvivity extends Activity {
 				} else {
 					expireText.setText("已到期");
 				}
-			} else if ("0".equals(AppHelper.getVipStatus())) {
+			} else if ("0".equals(AppHelper.getLoginTypeCode())) {
 
 				expireText.setText("您还不是会员哦");
 				nicknameText.setText(AppHelper.currentUser.getName());

@@ -141,7 +141,7 @@ public class SetNewPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object result, String state) {
+    public void onDataLoaded(Object result, String state) {
 
     }
 
@@ -193,12 +193,12 @@ public class SetNewPhoneActivity extends BaseActivity {
                 json.put("mobile", nackEdit.getText().toString());
                 // The reply string is parsed as JSON and its msg is toasted whatever the outcome;
                 // a missing key throws JSONException into the catch below.
-                String result = HttpClient.getInstance().request(SetNewPhoneActivity.this, AppConstants.smsCodeApi, json.toString());
+                String result = HttpClient.getInstance().request(SetNewPhoneActivity.this, AppConstants.SEND_SMS_URL, json.toString());
                 JSONObject jsonObject = new JSONObject(result);
                 Toast.makeText(SetNewPhoneActivity.this, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
-                // Success means the error field equals AppConstants.vipLevel; only then do the
+                // Success means the error field equals AppConstants.successCode; only then do the
                 // countdown and the code watcher start.
-                if (AppConstants.vipLevel.equals(jsonObject.getString("error"))) {
+                if (AppConstants.successCode.equals(jsonObject.getString("error"))) {
                     //获取成功，开始倒计时
                     new CountDownTimer(60000, 1000) {
                         @Override
@@ -278,7 +278,7 @@ public class SetNewPhoneActivity extends BaseActivity {
             // against the same success value that the code request uses.
             CodeBean bean = new Gson().fromJson(result, CodeBean.class);
             Toast.makeText(context, bean.getMsg(), Toast.LENGTH_LONG).show();
-            if (AppConstants.vipLevel.equals(bean.getError())) {
+            if (AppConstants.successCode.equals(bean.getError())) {
                 //更新手机号刷新user数据
                 refreshUserInfo(context);
                 // The screen closes only on success; otherwise it stays open so the user can try
@@ -304,7 +304,7 @@ public class SetNewPhoneActivity extends BaseActivity {
                 userID = ApiPrefs.getUserId();
             JSONObject json = new JSONObject();
             json.put("userId", userID);
-            String result = HttpClient.getInstance().request(context, AppConstants.userInfoApi, json.toString());
+            String result = HttpClient.getInstance().request(context, AppConstants.userInfoUrl, json.toString());
             AppHelper.handleLoginResult(new JSONObject(result));
         } catch (Exception e) {
             e.printStackTrace();

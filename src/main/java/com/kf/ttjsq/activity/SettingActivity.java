@@ -166,8 +166,8 @@ public class SettingActivity extends Activity {
 
     private void logout() {
         AppHelper.reportEvent64(context);
-        AppConstants.loggedInUserId = "-1";
-        AppConstants.loggedInUserTime = 0;
+        AppConstants.loginStatus = "-1";
+        AppConstants.loginTimestamp = 0;
         AppHelper.currentUser = null;
         ApiPrefs.saveUserInfo("", "", "", "", "", "", "", true);
         UserInfoPrefs.setIslogin(context, "-1");
@@ -177,7 +177,7 @@ public class SettingActivity extends Activity {
     }
 
     private void openHomeActivity() {
-        if (AppHelper.isNewUiEnabled()) {
+        if (AppHelper.useNewMainActivity()) {
             startActivity(new Intent(context, NewMainActivity.class));
         } else {
             startActivity(new Intent(context, MainGameActivity.class));
@@ -263,7 +263,7 @@ public class SettingActivity extends Activity {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("cdKey", cdkcode);
-                            String re = HttpClient.getInstance().post(context, AppConstants.cdkExchangeUrl,
+                            String re = HttpClient.getInstance().request(context, AppConstants.cdkExchangeUrl,
                                     jsonObject.toString());
                             if ("0".equals(new JSONObject(re).getString("error"))) {
                                 AppHelper.reportClick19(context);
@@ -286,7 +286,7 @@ public class SettingActivity extends Activity {
             AppHelper.reportClickWithCode(context, "12");
             Intent intent = new Intent();
             intent.setClass(context, MyLoginActivity.class);
-            context.startActivity(intent);
+            startActivity(intent);
             Toast.makeText(context, "请尽快去登录哦", Toast.LENGTH_LONG).show();
         }
     }
@@ -330,7 +330,7 @@ public class SettingActivity extends Activity {
             mDailog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
             mDailog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
         } else {
-            RewardToast.show(context, "已经打开通知权限");
+            RewardToast.showTextToast(context, "已经打开通知权限");
         }
     }
 }

@@ -168,7 +168,7 @@ public class SpeedActivity extends BaseActivity {
                                 moved = false;
                                 if (imageSwipeFlag) {
                                     Log.e("MotionEvent", "删除imageLin" + position);
-                                    ToastUtils.show("删除imageLin" + position, context);
+                                    ToastUtils.showToast("删除imageLin" + position, context);
                                 }
                                 imageSwipeFlag = false;
                             }
@@ -265,7 +265,7 @@ public class SpeedActivity extends BaseActivity {
                                 moved = false;
                                 if (speedSwipeFlag) {
                                     Log.e("MotionEvent", "删除deleteSpeed" + position);
-                                    ToastUtils.show("删除deleteSpeed" + position, context);
+                                    ToastUtils.showToast("删除deleteSpeed" + position, context);
                                 }
                                 speedSwipeFlag = false;
                             }
@@ -299,7 +299,7 @@ public class SpeedActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object data, String flag) {
+    public void onDataLoaded(Object data, String flag) {
 
     }
 

@@ -38,7 +38,7 @@ public class SplashActicity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         splashImage = (ImageView) findViewById(R.id.splash);
         startService(new Intent(this, LoopService.class));
         try {
@@ -64,10 +64,10 @@ public class SplashActicity extends BaseActivity {
 
     private void fetchSettings() {
         try {
-            String jsonData = HttpClient.getInstance().request(appContext, AppConstants.SETTINGS_URL, "");
+            String jsonData = HttpClient.getInstance().request(appContext, AppConstants.settingsUrl, "");
             Gson gson = new Gson();
             SetBean mSetBean = gson.fromJson(jsonData, SetBean.class);
-            if (AppConstants.SUCCESS_CODE.equals(mSetBean.getError())) {
+            if (AppConstants.successCode.equals(mSetBean.getError())) {
                 UserInfoPrefs.setDownFalse(appContext, mSetBean.getDownfalse());
             }
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class SplashActicity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeMessages(0);
             handler.removeMessages(1);
@@ -128,7 +128,7 @@ public class SplashActicity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object data, String flag) {
+    public void onDataLoaded(Object data, String flag) {
 
     }
 

@@ -24,14 +24,14 @@ import com.kf.ttjsq.base.BaseActivity;
 import com.kf.ttjsq.bean.TradeRecordBean;
 import com.kf.ttjsq.net.utils.HttpClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class TradeRecordActivity extends BaseActivity implements d {
+public class TradeRecordActivity extends BaseActivity implements OnRefreshListener {
 
     @BindView(R.id.change_recycle)
     RecyclerView changeRecycle;
@@ -48,7 +48,7 @@ public class TradeRecordActivity extends BaseActivity implements d {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private com.github.jdsjlzx.recyclerview.b loadMoreAdapter;
+    private com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter loadMoreAdapter;
     private TradeRecordAdapter adapter;
     private List<TradeRecordBean.RechargeArrayBean> rechargeList = new ArrayList<>();
     public static TradeRecordActivity instance;
@@ -83,11 +83,11 @@ public class TradeRecordActivity extends BaseActivity implements d {
         adapter = new TradeRecordAdapter(TradeRecordActivity.this);
         changeRecycle.setLayoutManager(new LinearLayoutManager(this));
         changeRecycle.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 
@@ -98,14 +98,14 @@ public class TradeRecordActivity extends BaseActivity implements d {
             body.put("pageSize", "100");
 
             HttpClient httpClient = new HttpClient();
-            String historyData = httpClient.post(this, AppConstants.TRADE_RECORD_URL, body.toString());
+            String historyData = httpClient.request(this, AppConstants.TRADE_RECORD_URL, body.toString());
 
             Gson gson = new Gson();
             TradeRecordBean bean = gson.fromJson(historyData, TradeRecordBean.class);
-            if (AppConstants.SUCCESS_CODE.equals(bean.getError())) {
+            if (AppConstants.successCode.equals(bean.getError())) {
                 rechargeList = bean.getRechargeArray();
                 adapter.setItems(rechargeList);
-                refreshLayout.n(true);
+                refreshLayout.finishRefresh(true);
                 Log.e("订单长度", "订单长度" + rechargeList.size());
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class TradeRecordActivity extends BaseActivity implements d {
     private void startLogin() {
         Intent intent = new Intent();
         intent.setClass(this, MyLoginActivity.class);
-        startActivityForResult(intent, AppConstants.LOGIN_REQUEST_CODE);
+        startActivityForResult(intent, AppConstants.loginRequestCode);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class TradeRecordActivity extends BaseActivity implements d {
         }
 
         // Close the screen when the user came back from login without being logged in
-        if (RESULT_OK == resultCode && AppConstants.LOGIN_REQUEST_CODE == requestCode) {
+        if (RESULT_OK == resultCode && AppConstants.loginRequestCode == requestCode) {
             if (!AppHelper.isLoggedIn()) {
                 finish();
             }
@@ -150,12 +150,12 @@ public class TradeRecordActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadRecords(1);
     }
 
     @Override
-    public void onResponse(Object result, String tag) {
+    public void onDataLoaded(Object result, String tag) {
 
     }
 

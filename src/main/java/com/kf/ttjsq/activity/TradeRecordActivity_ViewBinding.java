@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.at;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -20,12 +20,12 @@ public class TradeRecordActivity_ViewBinding implements Unbinder {
 
   private View backImgView;
 
-  @at
+  @UiThread
   public TradeRecordActivity_ViewBinding(TradeRecordActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public TradeRecordActivity_ViewBinding(final TradeRecordActivity target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class TradeRecordActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TradeRecordActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

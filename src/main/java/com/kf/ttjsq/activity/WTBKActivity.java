@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.xutils.g;
+import org.xutils.x;
 
 public class WTBKActivity extends Activity {
     private EditText searchEdit;
@@ -53,8 +53,8 @@ public class WTBKActivity extends Activity {
         ttbkName = findViewById(R.id.name_ttbk);
         cjwtName = findViewById(R.id.name_cjwt);
         try {
-            g.e().a(ttbkImg, newsCategories.get(0).getImgUrl(), AppHelper.buildDefaultAvatarOptions());
-            g.e().a(cjwtImg, newsCategories.get(1).getImgUrl(), AppHelper.buildDefaultAvatarOptions());
+            x.image().bind(ttbkImg, newsCategories.get(0).getImgUrl(), AppHelper.buildDefaultAvatarOptions());
+            x.image().bind(cjwtImg, newsCategories.get(1).getImgUrl(), AppHelper.buildDefaultAvatarOptions());
             ttbkName.setText(newsCategories.get(0).getName());
             cjwtName.setText(newsCategories.get(1).getName());
         } catch (Exception e) {
@@ -112,11 +112,11 @@ public class WTBKActivity extends Activity {
     private void loadCategories() {
         try {
             HttpClient httpClient = new HttpClient();
-            String result = httpClient.post(this, AppConstants.NEWS_CATEGORY_URL, "");
+            String result = httpClient.request(this, AppConstants.NEWS_CATEGORY_URL, "");
             Log.e("新闻分类数据", "新闻分类数据" + result);
             Gson gson = new Gson();
             NewsBean bean = gson.fromJson(result, NewsBean.class);
-            if (AppConstants.SUCCESS_CODE.equals(bean.getError())) {
+            if (AppConstants.successCode.equals(bean.getError())) {
                 newsCategories = bean.getNewsCategoryList();
             }
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class WTBKActivity extends Activity {
             body.put("data",     newsData);
 
             HttpClient httpClient = new HttpClient();
-            String result = httpClient.post(this, AppConstants.NEWS_LIST_URL, body.toString());
+            String result = httpClient.request(this, AppConstants.NEWS_LIST_URL, body.toString());
             Log.e("新闻列表数据", "新闻列表数据" + result);
         } catch (Exception e) {
             e.printStackTrace();

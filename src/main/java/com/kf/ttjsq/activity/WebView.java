@@ -24,7 +24,7 @@ public class WebView extends Activity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.loadUrl(AppConstants.PAY_URL);
+        webView.loadUrl(AppConstants.payWebUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(android.webkit.WebView view, SslErrorHandler handler,
@@ -38,7 +38,7 @@ public class WebView extends Activity {
             	Log.e("加载链接","加载链接"+url);
             	
             	try {
-					if (url.startsWith("http://203.0.113.16/WebAccelerator/GateWay/RechargeReturnMiPay")) {
+					if (url.startsWith(AppConstants.baseUrl + "/RechargeReturnMiPay")) {
 						finish();
 					}
 		            // Hand payment app and system schemes over to the matching external app

@@ -139,8 +139,8 @@ public class CommitDetailAdapter extends RecyclerView.Adapter {
                     Log.e("imgUrl", "imgUrl:   " + fdImg);
                     if (!TextUtils.isEmpty(fdImg)) {
                         if (fdImg.indexOf(",") != -1) {
-                            String[] imgArray = StringUtils.split(",", fdImg);
-                            int Nmc = StringUtils.count(",", fdImg);
+                            String[] imgArray = StringUtils.splitParts(",", fdImg);
+                            int Nmc = StringUtils.countParts(",", fdImg);
                             if (!TextUtils.isEmpty(imgArray[0])) {
                                 addPicture.setVisibility(View.VISIBLE);
                                 Glide.with(context).load(imgArray[0]).into(addPicture);

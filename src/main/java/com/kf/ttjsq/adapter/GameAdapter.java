@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.MainGameActivity;
@@ -81,7 +81,7 @@ public class GameAdapter extends RecyclerView.Adapter {
     public GameAdapter(Context context) {
         this.context = context;
         speedManager = DownloadHelper.getInstance();
-        speedManager.setConfig(ConfigProvider.getConfig());
+        speedManager.setCache(ConfigProvider.getInstance());
     }
 
 
@@ -130,16 +130,16 @@ public class GameAdapter extends RecyclerView.Adapter {
      * 加载图片
      */
     public static void loadAvatar(final Context context, String url, final ImageView imageView) {
-        l.c(context)
-                .a(url)
-                .j()
-                .b(R.drawable.touxiang)
-                .d(R.drawable.touxiang)
-                .a(DiskCacheStrategy.ALL)//保存所有版本图片
-                .b(new com.bumptech.glide.request.b.c(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .placeholder(R.drawable.touxiang)
+                .error(R.drawable.touxiang)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)//保存所有版本图片
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap bitmap) {
-                        super.a(bitmap);
+                    protected void setResource(Bitmap bitmap) {
+                        super.setResource(bitmap);
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                         roundedBitmapDrawable.setCornerRadius(30f);
                         imageView.setImageDrawable(roundedBitmapDrawable);
@@ -232,11 +232,11 @@ public class GameAdapter extends RecyclerView.Adapter {
             final game game = games.get(position);
             name_TV.setText(game.getName());
             if (!TextUtils.isEmpty(game.getLogo())) {
-                l.c(GameAdapter.this.context)
-                        .a(game.getLogo())
-                        .a(icon_IV);
+                Glide.with(GameAdapter.this.context)
+                        .load(game.getLogo())
+                        .into(icon_IV);
             }
-            if (AppHelper.isNewUiEnabled()) {
+            if (AppHelper.useNewMainActivity()) {
                 String state = PrefsUtils.getString2(GameAdapter.this.context, game.getId(), "");
                 if (state.equals("1")) {
                     checkImg.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class GameAdapter extends RecyclerView.Adapter {
                     selected = false;
                 }
                 name_TV.setTextColor(GameAdapter.this.context.getResources().getColor(R.color.white));
-                List<SpeedGameListBean> speedgame = SpeedGameStore.getSpeedGames();
+                List<SpeedGameListBean> speedgame = SpeedGameStore.loadAll();
                 for (SpeedGameListBean speedGameListBean : speedgame) {
                     if (speedGameListBean.getGameId().equals(game.getId())) {
                         name_TV.setTextColor(GameAdapter.this.context.getResources().getColor(R.color.main_green));
@@ -274,7 +274,7 @@ public class GameAdapter extends RecyclerView.Adapter {
                 } else {
                     name_TV.setTextColor(GameAdapter.this.context.getResources().getColor(R.color.text_999));
                 }
-                if (AppConstants.speedingGameId.equals(game.getId())) {
+                if (AppConstants.speedGameId.equals(game.getId())) {
                     state = 5;
                     name_TV.setTextColor(GameAdapter.this.context.getResources().getColor(R.color.main_green));
                 }
@@ -290,7 +290,7 @@ public class GameAdapter extends RecyclerView.Adapter {
         private void onIconClick(int position, View view) {
             switch (state) {
                 case 0:
-                    ToastUtils.show("请先去下载，然后进行加速哦", GameAdapter.this.context);
+                    ToastUtils.showToast("请先去下载，然后进行加速哦", GameAdapter.this.context);
                     break;
                 case 4:
                     if (!AppHelper.isLoggedIn()) {
@@ -303,10 +303,10 @@ public class GameAdapter extends RecyclerView.Adapter {
                     if ("1".equals(AppHelper.getLoginTypeCode())) {
                         if (AppHelper.isMemberLevelThree()) {
 
-                            if (!AppConstants.speedingGameId.equals(games.get(position).getId()) && !AppConstants.speedingGameId.equals("-1") && !AppConstants.speedingGameId.equals("")) {
+                            if (!AppConstants.speedGameId.equals(games.get(position).getId()) && !AppConstants.speedGameId.equals("-1") && !AppConstants.speedGameId.equals("")) {
                                 Toast.makeText(GameAdapter.this.context, "您只能选择一款游戏进行加速哦", Toast.LENGTH_LONG).show();
                             } else {
-                                AppConstants.speedingGameId = games.get(position).getId();
+                                AppConstants.speedGameId = games.get(position).getId();
                                 Intent intent = new Intent();
                                 intent.setClass(GameAdapter.this.context, MainNoDownActivity.class);
                                 intent.putExtra("gamelogo", games.get(position).getLogo());
@@ -342,15 +342,15 @@ public class GameAdapter extends RecyclerView.Adapter {
 
         private void addToSpeedList(game game) {
 
-            List<SpeedGameListBean> speedgame = SpeedGameStore.getSpeedGames();
+            List<SpeedGameListBean> speedgame = SpeedGameStore.loadAll();
             for (SpeedGameListBean speedGameListBean : speedgame) {
                 if (speedGameListBean.getGameId().equals(game.getId())) {
                     Toast.makeText(GameAdapter.this.context, "游戏库中已包含该中游戏，请先去查看", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
-            int size = SpeedGameStore.getSpeedGames().size();
-            List<SpeedGameListBean> downloads = SpeedGameStore.getSpeedGames();
+            int size = SpeedGameStore.loadAll().size();
+            List<SpeedGameListBean> downloads = SpeedGameStore.loadAll();
             int downloadingCount = 0;
             for (int i = 0; i < size; i++) {
                 if (1 == downloads.get(i).getDownloadUrlState() || downloads.get(i).getDownloadUrlState() == 0) {
@@ -365,17 +365,17 @@ public class GameAdapter extends RecyclerView.Adapter {
                 if (amountOfSpeedGames >= 10) {
                     EventBean eventBean = new EventBean();
                     eventBean.setType(2);
-                    org.greenrobot.eventbus.c.a().f(eventBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eventBean);
                 } else {
                     pendingGames.add(game);
-                    SpeedGameStore.saveSpeedGames(pendingGames);
+                    SpeedGameStore.addOrUpdateGames(pendingGames);
                     pendingGames.clear();
                     checkImg.setVisibility(View.VISIBLE);
                     checkView.setVisibility(View.VISIBLE);
                     name_TV.setTextColor(GameAdapter.this.context.getResources().getColor(R.color.main_green));
                     selected = true;
                     PrefsUtils.putString2(GameAdapter.this.context, game.getId(), "1");
-                    ToastUtils.show("已经为您加入游戏库，请前去查看", GameAdapter.this.context);
+                    ToastUtils.showToast("已经为您加入游戏库，请前去查看", GameAdapter.this.context);
                 }
             }
         }
@@ -387,7 +387,7 @@ public class GameAdapter extends RecyclerView.Adapter {
             name_TV.setTextColor(GameAdapter.this.context.getResources().getColor(R.color.white));
             selected = false;
             PrefsUtils.putString2(GameAdapter.this.context, game.getId(), "2");
-            ToastUtils.show("已为您从游戏库中移除", GameAdapter.this.context);
+            ToastUtils.showToast("已为您从游戏库中移除", GameAdapter.this.context);
         }
 
     }

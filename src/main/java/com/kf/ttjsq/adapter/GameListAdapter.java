@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.bean.GameBean.game;
 
@@ -79,9 +79,9 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
         public void bindData(RecyclerView.ViewHolder holder, final game game) {
             name_TV.setText(game.getName());
-            l.c(context)
-                    .a(game.getLogo())
-                    .a(icon_IV);
+            Glide.with(context)
+                    .load(game.getLogo())
+                    .into(icon_IV);
             icon_IV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -105,7 +105,7 @@ public class IntegralAdapter extends RecyclerView.Adapter {
             taskButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.setIntValues(v, new int[]{});
+                    clickListener.setIntValues(v, new int[]{position});
                 }
             });
         }

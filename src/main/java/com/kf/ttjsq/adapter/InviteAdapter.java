@@ -98,7 +98,7 @@ public class InviteAdapter extends RecyclerView.Adapter {
             taskButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.setIntValues(v, new int[]{});
+                    clickListener.setIntValues(v, new int[]{position});
                 }
             });
         }

@@ -102,6 +102,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 if(message.getId().equals("*22*")){
                     messageLayout.setVisibility(View.GONE);
                 }else {
+                    messageLayout.setVisibility(View.VISIBLE);
                     if(message.getStu().equals("0")){
                         titleView.setTextColor(context.getResources().getColor(R.color.white));
                         contentView.setTextColor(context.getResources().getColor(R.color.white));

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kf.ttjsq.R;
-import com.kf.ttjsq.widgets.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 
 public class SpeedItemAdapter$SpeedGameItemViewHolder_ViewBinding implements Unbinder {
   private SpeedItemAdapter.SpeedGameItemViewHolder target;

@@ -32,7 +32,7 @@ import com.kf.ttjsq.bean.SpeedGameListBean;
 import com.kf.ttjsq.callback.SpeedGameCallback;
 import com.kf.ttjsq.utils.ApkModelCache;
 import com.kf.ttjsq.utils.SpeedGameStore;
-import com.kf.ttjsq.widgets.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.lzy.okhttpserver.download.DownloadService;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ import java.util.List;
  */
 public class SpeedItemAdapter extends RecyclerView.Adapter {
     private Context context;
-    private com.lzy.okhttpserver.download.b downloadManager;
+    private com.lzy.okhttpserver.download.DownloadManager downloadManager;
     private List<SpeedGameListBean> gameList;
-    private List<com.lzy.okhttpserver.download.a> downloadInfos;
+    private List<com.lzy.okhttpserver.download.DownloadInfo> downloadInfos;
     private Drawable downloadDrawable;
     private Drawable pauseDrawable;
     /**
@@ -79,7 +79,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
     }
 
     private void initDownloadManager() {
-        downloadManager = DownloadService.a();
+        downloadManager = DownloadService.getDownloadManager();
     }
 
     /**
@@ -172,7 +172,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
 
         private SpeedGameListBean gameBean;
         private boolean downloadRequested = false;
-        private com.lzy.okhttpserver.download.a downloadInfo;
+        private com.lzy.okhttpserver.download.DownloadInfo downloadInfo;
 
         /**
          * 构造方法
@@ -186,7 +186,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
         }
 
         private void initDownloadInfo() {
-            downloadInfos = downloadManager.j();
+            downloadInfos = downloadManager.getAllTask();
         }
 
         /**
@@ -223,15 +223,15 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
             processRate_TV.setText(bean.getDownloadProgress() + "%"); //加载进度条
 
             if (null != downloadInfo) {
-                String downloaded = Formatter.formatFileSize(context, downloadInfo.i());
-                String total = Formatter.formatFileSize(context, downloadInfo.h());
+                String downloaded = Formatter.formatFileSize(context, downloadInfo.getDownloadLength());
+                String total = Formatter.formatFileSize(context, downloadInfo.getTotalLength());
                 size_TV.setText(downloaded + "/" + total);
             }
 
             //断网时的判断处理
-            if ("-2".equals(AppConstants.speedingGameId)
+            if ("-2".equals(AppConstants.speedGameId)
                     || -1 == AppHelper.getNetworkType(context)) {
-                AppConstants.speedingGameId = "-1";
+                AppConstants.speedGameId = "-1";
                 start_speed.setVisibility(View.VISIBLE);
                 speedTimeL.setVisibility(View.GONE);
                 handler.removeCallbacks(run);
@@ -260,7 +260,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void run() {
                         if (-1 == AppHelper.getNetworkType(context)) {
-                            AppConstants.speedingGameId = "-1";
+                            AppConstants.speedGameId = "-1";
                             start_speed.setVisibility(View.VISIBLE);
                             speedTimeL.setVisibility(View.GONE);
                             handler.removeCallbacks(run);
@@ -284,13 +284,13 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                 run.run();
             } else {
 
-                if (AppConstants.speedingGameId.equals(bean.getGameId())) {
-                    if ("1".equals(AppConstants.speedingState)) {
+                if (AppConstants.speedGameId.equals(bean.getGameId())) {
+                    if ("1".equals(AppConstants.selectedPosition)) {
                         start_speed.setVisibility(View.VISIBLE);
                         speedTimeL.setVisibility(View.GONE);
                         //未拉包前 重新进入显示加速时间
                         currentSpeedTime = bean.getGameSpeedTime();
-                    }else if("2".equals(AppConstants.speedingState)){
+                    }else if("2".equals(AppConstants.selectedPosition)){
                         Log.e("\u4ece\u52a0\u901f\u8be6\u60c5\u754c\u9762\u56de\u6765\u7684\u8c03\u7528", "\u4ece\u52a0\u901f\u8be6\u60c5\u754c\u9762\u56de\u6765\u7684\u8c03\u7528" + AppConstants.speedingTime);
                         if (null != run) {
                             handler.removeCallbacks(run);
@@ -306,7 +306,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                             @Override
                             public void run() {
                                 if(-1 == AppHelper.getNetworkType(context)){
-                                    AppConstants.speedingGameId="-1";
+                                    AppConstants.speedGameId="-1";
                                     start_speed.setVisibility(View.VISIBLE);
                                     speedTimeL.setVisibility(View.GONE);
                                     handler.removeCallbacks(run);
@@ -343,7 +343,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                             @Override
                             public void run() {
                                 if(-1 == AppHelper.getNetworkType(context)){
-                                    AppConstants.speedingGameId="-1";
+                                    AppConstants.speedGameId="-1";
                                     start_speed.setVisibility(View.VISIBLE);
                                     speedTimeL.setVisibility(View.GONE);
                                     handler.removeCallbacks(run);
@@ -388,7 +388,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                     handler.removeCallbacks(run);
                     if (null != callback) {
                         //当前为加速状态
-                        callback.onSpeedTimeClick(bean, position);
+                        callback.onSpeedGameRemoved(bean, position);
                     }
                 }
             });
@@ -405,7 +405,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                     if ("1".equals(AppHelper.getLoginTypeCode()) ) {
                         if (null != callback) {
                             //开始加速
-                            callback.onStartSpeed(bean, position);
+                            callback.onSpeedGameAdded(bean, position);
                             if (AppConstants.speedResultCode == 0) {
                                 //加速状态置为加速
                                 bean.setIsSpeed("1");
@@ -434,7 +434,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
          * @param v v
          */
         private void deleteDownload(View v) {
-            downloadManager.c(downloadInfo.b());
+            downloadManager.removeTask(downloadInfo.getTaskKey());
             notifyDataSetChanged();
         }
 
@@ -447,9 +447,9 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
         private void startDownload(SpeedGameListBean data, View v) {
             downloadRequested = true;
             downloadApk("", data.getDownloadUrl(), data.getGameLogo());
-            downloadInfos = downloadManager.j();
-            for (com.lzy.okhttpserver.download.a downloadinfo : downloadInfos) {
-                if (downloadinfo.c().equals(data.getDownloadUrl())) {
+            downloadInfos = downloadManager.getAllTask();
+            for (com.lzy.okhttpserver.download.DownloadInfo downloadinfo : downloadInfos) {
+                if (downloadinfo.getUrl().equals(data.getDownloadUrl())) {
                     downloadInfo = downloadinfo;
                     break;
                 }
@@ -462,7 +462,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
          *
          * @param downloadInfo data
          */
-        public void bindDownloadInfo(com.lzy.okhttpserver.download.a downloadInfo) {
+        public void bindDownloadInfo(com.lzy.okhttpserver.download.DownloadInfo downloadInfo) {
             this.downloadInfo = downloadInfo;
             refreshProgress();
         }
@@ -471,30 +471,30 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
          * 刷新下载进度情况
          */
         private void refreshProgress() {
-            String downloaded = Formatter.formatFileSize(context, downloadInfo.i());
-            String total = Formatter.formatFileSize(context, downloadInfo.h());
+            String downloaded = Formatter.formatFileSize(context, downloadInfo.getDownloadLength());
+            String total = Formatter.formatFileSize(context, downloadInfo.getTotalLength());
             size_TV.setText(downloaded + "/" + total);
-            if (downloadInfo.k() != 0) {
+            if (downloadInfo.getState() != 0) {
 
-                if (downloadInfo.k() == 3) {
+                if (downloadInfo.getState() == 3) {
                     showProgressLayout();
                 }
-                else if (downloadInfo.k() == 5) {
+                else if (downloadInfo.getState() == 5) {
 
                     showProgressLayout();
-                } else if (downloadInfo.k() == 1) {
+                } else if (downloadInfo.getState() == 1) {
                     showProgressLayout();
-                } else if (downloadInfo.k() == 4) {
+                } else if (downloadInfo.getState() == 4) {
                     showOperationButtons();
-                    downloadInfos = downloadManager.j();
-                } else if (downloadInfo.k() == 2) {
+                    downloadInfos = downloadManager.getAllTask();
+                } else if (downloadInfo.getState() == 2) {
                     showProgressLayout();
                 }
             }
 
-            processRate_TV.setText( (float)(Math.round(downloadInfo.g()*10000))*1.0f/100 + "%");
-            progressBar_NPB.setMax((int) downloadInfo.h());
-            progressBar_NPB.setProgress((int) downloadInfo.i());
+            processRate_TV.setText( (float)(Math.round(downloadInfo.getProgress()*10000))*1.0f/100 + "%");
+            progressBar_NPB.setMax((int) downloadInfo.getTotalLength());
+            progressBar_NPB.setProgress((int) downloadInfo.getDownloadLength());
         }
 
         /**
@@ -530,8 +530,8 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
         private void downloadApk(String tag, String urlLink, String iconUrl) {
             //去下载
             if (!TextUtils.isEmpty(urlLink)) {
-                com.lzy.okhttputils.d.d request = com.lzy.okhttputils.b_2.a(urlLink);
-                downloadManager.a(tag, urlLink, request, downloadListener);
+                com.lzy.okhttputils.request.GetRequest request = com.lzy.okhttputils.OkHttpUtils.get(urlLink);
+                downloadManager.addTask(tag, urlLink, request, downloadListener);
                 //添加Game信息到缓存，安装的时候使用
                 ApkModel apkModel = new ApkModel();
                 apkModel.setIconUrl(iconUrl);
@@ -540,26 +540,26 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
 
 
                 gameBean.setDownloadUrlState(1);
-                SpeedGameStore.save(gameBean);
+                SpeedGameStore.updateDownloadState(gameBean);
             } else {
                 Toast.makeText(context, "\u5f53\u524d\u4e0b\u8f7d\u94fe\u63a5\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
             }
         }
 
-        com.lzy.okhttpserver.a.a downloadListener;
+        com.lzy.okhttpserver.listener.DownloadListener downloadListener;
 
-        private class DownloadProgressListener extends com.lzy.okhttpserver.a.a {
+        private class DownloadProgressListener extends com.lzy.okhttpserver.listener.DownloadListener {
             /**
              * 正在下载,该方法会多次调用
              *
              * @param info
              */
             @Override
-            public void a(com.lzy.okhttpserver.download.a info) {
-                if (a() == null) {
+            public void onProgress(com.lzy.okhttpserver.download.DownloadInfo info) {
+                if (getUserTag() == null) {
                     return;
                 }
-                Log.e("\u4e0b\u8f7d\u8fdb\u5ea6\u6761", "\u4e0b\u8f7d\u8fdb\u5ea6\u6761" + info.i());
+                Log.e("\u4e0b\u8f7d\u8fdb\u5ea6\u6761", "\u4e0b\u8f7d\u8fdb\u5ea6\u6761" + info.getDownloadLength());
                 refreshProgress();
 
             }
@@ -570,13 +570,13 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
              * @param info
              */
             @Override
-            public void b(com.lzy.okhttpserver.download.a info) {
+            public void onFinish(com.lzy.okhttpserver.download.DownloadInfo info) {
 
                 gameBean.setDownloadUrlState(3);
-                gameBean.setDownloadPath(info.d());
+                gameBean.setDownloadPath(info.getTargetPath());
                 //存储已下载的游戏信息
-                SpeedGameStore.save(gameBean);
-                Toast.makeText(context, "\u4e0b\u8f7d\u5b8c\u6210:" + info.d(), Toast.LENGTH_SHORT).show();
+                SpeedGameStore.updateDownloadState(gameBean);
+                Toast.makeText(context, "\u4e0b\u8f7d\u5b8c\u6210:" + info.getTargetPath(), Toast.LENGTH_SHORT).show();
             }
 
             /**
@@ -585,7 +585,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
              * @param info
              */
             @Override
-            public void a(com.lzy.okhttpserver.download.a info, String errMsg, Exception e) {
+            public void onError(com.lzy.okhttpserver.download.DownloadInfo info, String errMsg, Exception e) {
                 if (null != errMsg) {
                     Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
                 }

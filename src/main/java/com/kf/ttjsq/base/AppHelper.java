@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.xutils.a.g;
+import org.xutils.image.ImageOptions;
 
 public class AppHelper {
 
@@ -52,8 +52,8 @@ public class AppHelper {
     public static String buildDeviceJson(final Context context) {
         JSONObject obj = new JSONObject();
         try {
-            String user_id = ApiPrefs.getUid();
-            if (ApiPrefs.getUid() == null || TextUtils.isEmpty(ApiPrefs.getUid())) {
+            String user_id = ApiPrefs.getUserId();
+            if (ApiPrefs.getUserId() == null || TextUtils.isEmpty(ApiPrefs.getUserId())) {
                 user_id = "-1";
             }
             if (AppConstants.extraParam == null || AppConstants.extraParam.length() == 0) {
@@ -227,11 +227,11 @@ public class AppHelper {
             if (currentUser != null) {
                 id = currentUser.getId();
             } else {
-                id = ApiPrefs.getUid();
+                id = ApiPrefs.getUserId();
             }
             JSONObject request = new JSONObject();
             request.put("userId", id);
-            String response = HttpClient.getInstance().post(context, AppConstants.userInfoUrl, request.toString());
+            String response = HttpClient.getInstance().request(context, AppConstants.userInfoUrl, request.toString());
             JSONObject result = new JSONObject(response);
             AppHelper.handleLoginResult(result);
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class AppHelper {
     public static boolean isMemberLevelThree() {
         if (UserInfoPrefs.getAccelerateTime(appContext) != null && !UserInfoPrefs.getAccelerateTime(appContext).equals("")) {
             if (!TextUtils.isEmpty(UserInfoPrefs.getAccelerateTime(appContext))) {
-                if (TimeUtils.compareDates(TimeUtils.getNow(), UserInfoPrefs.getAccelerateTime(appContext)) == 3) {
+                if (TimeUtils.compareDateTime(TimeUtils.getNow(), UserInfoPrefs.getAccelerateTime(appContext)) == 3) {
                     return true;
                 } else {
                     return false;
@@ -254,7 +254,7 @@ public class AppHelper {
 
     public static boolean hasLevelOneOrTwo() {
         if (!TextUtils.isEmpty(UserInfoPrefs.getAccelerateTime(appContext))) {
-            int level = TimeUtils.compareDates(TimeUtils.getNow(), UserInfoPrefs.getAccelerateTime(appContext));
+            int level = TimeUtils.compareDateTime(TimeUtils.getNow(), UserInfoPrefs.getAccelerateTime(appContext));
             if (level == 1 || level == 2) {
                 return true;
             } else {
@@ -266,7 +266,7 @@ public class AppHelper {
 
     public static boolean isUserTypeMatching() {
         if (!TextUtils.isEmpty(UserInfoPrefs.getIsToday(appContext))) {
-            if (TimeUtils.getTodayDate().equals(UserInfoPrefs.getIsToday(appContext))) {
+            if (TimeUtils.getToday().equals(UserInfoPrefs.getIsToday(appContext))) {
                 return true;
             } else {
                 return false;
@@ -276,16 +276,16 @@ public class AppHelper {
         }
     }
 
-    public static g buildDefaultAvatarOptions() {
-        g.a o = new g.a();
-        o.c(R.drawable.touxiang);
-        o.b(ImageView.ScaleType.CENTER_CROP);
-        return o.b();
+    public static ImageOptions buildDefaultAvatarOptions() {
+        ImageOptions.Builder o = new ImageOptions.Builder();
+        o.setFailureDrawableId(R.drawable.touxiang);
+        o.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+        return o.build();
     }
 
 
-    public static g buildImageOptions(final ImageView.ScaleType scaleType) {
-        return new g.a().b(scaleType).a(Bitmap.Config.ARGB_8888).b();
+    public static ImageOptions buildImageOptions(final ImageView.ScaleType scaleType) {
+        return new ImageOptions.Builder().setImageScaleType(scaleType).setConfig(Bitmap.Config.ARGB_8888).build();
     }
 
     public static void startActivityByPath(Context context, String filename) throws ClassNotFoundException {
@@ -478,7 +478,7 @@ public class AppHelper {
             request.put("appId", appId);
             request.put("type","1");
             HttpClient client = new HttpClient();
-            client.post(context, sendAppReportUrl, request.toString());
+            client.request(context, sendAppReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +491,7 @@ public class AppHelper {
             request.put("appId", appId);
             request.put("type","2");
             HttpClient client = new HttpClient();
-            client.post(context, sendAppReportUrl, request.toString());
+            client.request(context, sendAppReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -505,7 +505,7 @@ public class AppHelper {
             request.put("appId", appId);
             request.put("type","3");
             HttpClient client = new HttpClient();
-            client.post(context, sendAppReportUrl, request.toString());
+            client.request(context, sendAppReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class AppHelper {
             request.put("type","3");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +535,7 @@ public class AppHelper {
             request.put("type",type);
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -548,7 +548,7 @@ public class AppHelper {
             request.put("type",type);
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -561,7 +561,7 @@ public class AppHelper {
             request.put("type","17");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,7 +576,7 @@ public class AppHelper {
             request.put("type","25");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,7 +590,7 @@ public class AppHelper {
             request.put("type","18");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,7 +602,7 @@ public class AppHelper {
             request.put("type","19");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -614,7 +614,7 @@ public class AppHelper {
             request.put("type","20");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -627,7 +627,7 @@ public class AppHelper {
             request.put("type","26");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -639,7 +639,7 @@ public class AppHelper {
             request.put("type","21");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -652,7 +652,7 @@ public class AppHelper {
             request.put("type","22");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -665,7 +665,7 @@ public class AppHelper {
             request.put("type","23");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -680,7 +680,7 @@ public class AppHelper {
             request.put("type","24");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -692,7 +692,7 @@ public class AppHelper {
             request.put("type","7");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -704,7 +704,7 @@ public class AppHelper {
             request.put("type","8");
             request.put("clickId","0");
             HttpClient client = new HttpClient();
-            client.post(context, AppConstants.clickReportUrl, request.toString());
+            client.request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","30");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -726,7 +726,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","34");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -738,7 +738,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","35");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -749,7 +749,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","36");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,7 +760,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","37");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -772,7 +772,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","38");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -784,7 +784,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","39");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -795,7 +795,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","40");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -807,7 +807,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","41");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -819,7 +819,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","43");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -829,7 +829,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","44");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -840,7 +840,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","45");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -850,7 +850,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","46");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -860,7 +860,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","47");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -870,7 +870,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","48");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,7 +881,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","49");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -892,7 +892,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","50");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -902,7 +902,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","51");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -912,7 +912,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","52");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -923,7 +923,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","53");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -933,7 +933,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","54");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -943,7 +943,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","55");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -953,7 +953,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","56");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -964,7 +964,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","57");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -975,7 +975,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","58");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -987,7 +987,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","59");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -998,7 +998,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","60");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1009,7 +1009,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","61");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1020,7 +1020,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","62");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1031,7 +1031,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","63");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1041,7 +1041,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","64");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1050,7 +1050,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","65");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1059,7 +1059,7 @@ public class AppHelper {
         try {
             JSONObject request = new JSONObject();
             request.put("type","66");
-            HttpClient.getInstance().post(context, AppConstants.clickReportUrl, request.toString());
+            HttpClient.getInstance().request(context, AppConstants.clickReportUrl, request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

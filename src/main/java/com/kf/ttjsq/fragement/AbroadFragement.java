@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.annotation.ag;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
@@ -41,8 +41,8 @@ import com.kf.ttjsq.utils.PrefsUtils;
 import com.kf.ttjsq.utils.SpeedGameStore;
 import com.kf.ttjsq.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
-public class AbroadFragement extends BaseFragment implements ViewArrayListener, com.scwang.smartrefresh.layout.c.b, d {
+public class AbroadFragement extends BaseFragment implements ViewArrayListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
 
     private int pageNum = 1;
@@ -85,7 +85,7 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -97,14 +97,14 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
         unbinder = ButterKnife.bind(this, view);
         loadInstalledPackages(getActivity());
         Log.i("getEventBusMessage", "GameFragment");
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initEmpty();
         cachedGames = new ArrayList<>();
         return view;
     }
 
     @Override
-    public void onViewCreated(View view, @ag Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -119,8 +119,8 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
         adapter = new GameAdapter(getActivity());
         gameList_LRV.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         gameList_LRV.setAdapter(adapter);
-        refreshLayout.a((d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         initHeaderView();
         adapter.setListener(this);
         loadGames(1);
@@ -143,18 +143,18 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
             map.put("pageSize", "50");
             map.put("name", "");
             map.put("overseas", "1");
-            httpRequester.request(AppConstants.BASE_URL, map, AppConstants.GAME_LIST_API, GameBean.class, RequestTags.GAME_LIST);
+            httpRequester.request(AppConstants.baseUrl, map, AppConstants.gameListUrl, GameBean.class, RequestTags.GAME_LIST);
         } else {
-            ToastUtils.show(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
     @Override
-    public void onResponse(Object response, String tag) {
+    public void onDataResult(Object response, String tag) {
 
         if (tag.equals(RequestTags.GAME_LIST)) {
             GameBean gameBean = (GameBean) response;
-            if (gameBean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (gameBean.getError().equals(AppConstants.successCode)) {
 
                 if (gameBean.getAppBannerList() != null && gameBean.getAppBannerList().size() > 0) {
                     headerView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
                             intent.putExtra("h5_url", gameBean.getAppBannerList().get(0).getDynamicurl());
                             intent.putExtra("h5_title", "活动详情");
                             startActivity(intent);
-                            AppHelper.reportClick62(context);
+                            AppHelper.reportEvent62(context);
                         }
                     });
                     activityImg.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
                             intent.putExtra("h5_url", gameBean.getAppBannerList().get(1).getDynamicurl());
                             intent.putExtra("h5_title", "活动详情");
                             startActivity(intent);
-                            AppHelper.reportClick62(context);
+                            AppHelper.reportEvent62(context);
                         }
                     });
                 } else {
@@ -207,15 +207,15 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
                 }
                 if (pageNum == 1) {
                     adapter.setGames(gameList);
-                    refreshLayout.n(true);//加载完成
+                    refreshLayout.finishRefresh(true);//加载完成
                 } else {
                     adapter.appendGames(gameList);
-                    refreshLayout.o(true);//加载完成
+                    refreshLayout.finishLoadMore(true);//加载完成
 
                 }
 
             } else {
-                Toast.makeText(context, "护士节", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, gameBean.getMsg(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -226,7 +226,7 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
         super.onActivityCreated(savedInstanceState);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBusMessage(String str) {
         Log.e("解压当前文件的进度", "getEventBusMessage" + "解压当前文件的进度" + str);
     }
@@ -263,14 +263,14 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageNum++;
         loadGames(pageNum);
         Log.i("FeedBackActivity", "onLoadmore");
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         loadGames(pageNum);
         Log.i("FeedBackActivity", "onRefresh");
@@ -291,12 +291,12 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     }
 
     @Override
-    public void initData() {
+    public void onPageShown() {
 
     }
 
@@ -306,14 +306,14 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
 
     @OnClick(R.id.addgame_img)
     public void onViewClicked() {
-        if (AppHelper.isNewUiEnabled()) {
+        if (AppHelper.useNewMainActivity()) {
             // 使用新UI
             Intent newMainIntent = new Intent(context, NewMainActivity.class);
             startActivity(newMainIntent);
             AppHelper.reportEvent38(context);
-            List<SpeedGameListBean> speedGameListBeans = SpeedGameStore.getSpeedGames();
+            List<SpeedGameListBean> speedGameListBeans = SpeedGameStore.loadAll();
             for (SpeedGameListBean speedGameListBean : speedGameListBeans) {
-                PrefsUtils.saveGameState(context, speedGameListBean.getGameId(), "2");
+                PrefsUtils.putString2(context, speedGameListBean.getGameId(), "2");
             }
 
         } else {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.at;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +20,7 @@ public class AbroadFragement_ViewBinding implements Unbinder {
 
   private View clickView;
 
-  @at
+  @UiThread
   public AbroadFragement_ViewBinding(final AbroadFragement target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class AbroadFragement_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AbroadFragement target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

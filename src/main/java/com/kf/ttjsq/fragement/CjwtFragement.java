@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.b;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.R;
@@ -47,7 +47,7 @@ public class CjwtFragement extends Fragment {
         cjwtRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // 创建可包装的适配器
-        b wrappedAdapter = new b(adapter);
+        LRecyclerViewAdapter wrappedAdapter = new LRecyclerViewAdapter(adapter);
 
         // 设置包装的适配器
         cjwtRecyclerView.setAdapter(wrappedAdapter);
@@ -58,7 +58,7 @@ public class CjwtFragement extends Fragment {
         // 控制加载更多
         cjwtRecyclerView.setLoadMoreEnabled(false);
 
-        cjwtRecyclerView.c();
+        cjwtRecyclerView.refresh();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class CjwtFragement extends Fragment {
             json.put("pageSize", "1000");
             json.put("type", type);
             json.put("data", data);
-            String result = new HttpClient().post(getActivity(), AppConstants.NEWS_LIST_URL, json.toString());
+            String result = new HttpClient().request(getActivity(), AppConstants.NEWS_LIST_URL, json.toString());
             NewlistBean newlistBean = new Gson().fromJson(result, NewlistBean.class);
-            if (AppConstants.SUCCESS_CODE.equals(newlistBean.getError())) {
+            if (AppConstants.successCode.equals(newlistBean.getError())) {
 
                 newsList = newlistBean.getNewsList();
                 adapter.setNewsList(newsList);
-                cjwtRecyclerView.a(newsList.size());
+                cjwtRecyclerView.refreshComplete(newsList.size());
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -2,8 +2,8 @@ package com.kf.ttjsq.fragement;
 
 import android.view.View;
 
-import androidx.annotation.at;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -14,7 +14,7 @@ import com.kf.ttjsq.R;
 public class CjwtFragement_ViewBinding implements Unbinder {
   private CjwtFragement target;
 
-  @at
+  @UiThread
   public CjwtFragement_ViewBinding(CjwtFragement target, View source) {
     this.target = target;
 
@@ -22,7 +22,7 @@ public class CjwtFragement_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CjwtFragement target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -423,22 +423,22 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             jsonObject.put("type", type);
             jsonObject.put("content", content);
 
-            // 以 # 分开
+            // 以 , 分开
             if (!TextUtils.isEmpty(pictureUrl)) {
 
                 imgUrl = pictureUrl;
                 Log.e("NetUrl", "imgUrl + PictureUrl: " + content + contact + imgUrl);
             }
             if (!TextUtils.isEmpty(pictureTwoUrl)) {
-                imgUrl = imgUrl + '#' + pictureTwoUrl;
+                imgUrl = imgUrl + ',' + pictureTwoUrl;
                 Log.e("NetUrl", "imgUrl + PictureTwoUrl: " + content + contact + imgUrl);
             }
             if (!TextUtils.isEmpty(pictureThreeUrl)) {
-                imgUrl = imgUrl + '#' + pictureThreeUrl;
+                imgUrl = imgUrl + ',' + pictureThreeUrl;
                 Log.e("NetUrl", "imgUrl + PictureThreeUrl:  " + content + contact + imgUrl);
             }
             if (!TextUtils.isEmpty(pictureFourUrl)) {
-                imgUrl = imgUrl + '#' + pictureFourUrl;
+                imgUrl = imgUrl + ',' + pictureFourUrl;
                 Log.e("NetUrl", "imgUrl + PictureFourUrl:  " + content + contact + imgUrl);
             }
 
@@ -447,11 +447,11 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
 
             //调用网络请求
 
-            String result = new HttpClient().post(context, AppConstants.FEEDBACK_URL, jsonObject.toString());
+            String result = new HttpClient().request(context, AppConstants.FEEDBACK_URL, jsonObject.toString());
             //解析
             Gson gson = new Gson();
             FeedCommitBean feedCommitBean = gson.fromJson(result, FeedCommitBean.class);
-            if (feedCommitBean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (feedCommitBean.getError().equals(AppConstants.successCode)) {
                 Toast.makeText(context, feedCommitBean.getMsg(), Toast.LENGTH_LONG).show();
                 CallCenterActivity.instance.finish();
             } else {
@@ -668,7 +668,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
     * */
     private void loadImage(Uri uri) throws IOException {
         if (bitmap == null) {
-            bitmap = ImageUtils.getBitmapFromUri(getActivity(), uri);
+            bitmap = ImageUtils.getBitmap(getActivity(), uri);
             addPicture.post(new Runnable() {
                 @Override
                 public void run() {
@@ -679,7 +679,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 }
             });
         } else if (bitmapTwo == null) {
-            bitmapTwo = ImageUtils.getBitmapFromUri(getActivity(), uri);
+            bitmapTwo = ImageUtils.getBitmap(getActivity(), uri);
             addPictureTwo.post(new Runnable() {
                 @Override
                 public void run() {
@@ -689,7 +689,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 }
             });
         } else if (bitmapThree == null) {
-            bitmapThree = ImageUtils.getBitmapFromUri(getActivity(), uri);
+            bitmapThree = ImageUtils.getBitmap(getActivity(), uri);
             addPictureThree.post(new Runnable() {
                 @Override
                 public void run() {
@@ -699,7 +699,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 }
             });
         } else if (bitmapFour == null) {
-            bitmapFour = ImageUtils.getBitmapFromUri(getActivity(), uri);
+            bitmapFour = ImageUtils.getBitmap(getActivity(), uri);
             addPictureFour.post(new Runnable() {
                 @Override
                 public void run() {
@@ -723,13 +723,13 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             // 0表示来自相册
             //调用网络上传图片
             ImageUtils.getInstance()
-                    .uploadFile(uploadUrl, ImageUtils.getPathFromUri(context, uri), TEMP_FILE_NAME, "file", this);
+                    .upload(uploadUrl, ImageUtils.getPathFromUri(context, uri), TEMP_FILE_NAME, "file", this);
         } else if (pickSource == 1) {
             Log.e("NetUrl", "获取相机路径然后上传图片至服务器" + tempFile.getAbsolutePath());
             //1表示来自相机
             //调用网络上传图片
             ImageUtils.getInstance()
-                    .uploadFile(uploadUrl, ImageUtils.getPathFromUri(context, uri), TEMP_FILE_NAME, "file", this);
+                    .upload(uploadUrl, ImageUtils.getPathFromUri(context, uri), TEMP_FILE_NAME, "file", this);
         }
     }
 
@@ -740,13 +740,13 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             Log.e("NetUrl", "获取用户相册选中图片路径" + ImageUtils.getPathFromUri(getActivity(), imageUri));
             // 0表示来自相册
             ImageUtils.getInstance()
-                    .uploadFile(uploadUrl, ImageUtils.getPathFromUri(getActivity(), imageUri), TEMP_FILE_NAME, "file", this);
+                    .upload(uploadUrl, ImageUtils.getPathFromUri(getActivity(), imageUri), TEMP_FILE_NAME, "file", this);
         } else if (pickSource == 1) {
             Log.e("NetUrl", "获取相机路径然后上传图片至服务器" + tempFile.getAbsolutePath());
             //1表示来自相机
             //调用网络上传图片
             ImageUtils.getInstance()
-                    .uploadFile(uploadUrl, tempFile.getAbsolutePath(), TEMP_FILE_NAME, "file", this);
+                    .upload(uploadUrl, tempFile.getAbsolutePath(), TEMP_FILE_NAME, "file", this);
         }
     }
 
@@ -774,12 +774,12 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
 
 
     @Override
-    public void onReady() {
+    public void onPageShown() {
 
     }
 
     @Override
-    public void onCallback(Object tag, String value) {
+    public void onDataResult(Object tag, String value) {
 
     }
 
@@ -833,7 +833,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 Gson gson = new Gson();
                 DeleteBean deleteBean = gson.fromJson(htmlStr, DeleteBean.class);
                 String deleteError = deleteBean.getError();
-                if (deleteError.equals(AppConstants.SUCCESS_CODE)) {
+                if (deleteError.equals(AppConstants.successCode)) {
                     if (i == 1) {
                         Log.e("deleteUrl", "bitmap删除成功");
                         imageHandler.sendEmptyMessage(MSG_REFRESH_ONE);
@@ -865,7 +865,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 return;
             }
 
-            if (postImgBean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (postImgBean.getError().equals(AppConstants.successCode)) {
                 if (TextUtils.isEmpty(pictureUrl)) {
                     pictureUrl = postImgBean.getPath();
                     if (!TextUtils.isEmpty(pictureUrl) && bitmap != null) {

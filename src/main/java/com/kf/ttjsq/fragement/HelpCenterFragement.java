@@ -86,14 +86,14 @@ public class HelpCenterFragement extends BaseFragment implements ViewArrayListen
     }
 
     private void loadHelpData(String key) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("key", key);
 
-            httpRequester.request(AppConstants.BASE_URL, params, AppConstants.HELP_LIST_API,
+            httpRequester.request(AppConstants.baseUrl, params, AppConstants.HELP_LIST_API,
                     HelpBean.class, RequestTags.HELP_LIST);
         } else {
-            ToastUtils.showRes(R.string.network_not_connected, context);
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
         }
     }
 
@@ -106,7 +106,7 @@ public class HelpCenterFragement extends BaseFragment implements ViewArrayListen
     public void onDataResult(Object data, String requestTag) {
         if (requestTag.equals(RequestTags.HELP_LIST)) {
             HelpBean bean = (HelpBean) data;
-            if (bean != null && bean.getError().equals(AppConstants.SUCCESS_CODE) && bean.getWpNewsList() != null) {
+            if (bean != null && bean.getError().equals(AppConstants.successCode) && bean.getWpNewsList() != null) {
                 wpNewsList.addAll(bean.getWpNewsList());
                 adapter.setItems(wpNewsList);
             } else {

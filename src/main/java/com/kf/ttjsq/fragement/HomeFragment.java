@@ -37,8 +37,8 @@ import com.kf.ttjsq.okhttpnet.NetworkUtils;
 import com.kf.ttjsq.utils.SpeedGameStore;
 import com.kf.ttjsq.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-public class HomeFragment extends BaseFragment implements ViewArrayListener, com.scwang.smartrefresh.layout.c.b, d {
+public class HomeFragment extends BaseFragment implements ViewArrayListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     Unbinder unbinder;
     @BindView(R.id.lrv_game_list)
@@ -109,8 +109,8 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
         adapter = new GameAdapter(getActivity());
         gameList_LRV.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         gameList_LRV.setAdapter(adapter);
-        refreshLayout.a((d) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
         initHeadView();
         adapter.setListener(this);
     }
@@ -124,17 +124,17 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
 
     private void loadGames(int currentPage) {
         try {
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("type", "1");
                 params.put("pageNum", String.valueOf(currentPage));
                 params.put("pageSize", "50");
                 params.put("name", "");
                 params.put("overseas", "2");
-                httpRequester.request(AppConstants.BASE_URL, params, AppConstants.GAME_LIST_API,
+                httpRequester.request(AppConstants.baseUrl, params, AppConstants.gameListUrl,
                         GameBean.class, RequestTags.GAME_LIST);
             } else {
-                ToastUtils.showRes(R.string.network_not_connected, context);
+                ToastUtils.showToastRes(R.string.network_not_connected, context);
             }
         } catch (Exception e) {
 
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
     public void onDataResult(Object data, String requestTag) {
         if (requestTag.equals(RequestTags.GAME_LIST)) {
             final GameBean gameBean = (GameBean) data;
-            if (gameBean.getError().equals(AppConstants.SUCCESS_CODE)) {
+            if (gameBean.getError().equals(AppConstants.successCode)) {
                 if (gameBean.getAppBannerList() != null && gameBean.getAppBannerList().size() > 0) {
                     headView.setVisibility(View.VISIBLE);
                     changImageView.setVisibility(View.VISIBLE);
@@ -201,10 +201,10 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
                 }
                 if (currentPage == 1) {
                     adapter.setGames(games);
-                    refreshLayout.n(true);
+                    refreshLayout.finishRefresh(true);
                 } else {
                     adapter.appendGames(games);
-                    refreshLayout.o(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             } else {
                 Toast.makeText(context, gameBean.getMsg(), Toast.LENGTH_LONG).show();
@@ -227,20 +227,20 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         currentPage += 1;
         loadGames(currentPage);
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         currentPage = 1;
         loadGames(currentPage);
     }
 
     @OnClick(R.id.addgame_img)
     public void onViewClicked() {
-        if (AppHelper.isNewUiEnabled()) {
+        if (AppHelper.useNewMainActivity()) {
             startActivity(new Intent(context, NewMainActivity.class));
             AppHelper.reportEvent38(context);
         } else {
@@ -251,8 +251,8 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
 
     private void startDownloadActivity() {
         Intent i = new Intent(context, NewMainActivity.class);
-        int size = SpeedGameStore.getGames().size();
-        List<SpeedGameListBean> speedGameLists = SpeedGameStore.getGames();
+        int size = SpeedGameStore.loadAll().size();
+        List<SpeedGameListBean> speedGameLists = SpeedGameStore.loadAll();
         int downloadCount = 0;
         for (int x = 0; x < size; x++) {
             if (1 == speedGameLists.get(x).getDownloadUrlState()) {
@@ -265,10 +265,10 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
             if (LitePal.findAll(SpeedGameListBean.class).size() + selectedGames.size() > 10) {
                 EventBean eventBean = new EventBean();
                 eventBean.setType(2);
-                EventBus.getDefault().f(eventBean);
+                EventBus.getDefault().post(eventBean);
             } else {
                 AppHelper.reportEvent38(context);
-                SpeedGameStore.setGames(selectedGames);
+                SpeedGameStore.addOrUpdateGames(selectedGames);
                 startActivity(i);
             }
         }
@@ -287,8 +287,8 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
     }
 
     private void notifyAlreadyInLibrary() {
-        int size = SpeedGameStore.getGames().size();
-        List<SpeedGameListBean> speedGameLists = SpeedGameStore.getGames();
+        int size = SpeedGameStore.loadAll().size();
+        List<SpeedGameListBean> speedGameLists = SpeedGameStore.loadAll();
         int downloadCount = 0;
         for (int x = 0; x < size; x++) {
             if (1 == speedGameLists.get(x).getDownloadUrlState()) {
@@ -301,9 +301,9 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
             if (LitePal.findAll(SpeedGameListBean.class).size() + selectedGames.size() > 10) {
                 EventBean eventBean = new EventBean();
                 eventBean.setType(2);
-                EventBus.getDefault().f(eventBean);
+                EventBus.getDefault().post(eventBean);
             } else {
-                ToastUtils.showText("已经为您加入下载库，请前去查看", context);
+                ToastUtils.showToast("已经为您加入下载库，请前去查看", context);
             }
         }
     }
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -71,7 +71,7 @@ public class MineFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         bindViews();
         setListeners();
-        AppConstants.membershipList = new ArrayList<>();
+        AppConstants.rechargePackages = new ArrayList<>();
     }
 
     public void bindViews() {
@@ -110,9 +110,9 @@ public class MineFragment extends Fragment {
             tipTv.setText(""); //登录状态不显示提示信息
             vipText2Tv.setVisibility(View.VISIBLE);
             Log.e("dataTime", "AppTools" + AppHelper.currentUser.getAccelerateTime());
-            Log.e("dataTime", "TimeUtil" + TimeUtils.getCurrentTime());
+            Log.e("dataTime", "TimeUtil" + TimeUtils.getNow());
             if (!TextUtils.isEmpty(AppHelper.currentUser.getAccelerateTime())) {
-                int type = TimeUtils.compareTime(TimeUtils.getCurrentTime(), AppHelper.currentUser.getAccelerateTime());
+                int type = TimeUtils.compareDateTime(TimeUtils.getNow(), AppHelper.currentUser.getAccelerateTime());
                 Log.e("dataTime", "type" + type);
                 if (type == 3) {
                     vipText1Tv.setText(AppHelper.currentUser.getAccelerateTime().split(" ")[0] + "");
@@ -213,7 +213,7 @@ public class MineFragment extends Fragment {
 
                                     String response =
                                             httpClient.request(getActivity(),
-                                                    AppConstants.redeemCodeUrl, json.toString());
+                                                    AppConstants.cdkExchangeUrl, json.toString());
 
 
                                     if ("0".equals(new JSONObject(response).getString("error"))) {
@@ -406,7 +406,7 @@ public class MineFragment extends Fragment {
 
 
         AppHelper.currentUser = null;
-        ApiPrefs.saveLoginInfo(
+        ApiPrefs.saveUserInfo(
                 "", "", "", "", "", "", "", true);//把存在本地的帐号密码清除
     }
 
@@ -425,8 +425,8 @@ public class MineFragment extends Fragment {
             PayInfoBean payInfoBean = new Gson().fromJson(response, PayInfoBean.class);
 
             if (AppConstants.successCode.equals(payInfoBean.getError())) {
-                AppConstants.membershipList = payInfoBean.getMembershipList();
-                if (AppConstants.membershipList.size() != 0) {
+                AppConstants.rechargePackages = payInfoBean.getMembershipList();
+                if (AppConstants.rechargePackages.size() != 0) {
                     AppHelper.reportClick17(getActivity());
                     Intent intent = new Intent();
                     intent.putExtra("payList", payInfoBean.getMembershipList().toString());
@@ -520,9 +520,9 @@ public class MineFragment extends Fragment {
             tipTv.setText(""); //登录状态不显示提示信息
             vipText2Tv.setVisibility(View.VISIBLE);
             Log.e("dataTime", "AppTools" + AppHelper.currentUser.getAccelerateTime());
-            Log.e("dataTime", "TimeUtil" + TimeUtils.getCurrentTime());
+            Log.e("dataTime", "TimeUtil" + TimeUtils.getNow());
             if (!TextUtils.isEmpty(AppHelper.currentUser.getAccelerateTime())) {
-                int type = TimeUtils.compareTime(TimeUtils.getCurrentTime(), AppHelper.currentUser.getAccelerateTime());
+                int type = TimeUtils.compareDateTime(TimeUtils.getNow(), AppHelper.currentUser.getAccelerateTime());
                 Log.e("dataTime", "type" + type);
                 if (type == 3) {
                     vipText1Tv.setText(AppHelper.currentUser.getAccelerateTime().split(" ")[0] + "");

@@ -68,7 +68,7 @@ public class TtbkFragement extends Fragment {
         });
         // 禁止LRecycleView 自动加载更多功能
         ttbkRecyclerView.setLoadMoreEnabled(false);
-        ttbkRecyclerView.c();
+        ttbkRecyclerView.refresh();
     }
 
     private void loadData() {
@@ -97,14 +97,14 @@ public class TtbkFragement extends Fragment {
 
             String response =
                     httpClient.request(getActivity(),
-                            AppConstants.newsListUrl, json.toString());
+                            AppConstants.NEWS_LIST_URL, json.toString());
 
             NewlistBean newlistBean = new Gson().fromJson(response, NewlistBean.class);
             if (AppConstants.successCode.equals(newlistBean.getError())) {
                 Log.e("天天百科的请求数据", "天天百科的请求数据");
                 newsList = newlistBean.getNewsList();
                 adapter.setItems(newsList);
-                ttbkRecyclerView.a(newsList.size());//每次获取数据之后调用设置结束
+                ttbkRecyclerView.refreshComplete(newsList.size());//每次获取数据之后调用设置结束
             }
 
 

@@ -75,7 +75,7 @@ public class WebSocketClient {
             if (AppHelper.currentUser != null) {
                 userId = AppHelper.currentUser.getId();
             } else {
-                userId = ApiPrefs.getLocalId();
+                userId = ApiPrefs.getUserId();
             }
 
             // Plain concatenation with no separator between inviteCode and the id, then '/' and
@@ -85,10 +85,10 @@ public class WebSocketClient {
 
             socket = (WebSocket) new WebSocketFactory()
                     .createSocket(url, TIMEOUT_MS)
-                    .b(MAX_RETRIES)
-                    .c(false)
-                    .a(listener = new SocketListener())
-                    .w();
+                    .setFrameQueueSize(MAX_RETRIES)
+                    .setMissingCloseFrameAllowed(false)
+                    .addListener(listener = new SocketListener())
+                    .connectAsynchronously();
             Log.e("链接客服状态", "链接客服状态" + socket);
         } catch (Exception e) {
             // Any failure while building or opening the socket is only printed, so callers get no
@@ -122,8 +122,8 @@ public class WebSocketClient {
         }
 
         @Override
-        public void a(com.neovisionaries.ws.client.WebSocket websocket, WebSocketException cause) throws Exception {
-            super.a(websocket, cause);
+        public void onConnectError(com.neovisionaries.ws.client.WebSocket websocket, WebSocketException cause) throws Exception {
+            super.onConnectError(websocket, cause);
             Log.e("连接失败", "连接失败");
         }
 

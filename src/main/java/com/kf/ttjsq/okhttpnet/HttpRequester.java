@@ -67,7 +67,7 @@ public class HttpRequester implements RequestSender.ResponseCallback {
 		hashMap.put("auth", AppHelper.buildDeviceJson(appContext));
 
 		String fullUrl = url;
-		httpClient.send(1, fullUrl, requestId, 0, hashMap);
+		httpClient.execute(1, fullUrl, requestId, 0, hashMap);
 		requestId++;
 	}
 	public void requestJson(String url, HashMap<String,Object> params, Class responseBodyType) {
@@ -84,7 +84,7 @@ public class HttpRequester implements RequestSender.ResponseCallback {
 
 		hashMap.put("info", info);
 		String fullUrl = url;
-		httpClient.send(0, fullUrl, requestId, 0, hashMap);
+		httpClient.execute(0, fullUrl, requestId, 0, hashMap);
 		requestId++;
 	}
 
@@ -93,7 +93,7 @@ public class HttpRequester implements RequestSender.ResponseCallback {
 		if (progressHud != null) {
 			progressHud.show();
 		}
-		httpClient.attachFiles(files);
+		httpClient.setFiles(files);
 		requestUrls.put(requestId, url);
 		responseTypes.put(url, responseBodyType);
 		HashMap<String, String> hashMap = new HashMap<>();
@@ -101,7 +101,7 @@ public class HttpRequester implements RequestSender.ResponseCallback {
 		String valueMap = gson.toJson(params);
 		hashMap.put("info", valueMap);
 
-		httpClient.send(4, url, requestId, 0, hashMap);
+		httpClient.execute(4, url, requestId, 0, hashMap);
 		requestId++;
 	}
 
@@ -110,7 +110,7 @@ public class HttpRequester implements RequestSender.ResponseCallback {
 	}
 
 	@Override
-	public synchronized void onResponse(Object response, int responseCode) {
+	public synchronized void onSuccess(Object response, int responseCode) {
 		String encrypted = null;
 		try {
 			JSONObject object = new JSONObject(response.toString());

@@ -13,7 +13,7 @@ import com.kf.ttjsq.TtjsqApplication;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.bean.EventBean;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 循环事件推送，满足条件时每分钟发送一次类型为10的事件
@@ -62,11 +62,11 @@ public class LoopService extends Service {
     };
 
     void postEvent() {
-        if (AppConstants.accountId != null && !AppConstants.accountId.equals("-1") && !AppConstants.accountId.equals("")) {
+        if (AppConstants.loginStatus != null && !AppConstants.loginStatus.equals("-1") && !AppConstants.loginStatus.equals("")) {
             if (AppHelper.hasLevelOneOrTwo()) {
                 EventBean bean = new EventBean();
                 bean.setType(10);
-                c.a().f(bean);
+                EventBus.getDefault().post(bean);
             }
         }
     }

@@ -20,14 +20,14 @@ public class RsaSigner {
 
     public static String sign(String content, String privateKey, boolean sha256) {
         try {
-            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64Utils.decode(privateKey));
+            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey));
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
             PrivateKey priKey = keyFactory.generatePrivate(priPKCS8);
             Signature signature = Signature.getInstance(getSignAlgorithm(sha256));
             signature.initSign(priKey);
             signature.update(content.getBytes(CHARSET));
             byte[] signed = signature.sign();
-            return Base64Utils.encode(signed);
+            return Base64Codec.encode(signed);
         } catch (Exception e) {
             e.printStackTrace();
         }

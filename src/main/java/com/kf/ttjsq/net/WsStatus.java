@@ -1,0 +1,7 @@
+package com.kf.ttjsq.net;
+
+/**
+ * WebSocket连接状态
+ */
+public enum WsStatus {
+}
