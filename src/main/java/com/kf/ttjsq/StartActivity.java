@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.aliyun.security.yunceng.android.sdk.YunCeng;
 import com.google.gson.Gson;
+import com.kf.ttjsq.activity.SplashActicity;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.BaseActivity;
 import com.kf.ttjsq.base.UserInfoPrefs;
@@ -61,6 +62,8 @@ public class StartActivity extends BaseActivity {
                 UserInfoPrefs.getSplashAd(appContext) != 3) {
             UserInfoPrefs.getSplashAd(appContext);
         }
+        startActivity(new Intent(this, SplashActicity.class));
+        finish();
     }
 
     @Override

@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,9 +31,10 @@ public final class StartChain {
     private StartChain() {
     }
 
-    /** Grants what StartActivity asks for at its start, as the user would on a device. */
+    /** A device with an IMEI that grants what StartActivity asks for at its start, as its user would. */
     public static void grantStartPermissions() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA");
@@ -54,10 +58,10 @@ public final class StartChain {
             }
             intent = null;
             while (intent == null && System.nanoTime() < deadline) {
-                idle();
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent == null) {
                     Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 }
             }
         }
