@@ -1,0 +1,115 @@
+package com.kf.ttjsq.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.kf.ttjsq.AccountTesting;
+import com.kf.ttjsq.MineActivity;
+import com.kf.ttjsq.R;
+import com.kf.ttjsq.StartChain;
+import com.kf.ttjsq.base.UserInfoPrefs;
+import com.kf.ttjsq.server.BackendServer;
+import com.kf.ttjsq.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sign-in screen: SMS, QQ, WeChat, Alipay and one-click sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLoginActivityTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        app = AccountTesting.freshApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The screen as NewMainActivity.openLogin starts it (no extras). */
+    private MyLoginActivity open() {
+        return Robolectric.buildActivity(MyLoginActivity.class, new Intent(app, MyLoginActivity.class)).setup().get();
+    }
+
+    @Test
+    public void qqSignInCreatesTheAccountAndOpensThePersonalCentre() throws Exception {
+        MyLoginActivity login = open();
+        login.findViewById(R.id.qq_iv).performClick();
+
+        Intent next = AccountTesting.nextStarted();
+        assertNotNull(next);
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        Store.User user = server.store().users.get(UserInfoPrefs.getUserId(app));
+        assertNotNull(user);
+        assertEquals("2", user.loginType);
+        assertTrue(user.name.startsWith("QQ用户"));
+        assertEquals(user.name, UserInfoPrefs.getNickName(app));
+        assertEquals("1", UserInfoPrefs.getIslogin(app));
+    }
+
+    @Test
+    public void alipaySignInOpensThePersonalCentre() throws Exception {
+        MyLoginActivity login = open();
+        login.findViewById(R.id.zhifubao_iv).performClick();
+
+        Intent next = AccountTesting.nextStarted();
+        assertNotNull(next);
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        Store.User user = server.store().users.get(UserInfoPrefs.getUserId(app));
+        assertTrue(user.alipayUserId.startsWith("2088"));
+        assertEquals("4", user.loginType);
+    }
+
+    @Test
+    public void oneClickSignInTakesTheSimsNumber() throws Exception {
+        // the app starts with the server up: the one-click SDK's init succeeds and its code is stored
+        app.onCreate();
+        for (int i = 0; i < 100 && UserInfoPrefs.getShanyanInitCode(app) != 1022; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1022, UserInfoPrefs.getShanyanInitCode(app));
+        StartChain.grantStartPermissions();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+8613700000007");
+
+        open(); // starts the one-click sign-in by itself
+
+        Intent next = AccountTesting.nextStarted();
+        assertNotNull(next);
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13700000007", UserInfoPrefs.getMobile(app));
+        assertEquals("5", server.store().userByMobile("13700000007").loginType);
+    }
+
+    @Test
+    public void smsButtonFollowsTheNumberAndTheAgreement() throws Exception {
+        MyLoginActivity login = open();
+        EditText phone = login.findViewById(R.id.phone_et);
+        phone.setText("1380000000");
+        assertTrue(!login.findViewById(R.id.try_again_rel).isEnabled());
+        phone.setText("13800000002");
+        assertTrue(login.findViewById(R.id.try_again_rel).isEnabled());
+        login.findViewById(R.id.cb_agree).performClick();
+        assertTrue(!login.findViewById(R.id.try_again_rel).isEnabled());
+    }
+}
