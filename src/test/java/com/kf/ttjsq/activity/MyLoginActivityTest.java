@@ -9,10 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.kf.ttjsq.AccountTesting;
+import com.kf.ttjsq.AppConstants;
+import com.kf.ttjsq.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import org.robolectric.android.controller.ActivityController;
 import com.kf.ttjsq.MineActivity;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.StartChain;
@@ -79,6 +88,40 @@ public class MyLoginActivityTest {
         Store.User user = server.store().users.get(UserInfoPrefs.getUserId(app));
         assertTrue(user.alipayUserId.startsWith("2088"));
         assertEquals("4", user.loginType);
+    }
+
+    @Test
+    public void weChatSignInThroughTheEntryActivityClosesTheScreen() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = AppConstants.PKG_WECHAT;
+        weChat.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        ActivityController<MyLoginActivity> screen =
+                Robolectric.buildActivity(MyLoginActivity.class, new Intent(app, MyLoginActivity.class)).setup();
+        screen.get().findViewById(R.id.weixin_iv).performClick();
+
+        // WeChat grants the sign-in and calls the app's entry activity back with the code
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wxcode0001";
+        resp.state = "ttjsqWxlogin";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent callback = AccountTesting.nextStarted();
+        callback.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // as WeChat marks its calls
+        Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
+
+        Store.User user = server.store().users.get(UserInfoPrefs.getUserId(app));
+        assertEquals("wxcode0001", user.openIdWX);
+        assertEquals("3", user.loginType);
+        screen.pause().resume();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
