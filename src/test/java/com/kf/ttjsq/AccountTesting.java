@@ -2,10 +2,15 @@ package com.kf.ttjsq;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.kf.ttjsq.base.AppHelper;
+import com.kf.ttjsq.base.UserInfoPrefs;
+import com.kf.ttjsq.net.utils.ApiPrefs;
+import com.kf.ttjsq.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,15 +32,31 @@ public final class AccountTesting {
         f.setAccessible(true);
         f.set(null, app);
         AppHelper.currentUser = null;
+        // ButterKnife takes one click per frame and re-opens on the looper: a click at the end of an earlier test
+        // leaves it shut, as that test's looper is gone
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return app;
     }
 
-    /** Runs the main looper until an activity is started (requests block on worker threads); null if none. */
-    public static Intent nextStarted() throws InterruptedException {
+    /**
+     * The state a sign-in leaves: a session of user uid on the server, its token and id on the device, then the app's
+     * own user refresh (AppHelper.requestUserInfo) fills the stored profile.
+     */
+    public static void signIn(BackendServer server, String uid) {
         Application app = RuntimeEnvironment.getApplication();
+        ApiPrefs.setToken(server.signIn(uid));
+        ApiPrefs.saveUserInfo(uid, "", "1", "", "", "", "", false);
+        UserInfoPrefs.setIslogin(app, "1");
+        AppHelper.requestUserInfo(app);
+    }
+
+    /** Runs the main looper until an activity is started (requests block on worker threads); null if none. */
+    public static Intent nextStarted(Activity from) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             StartChain.idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
             }

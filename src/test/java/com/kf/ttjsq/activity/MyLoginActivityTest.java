@@ -65,7 +65,7 @@ public class MyLoginActivityTest {
         MyLoginActivity login = open();
         login.findViewById(R.id.qq_iv).performClick();
 
-        Intent next = AccountTesting.nextStarted();
+        Intent next = AccountTesting.nextStarted(login);
         assertNotNull(next);
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -82,7 +82,7 @@ public class MyLoginActivityTest {
         MyLoginActivity login = open();
         login.findViewById(R.id.zhifubao_iv).performClick();
 
-        Intent next = AccountTesting.nextStarted();
+        Intent next = AccountTesting.nextStarted(login);
         assertNotNull(next);
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = server.store().users.get(UserInfoPrefs.getUserId(app));
@@ -113,7 +113,8 @@ public class MyLoginActivityTest {
         args.token = "com.tencent.mm.openapi.token";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        Intent callback = AccountTesting.nextStarted();
+        StartChain.idle();
+        Intent callback = shadowOf(app).getNextStartedActivity();
         callback.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // as WeChat marks its calls
         Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
 
@@ -135,9 +136,9 @@ public class MyLoginActivityTest {
         StartChain.grantStartPermissions();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+8613700000007");
 
-        open(); // starts the one-click sign-in by itself
+        MyLoginActivity login = open(); // starts the one-click sign-in by itself
 
-        Intent next = AccountTesting.nextStarted();
+        Intent next = AccountTesting.nextStarted(login);
         assertNotNull(next);
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13700000007", UserInfoPrefs.getMobile(app));

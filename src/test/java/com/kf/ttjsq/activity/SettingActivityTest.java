@@ -1,0 +1,101 @@
+package com.kf.ttjsq.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.kf.ttjsq.AccountTesting;
+import com.kf.ttjsq.MainGameActivity;
+import com.kf.ttjsq.NewMainActivity;
+import com.kf.ttjsq.R;
+import com.kf.ttjsq.StartChain;
+import com.kf.ttjsq.base.AppHelper;
+import com.kf.ttjsq.base.UserInfoPrefs;
+import com.kf.ttjsq.server.BackendServer;
+import com.kf.ttjsq.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: the exchange code (CDK) and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        app = AccountTesting.freshApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+    }
+
+    private void redeem(SettingActivity settings, String code) throws Exception {
+        StartChain.idle(); // ButterKnife takes one click per frame
+        settings.findViewById(R.id.cdk).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.code)).setText(code);
+        dialog.findViewById(R.id.sure).performClick();
+    }
+
+    @Test
+    public void cdkAddsMembershipOnceAndOnlyForKnownCodes() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        Store.User user = server.store().users.get("10001");
+        long before = user.vipUntil;
+        SettingActivity settings = open();
+
+        redeem(settings, "TTJSQ-7DAY-0001");
+        assertEquals("10001", server.store().cdkUsedBy.get("TTJSQ-7DAY-0001"));
+        assertEquals(7 * 86400000L, user.vipUntil - before, 60000L);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        redeem(settings, "TTJSQ-7DAY-0001");
+        assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        redeem(settings, "NO-SUCH-CODE");
+        assertEquals("兑换码不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(7 * 86400000L, user.vipUntil - before, 60000L);
+    }
+
+    @Test
+    public void cdkWhileSignedOutOpensTheSignInScreen() throws Exception {
+        SettingActivity settings = open();
+        settings.findViewById(R.id.cdk).performClick();
+        assertEquals(MyLoginActivity.class.getName(), AccountTesting.nextStarted(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutSignsOutAndGoesHome() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        SettingActivity settings = open();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.loginout).getVisibility());
+
+        settings.findViewById(R.id.loginout).performClick();
+
+        assertFalse(AppHelper.isLoggedIn());
+        assertEquals("-1", UserInfoPrefs.getIslogin(app));
+        assertTrue(settings.isFinishing());
+        assertEquals((AppHelper.useNewMainActivity() ? NewMainActivity.class : MainGameActivity.class).getName(),
+                AccountTesting.nextStarted(settings).getComponent().getClassName());
+    }
+}
