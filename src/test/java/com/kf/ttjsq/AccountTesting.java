@@ -15,6 +15,7 @@ import com.kf.ttjsq.server.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account tests. */
 public final class AccountTesting {
@@ -50,6 +51,15 @@ public final class AccountTesting {
         ApiPrefs.saveUserInfo(uid, "", "1", "", "", "", "", false);
         UserInfoPrefs.setIslogin(app, "1");
         AppHelper.requestUserInfo(app);
+    }
+
+    /** Runs the main looper until done holds (replies of HttpRequester arrive through it), for up to 5 s. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            StartChain.idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
     }
 
     /** Runs the main looper until an activity is started (requests block on worker threads); null if none. */

@@ -1,0 +1,89 @@
+package com.kf.ttjsq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.kf.ttjsq.activity.MyInfoActivity;
+import com.kf.ttjsq.activity.MyLoginActivity;
+import com.kf.ttjsq.activity.OtherLoginBindPhone;
+import com.kf.ttjsq.base.AppHelper;
+import com.kf.ttjsq.server.BackendServer;
+import com.kf.ttjsq.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MineActivityTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        app = AccountTesting.freshApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MineActivity open() {
+        return Robolectric.buildActivity(MineActivity.class, new Intent(app, MineActivity.class)).setup().get();
+    }
+
+    private static String text(MineActivity mine, int id) {
+        return ((TextView) mine.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAccountItsMembershipAndTasks() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        Store.User user = server.store().users.get("10001");
+        MineActivity mine = open();
+
+        assertTrue(AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0));
+        assertEquals(user.name, text(mine, R.id.nickname));
+        assertEquals(Store.format(user.vipUntil).split(" ")[0] + "到期,前去续费", text(mine, R.id.viptext2));
+        assertEquals("每日签到", text(mine, R.id.task1_text));
+        assertEquals("绑定手机号", text(mine, R.id.task3_text));
+    }
+
+    @Test
+    public void expiredSessionSignsOut() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        server.store().expireSession("10001");
+        MineActivity mine = open();
+
+        Intent next = AccountTesting.nextStarted(mine);
+        assertEquals(MyLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppHelper.isLoggedIn());
+        assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void avatarOpensTheProfileAndTaskThreeTheBinding() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        MineActivity mine = open();
+        AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0);
+        while (AccountTesting.nextStarted(mine) != null) {
+            // what the screen opened by itself
+        }
+
+        mine.findViewById(R.id.touxiang).performClick();
+        assertEquals(MyInfoActivity.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
+        mine.findViewById(R.id.task3_button).performClick();
+        assertEquals(OtherLoginBindPhone.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
+    }
+}
