@@ -1,6 +1,7 @@
 package com.kf.ttjsq;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +78,8 @@ public class MineActivityTest {
         AccountTesting.signIn(server, "10001");
         MineActivity mine = open();
         AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0);
-        while (AccountTesting.nextStarted(mine) != null) {
+        StartChain.idle();
+        while (shadowOf(mine).getNextStartedActivity() != null) {
             // what the screen opened by itself
         }
 
