@@ -62,6 +62,17 @@ public class MineActivityTest {
     }
 
     @Test
+    public void lapsedMembershipOffersToJoin() throws Exception {
+        server.store().users.get("10001").vipUntil = System.currentTimeMillis() - 86400000L;
+        AccountTesting.signIn(server, "10001");
+        MineActivity mine = open();
+
+        assertTrue(AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0));
+        assertEquals("加入天天会员，尊享五大特权", text(mine, R.id.viptext1));
+        assertEquals("", text(mine, R.id.viptext2));
+    }
+
+    @Test
     public void expiredSessionSignsOut() throws Exception {
         AccountTesting.signIn(server, "10001");
         server.store().expireSession("10001");

@@ -1,6 +1,7 @@
 package com.kf.ttjsq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +144,22 @@ public class MyLoginActivityTest {
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13700000007", UserInfoPrefs.getMobile(app));
         assertEquals("5", server.store().userByMobile("13700000007").loginType);
+    }
+
+    @Test
+    public void oneClickWithoutTheLineNumberSignsNobodyIn() throws Exception {
+        app.onCreate();
+        for (int i = 0; i < 100 && UserInfoPrefs.getShanyanInitCode(app) != 1022; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1022, UserInfoPrefs.getShanyanInitCode(app));
+        StartChain.grantStartPermissions(); // no line number on this SIM
+
+        MyLoginActivity login = open();
+
+        assertNull(AccountTesting.nextStarted(login));
+        assertFalse(login.isFinishing());
+        assertEquals(1, server.store().users.size());
     }
 
     @Test
