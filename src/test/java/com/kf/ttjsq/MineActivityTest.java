@@ -62,6 +62,20 @@ public class MineActivityTest {
     }
 
     @Test
+    public void dailySignInRewardIsClaimedOnce() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        Store.User user = server.store().users.get("10001");
+        MineActivity mine = open();
+        assertTrue(AccountTesting.await(() -> mine.findViewById(R.id.task4_button).isEnabled()));
+
+        mine.findViewById(R.id.task4_button).performClick();
+
+        assertTrue(AccountTesting.await(() -> !mine.findViewById(R.id.task4_button).isEnabled()));
+        assertEquals(1010, user.points);
+        assertTrue(user.claimedTasks.contains("signin@" + Store.today()));
+    }
+
+    @Test
     public void lapsedMembershipOffersToJoin() throws Exception {
         server.store().users.get("10001").vipUntil = System.currentTimeMillis() - 86400000L;
         AccountTesting.signIn(server, "10001");
