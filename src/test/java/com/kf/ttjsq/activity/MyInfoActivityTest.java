@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +77,27 @@ public class MyInfoActivityTest {
         assertEquals("新昵称", server.store().users.get("10001").name);
         info.pause().stop().restart().start().resume();
         assertEquals("新昵称", text(info.get(), R.id.nick_text));
+    }
+
+    @Test
+    public void avatarTakenWithTheCameraIsUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
+        MyInfoActivity info = open().get();
+        info.findViewById(R.id.photo_lin).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_pop_camera).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // the camera writes the photo where the app asked
+        File photo = new File(Environment.getExternalStorageDirectory(), "Download/user_photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Store.User user = server.store().users.get("10001");
+        assertTrue(AccountTesting.await(() -> user.headImgUrl.contains("/userUpload/")));
     }
 
     @Test
