@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.kf.ttjsq.activity.IntegralActivity;
 import com.kf.ttjsq.activity.MyInfoActivity;
 import com.kf.ttjsq.activity.MyLoginActivity;
 import com.kf.ttjsq.activity.OtherLoginBindPhone;
 import com.kf.ttjsq.base.AppHelper;
+import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
 
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The personal centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,23 @@ public class MineActivityTest {
         assertTrue(AccountTesting.await(() -> !mine.findViewById(R.id.task4_button).isEnabled()));
         assertEquals(1010, user.points);
         assertTrue(user.claimedTasks.contains("signin@" + Store.today()));
+    }
+
+    @Test
+    public void newAccountIsOfferedPointsOnce() throws Exception {
+        Store.User user;
+        synchronized (server.store()) {
+            user = server.store().newUser();
+        }
+        AccountTesting.signIn(server, user.id);
+        MineActivity mine = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        PopupWindow offer = shadowOf(app).getLatestPopupWindow();
+        assertTrue(offer != null && offer.isShowing());
+        offer.getContentView().findViewById(R.id.see_video).performClick();
+        assertEquals(IntegralActivity.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
+        assertEquals("0", UserInfoPrefs.getIsFirst(app));
     }
 
     @Test
