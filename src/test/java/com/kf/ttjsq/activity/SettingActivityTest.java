@@ -16,6 +16,7 @@ import com.kf.ttjsq.R;
 import com.kf.ttjsq.StartChain;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
+import com.kf.ttjsq.net.utils.ApiPrefs;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
 
@@ -75,6 +76,19 @@ public class SettingActivityTest {
         redeem(settings, "NO-SUCH-CODE");
         assertEquals("兑换码不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(7 * 86400000L, user.vipUntil - before, 60000L);
+    }
+
+    @Test
+    public void openGameSwitchIsStoredAndAboutOpens() throws Exception {
+        SettingActivity settings = open();
+        assertEquals("-1", ApiPrefs.getOpenGameFlag()); // on until first set
+        settings.findViewById(R.id.open).performClick();
+        assertEquals("2", ApiPrefs.getOpenGameFlag());
+        settings.findViewById(R.id.open).performClick();
+        assertEquals("1", ApiPrefs.getOpenGameFlag());
+
+        settings.findViewById(R.id.about).performClick();
+        assertEquals(AboutActivity.class.getName(), AccountTesting.nextStarted(settings).getComponent().getClassName());
     }
 
     @Test
