@@ -92,6 +92,20 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void cdkWithTheServerGoneIsNotTakenAsRedeemed() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        SettingActivity settings = open();
+        redeem(settings, "TTJSQ-7DAY-0001");
+        String redeemed = ShadowToast.getTextOfLatestToast();
+        server.stop();
+
+        redeem(settings, "TTJSQ-7DAY-0002");
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(redeemed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void cdkWhileSignedOutOpensTheSignInScreen() throws Exception {
         SettingActivity settings = open();
         settings.findViewById(R.id.cdk).performClick();
