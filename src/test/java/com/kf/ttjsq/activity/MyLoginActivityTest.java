@@ -18,17 +18,16 @@ import android.widget.EditText;
 
 import com.kf.ttjsq.AccountTesting;
 import com.kf.ttjsq.AppConstants;
-import com.kf.ttjsq.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import org.robolectric.android.controller.ActivityController;
 import com.kf.ttjsq.MineActivity;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.StartChain;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
+import com.kf.ttjsq.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 /** The sign-in screen: SMS, QQ, WeChat, Alipay and one-click sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +57,15 @@ public class MyLoginActivityTest {
     /** The screen as NewMainActivity.openLogin starts it (no extras). */
     private MyLoginActivity open() {
         return Robolectric.buildActivity(MyLoginActivity.class, new Intent(app, MyLoginActivity.class)).setup().get();
+    }
+
+    /** The app starts with the server up: the one-click SDK's init succeeds and its code is stored. */
+    private void appStartsWithTheServerUp() throws InterruptedException {
+        app.onCreate();
+        for (int i = 0; i < 100 && UserInfoPrefs.getShanyanInitCode(app) != 1022; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1022, UserInfoPrefs.getShanyanInitCode(app));
     }
 
     @Test
@@ -128,12 +135,7 @@ public class MyLoginActivityTest {
 
     @Test
     public void oneClickSignInTakesTheSimsNumber() throws Exception {
-        // the app starts with the server up: the one-click SDK's init succeeds and its code is stored
-        app.onCreate();
-        for (int i = 0; i < 100 && UserInfoPrefs.getShanyanInitCode(app) != 1022; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(1022, UserInfoPrefs.getShanyanInitCode(app));
+        appStartsWithTheServerUp();
         StartChain.grantStartPermissions();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+8613700000007");
 
@@ -148,11 +150,7 @@ public class MyLoginActivityTest {
 
     @Test
     public void oneClickWithoutTheLineNumberSignsNobodyIn() throws Exception {
-        app.onCreate();
-        for (int i = 0; i < 100 && UserInfoPrefs.getShanyanInitCode(app) != 1022; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(1022, UserInfoPrefs.getShanyanInitCode(app));
+        appStartsWithTheServerUp();
         StartChain.grantStartPermissions(); // no line number on this SIM
 
         MyLoginActivity login = open();
@@ -167,10 +165,10 @@ public class MyLoginActivityTest {
         MyLoginActivity login = open();
         EditText phone = login.findViewById(R.id.phone_et);
         phone.setText("1380000000");
-        assertTrue(!login.findViewById(R.id.try_again_rel).isEnabled());
+        assertFalse(login.findViewById(R.id.try_again_rel).isEnabled());
         phone.setText("13800000002");
         assertTrue(login.findViewById(R.id.try_again_rel).isEnabled());
         login.findViewById(R.id.cb_agree).performClick();
-        assertTrue(!login.findViewById(R.id.try_again_rel).isEnabled());
+        assertFalse(login.findViewById(R.id.try_again_rel).isEnabled());
     }
 }
