@@ -386,10 +386,8 @@ public class MyLoginActivity extends AppCompatActivity {
 
                 tencentApi.setOpenId(openId);
                 tencentApi.setAccessToken(accessToken, expiresIn);
-                //获取unionId
+                //获取unionId, 然后获得qq用户信息
                 fetchUnionId(tencentApi.getAccessToken());
-                // 获得qq用户信息
-                fetchQqUserInfo();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MyLoginActivity.this, "连接失败，请重试", Toast.LENGTH_SHORT).show();
@@ -1027,6 +1025,7 @@ public class MyLoginActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                fetchQqUserInfo();
 
             }
 

@@ -83,6 +83,7 @@ public class MyLoginActivityTest {
         assertTrue(user.name.startsWith("QQ用户"));
         assertEquals(user.name, UserInfoPrefs.getNickName(app));
         assertEquals("1", UserInfoPrefs.getIslogin(app));
+        assertTrue(user.unionIdQQ.startsWith("UID_")); // the QQ union id, asked for before signing in
     }
 
     @Test
