@@ -386,7 +386,7 @@ public class MyLoginActivity extends AppCompatActivity {
 
                 tencentApi.setOpenId(openId);
                 tencentApi.setAccessToken(accessToken, expiresIn);
-                //获取unionId, 然后获得qq用户信息
+                //获取unionId
                 fetchUnionId(tencentApi.getAccessToken());
             } catch (Exception e) {
                 e.printStackTrace();
