@@ -62,7 +62,7 @@ public class LoopService extends Service {
     };
 
     void postEvent() {
-        if (AppConstants.loginStatus != null && !AppConstants.loginStatus.equals("-1") && !AppConstants.loginStatus.equals("")) {
+        if (AppConstants.speedGameId != null && !AppConstants.speedGameId.equals("-1") && !AppConstants.speedGameId.equals("")) {
             if (AppHelper.hasLevelOneOrTwo()) {
                 EventBean bean = new EventBean();
                 bean.setType(10);
