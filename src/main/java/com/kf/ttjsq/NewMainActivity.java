@@ -554,9 +554,9 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                              String dynamicUrl) {
         if (adDialog == null) {
             adDialog = new Dialog(activity, R.style.myDialog);
+            adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
-        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.show_dialog, null);
         dialogIcon = inflate.findViewById(R.id.icon);
         adDialog.setContentView(inflate);

@@ -91,6 +91,7 @@ public class HttpClient {
         }
 
         protected String sendRequest(String... params) {
+            String decryptedData = "";
             try {
                 JSONObject json = new JSONObject();
                 json.put("opt", opt);
