@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.activity.MyLoginActivity;
+import com.kf.ttjsq.activity.SplashActicity;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.bean.SpeedGameListBean;
@@ -151,6 +152,21 @@ public class HomeScreenTest {
         catalogue.onBackPressed();
         assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(catalogue.isFinishing());
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsExitsAndClosesTheSplash() {
+        SplashActicity splash = Robolectric.buildActivity(SplashActicity.class).setup().get();
+        NewMainActivity home = home().get();
+
+        home.onBackPressed();
+        assertEquals(app.getString(R.string.press_two_exit), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.onBackPressed();
+        assertFalse("a back after the 3 s window starts over", home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
