@@ -324,8 +324,8 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
 
         if (adDialog == null) {
             adDialog = new Dialog(activity, R.style.myDialog);
+            adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.show_dialog, null);
         adIcon = (ImageView) dialogView.findViewById(R.id.icon);
         adDialog.setContentView(dialogView);

@@ -155,6 +155,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void serverChoosesTheOldHomeWhosePopupAlsoReturnsAndWhichHasNoPlus() throws Exception {
+        server.store().settings.addProperty("downfalse", "0");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Robolectric.buildActivity(SplashActicity.class).setup();
+        waitFor(() -> !AppHelper.useNewMainActivity());
+        ActivityController<MainGameActivity> home = Robolectric.buildActivity(MainGameActivity.class).setup();
+        assertEquals(View.GONE, home.get().findViewById(R.id.addgame_img).getVisibility());
+
+        Dialog popup = home.get().adDialog;
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.close_dialog).performClick();
+        home.stop().restart().start();
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
     public void backTwiceWithinThreeSecondsExitsAndClosesTheSplash() {
         SplashActicity splash = Robolectric.buildActivity(SplashActicity.class).setup().get();
         NewMainActivity home = home().get();
