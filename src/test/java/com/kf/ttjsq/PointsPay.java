@@ -1,0 +1,71 @@
+package com.kf.ttjsq;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.kf.ttjsq.base.AppHelper;
+import com.kf.ttjsq.base.UserInfoPrefs;
+import com.kf.ttjsq.net.utils.ApiPrefs;
+import com.kf.ttjsq.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Shared steps of the points / pay tests: a signed-in user, the screens the app opens, waiting for replies. */
+public final class PointsPay {
+    public static final String UID = "10001";
+
+    private PointsPay() {
+    }
+
+    /** Signs the seeded user in as the app keeps a session: uid and token, then the app's own user-info refresh. */
+    public static void signIn(BackendServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps static fields between the tests of a class: AppHelper's context must be this test's app.
+        Field appContext = AppHelper.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        AppHelper.currentUser = null;
+        StartChain.grantStartPermissions();
+        ApiPrefs.setToken(server.signIn(UID));
+        ApiPrefs.saveUserInfo(UID, "", "", "", "", "", "", false);
+        UserInfoPrefs.setIslogin(app, "1");
+        AppHelper.requestUserInfo(app);
+    }
+
+    /** Waits until the replies in flight have reached the screen. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Clicks the view and opens the screen that the click started, which must be of the given type. */
+    public static <T extends Activity> T clickOpens(View view, Class<T> type) throws InterruptedException {
+        view.performClick();
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    public static MineActivity mine() throws InterruptedException {
+        return open(MineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
+    }
+}
