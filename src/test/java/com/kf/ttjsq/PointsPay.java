@@ -16,6 +16,7 @@ import com.kf.ttjsq.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,11 +43,14 @@ public final class PointsPay {
         AppHelper.requestUserInfo(app);
     }
 
-    /** Waits until the replies in flight have reached the screen. */
+    /** Runs the main looper until no reply has reached it for a while (the replies in flight have arrived). */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 8; i++) {
+            Thread.sleep(30);
+            quiet = main.isIdle() ? quiet + 1 : 0;
+            main.idleFor(Duration.ofMillis(30));
         }
     }
 
