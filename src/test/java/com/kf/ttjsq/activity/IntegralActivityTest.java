@@ -2,16 +2,25 @@ package com.kf.ttjsq.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kf.ttjsq.MineActivity;
 import com.kf.ttjsq.PointsPay;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +125,26 @@ public class IntegralActivityTest {
 
         assertEquals("今日观看视频次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, user.points);
+    }
+
+    @Test
+    public void buyButtonOpensThePersonalCentresPayPopup() throws Exception {
+        IntegralActivity shop = openShop();
+        PointsPay.clickOpens(shop.findViewById(R.id.integral_button), MineActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.pay_button));
+    }
+
+    @Test
+    public void signedOutUserIsSentToLogin() throws Exception {
+        UserInfoPrefs.setIslogin(RuntimeEnvironment.getApplication(), "-1");
+        // as the home screen's VIP-expired popup opens the shop
+        IntegralActivity shop = PointsPay.open(IntegralActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
+        Intent login = shadowOf(shop).getNextStartedActivityForResult().intent;
+        assertEquals(MyLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", text(shop, R.id.inter_mine_text));
     }
 }
