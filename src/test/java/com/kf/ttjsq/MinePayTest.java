@@ -1,6 +1,7 @@
 package com.kf.ttjsq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class MinePayTest {
     }
 
     @Test
-    public void wechatWithoutSdkOpensTheUnpaidPayPageWhichClosesOnReturn() throws Exception {
+    public void wechatWithoutSdkOpensTheUnpaidPayPageWhichHandsOverToPayAppsAndClosesOnReturn() throws Exception {
         MineActivity mine = PointsPay.mine();
         View pay = payPopup(mine);
         pay.findViewById(R.id.wxpay).performClick();
@@ -92,6 +93,10 @@ public class MinePayTest {
         assertTrue(url, url.endsWith("/pay.html?orderId=" + order.id));
         assertEquals(3, order.state);
 
+        String alipay = "alipays://platformapi/startapp?appId=20000067&orderId=" + order.id;
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, alipay));
+        assertEquals(alipay, shadowOf(page).getNextStartedActivity().getData().toString());
+        assertFalse(page.isFinishing());
         shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
                 AppConstants.baseUrl + "/RechargeReturnMiPay?orderId=" + order.id);
         assertTrue(page.isFinishing());
