@@ -47,7 +47,7 @@ public final class PointsPay {
     public static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 8; i++) {
+        for (int i = 0; i < 200 && quiet < 12; i++) {
             Thread.sleep(30);
             quiet = main.isIdle() ? quiet + 1 : 0;
             main.idleFor(Duration.ofMillis(30));
