@@ -1,6 +1,7 @@
 package com.kf.ttjsq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,16 @@ public class H5WebviewTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConstants.baseUrl + "/RechargeReturnMiPay?orderId=1");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void agreementFromTheRechargeScreenLoadsWithoutMarkingAnything() throws Exception {
+        RechargeActvivity recharge = RechargeActvivityTest.open();
+        H5Webview page = PointsPay.clickOpens(recharge.findViewById(R.id.user_agree), H5Webview.class);
+
+        assertEquals("用户隐私协议", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(AppConstants.privacyAgreementUrl, shadowOf((WebView) page.findViewById(R.id.h5_webview)).getLastLoadedUrl());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().users.get(PointsPay.UID).readMessages.isEmpty());
     }
 }

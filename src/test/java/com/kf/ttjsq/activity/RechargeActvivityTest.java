@@ -43,7 +43,7 @@ public class RechargeActvivityTest {
     }
 
     /** Opens the screen as the personal centre fragment does: plans from the pay-info request, then the intent. */
-    private RechargeActvivity open() throws InterruptedException {
+    static RechargeActvivity open() throws InterruptedException {
         String response = new HttpClient().request(RuntimeEnvironment.getApplication(), AppConstants.payInfoUrl, "");
         PayInfoBean info = new Gson().fromJson(response, PayInfoBean.class);
         AppConstants.rechargePackages = info.getMembershipList();
