@@ -53,13 +53,13 @@ public class FeedBackActivityTest {
         View row = rv.getLayoutManager().findViewByPosition(1);
         assertEquals("加速后还是卡", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.type0).getVisibility());
-        row.findViewById(R.id.message).performClick();
+        FeedbackSession.click(row.findViewById(R.id.message));
         Intent detail = FeedbackSession.next();
         assertEquals(CommitDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.id, detail.getIntExtra("fid", -1));
         assertEquals(0, detail.getIntExtra("state", -1));
 
-        activity.findViewById(R.id.commit_button).performClick();
+        FeedbackSession.click(activity.findViewById(R.id.commit_button));
         Intent compose = FeedbackSession.next();
         assertEquals(CommitFeedBackActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals(0, compose.getIntExtra("type", -1));

@@ -2,6 +2,8 @@ package com.kf.ttjsq.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.kf.ttjsq.StartChain;
 import com.kf.ttjsq.net.utils.ApiPrefs;
@@ -10,6 +12,9 @@ import com.kf.ttjsq.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +27,7 @@ final class FeedbackSession {
 
     /** Signs the seed user in as the app keeps a session: saved user, token, login flag. */
     static void signIn(BackendServer server) {
+        StartChain.grantStartPermissions();
         ApiPrefs.saveUserInfo(UID, "加速达人", "1", "13800000001", "", "2", "0", false);
         ApiPrefs.setToken(server.signIn(UID));
         UserInfoPrefs.setIslogin(RuntimeEnvironment.getApplication(), "1");
@@ -40,6 +46,34 @@ final class FeedbackSession {
             Thread.sleep(30);
             StartChain.idle();
         }
+    }
+
+    /** Taps the view, then runs what is due (ButterKnife's listeners take the next tap only after that). */
+    static void click(View view) {
+        try {
+            // a tap left pending by an earlier test (its looper gone) would keep the debounce closed
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        StartChain.idle();
+    }
+
+    /** The views with this id and visibility under root. */
+    static List<View> find(View root, int id, int visibility) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id && root.getVisibility() == visibility) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), id, visibility));
+            }
+        }
+        return found;
     }
 
     /** The next activity started by the app, or null. */
