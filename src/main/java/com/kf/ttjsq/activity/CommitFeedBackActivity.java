@@ -601,13 +601,13 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                 switch (i) {
                     case R.id.btn_camera_pop_album:
                         try {
-                            takePhoto();
+                            pickFromGallery();
                         } catch (Exception e) {
                         }
                         break;
                     case R.id.btn_camera_pop_camera:
                         try {
-                            pickFromGallery();
+                            takePhoto();
                         } catch (Exception e) {
                         }
                         break;

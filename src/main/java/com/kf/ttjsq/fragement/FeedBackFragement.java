@@ -487,14 +487,14 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 switch (v.getId()) {
                     case R.id.btn_camera_pop_camera://相机
                         try {
-                            openAlbum();
+                            openCamera();
                         } catch (Exception e) {
                         }
                         break;
 
                     case R.id.btn_camera_pop_album://相册
                         try {
-                            openCamera();
+                            openAlbum();
                         } catch (Exception e) {
                         }
                         break;

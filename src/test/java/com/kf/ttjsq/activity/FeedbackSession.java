@@ -76,6 +76,33 @@ final class FeedbackSession {
         return found;
     }
 
+    /** Runs the main looper until done holds (replies of worker threads), for at most 10 s. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            StartChain.idle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not reached in time");
+        }
+    }
+
+    /** Where the camera app writes the photo the feedback screens ask for. */
+    static java.io.File cameraFile() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        return new java.io.File(dir, "temp_photo.jpg");
+    }
+
+    /** Writes a small JPEG to file, as a camera or gallery would hold it. */
+    static void writePicture(android.content.Context context, java.io.File file) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     /** The next activity started by the app, or null. */
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
