@@ -78,9 +78,13 @@ public class ImageUtils {
     }
 
     /**
-     * Writes bitmap to file as a JPEG (quality 100), replacing the file.
+     * Writes bitmap to file as a JPEG (quality 100), replacing the file; nothing without a file (a
+     * gallery pick, which is uploaded from its own path, comes with none).
      */
     public static void saveBitmap(Bitmap bitmap, File file) {
+        if (file == null) {
+            return;
+        }
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);

@@ -92,6 +92,19 @@ public class CommitFeedBackActivityTest {
     }
 
     @Test
+    public void aFirstPictureFromTheGalleryIsUploadedToo() throws Exception {
+        Intent start = new Intent();
+        start.putExtra("type", 0);
+        CommitFeedBackActivity activity = FeedbackSession.start(CommitFeedBackActivity.class, start);
+        Intent gallery = pick(activity, R.id.add_picture, R.id.btn_camera_pop_album);
+        java.io.File picked = new java.io.File(activity.getCacheDir(), "picked.jpg");
+        FeedbackSession.writePicture(activity, picked);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        FeedbackSession.waitFor(() -> activity.findViewById(R.id.delete_one).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store().uploads.size());
+    }
+
+    @Test
     public void replyGoesIntoTheThread() {
         Store store = server.store();
         Store.Feedback thread = store.newFeedback(store.users.get(FeedbackSession.UID));
