@@ -10,23 +10,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.google.gson.JsonObject;
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.base.UserInfoPrefs;
-import com.kf.ttjsq.bean.SpeedGameListBean;
 import com.kf.ttjsq.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
-/** The home screen's notice pop-up (layout show_dialog): shown on arrival, its picture opens the page it links. */
+/** The home screen's dialogs: the notice pop-up (layout show_dialog) and a DialogBuilder confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupDialogTest {
     private BackendServer server;
@@ -41,14 +39,12 @@ public class HomePopupDialogTest {
         server.stop();
     }
 
-    private Activity home() throws Exception {
-        JsonObject game = server.store().seed.getAsJsonArray("games").get(0).getAsJsonObject();
-        SpeedGameListBean saved = new SpeedGameListBean();
-        saved.setGameId(game.get("id").getAsString());
-        saved.save();
+    /** The home screen, started as AppHelper.startHomeActivity starts it. */
+    private static Activity home() {
         StartChain.grantStartPermissions();
-        List<Activity> shown = StartChain.run(30, activity -> { });
-        return shown.get(shown.size() - 1);
+        Activity home = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup().get();
+        StartChain.idle();
+        return home;
     }
 
     @Test
@@ -61,9 +57,6 @@ public class HomePopupDialogTest {
             }
         }
         assertTrue(popup.isShowing());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the start chain's own starts
-        }
         popup.findViewById(R.id.icon).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5Webview.class.getName(), page.getComponent().getClassName());
@@ -71,5 +64,23 @@ public class HomePopupDialogTest {
                 .replace("{base}", server.url()), page.getStringExtra("h5_url"));
         assertFalse(popup.isShowing());
         assertEquals("1", UserInfoPrefs.getIsFirstShow(home));
+    }
+
+    /** DialogBuilder as the home screen uses it: the stop-acceleration confirmation, cancelled. */
+    @Test
+    public void stopConfirmationShowsItsTextAndCancels() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.stop_button).performClick();
+        StartChain.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("停止加速可能会导致游戏掉线,确定要停止加速吗？",
+                ((android.widget.TextView) confirm.findViewById(R.id.txt_msg)).getText().toString());
+        android.widget.TextView cancel = confirm.findViewById(R.id.btn_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals("确定", ((android.widget.TextView) confirm.findViewById(R.id.btn_pos)).getText().toString());
+        assertEquals(android.view.View.GONE, confirm.findViewById(R.id.et_ll).getVisibility());
+        cancel.performClick();
+        assertFalse(confirm.isShowing());
     }
 }
