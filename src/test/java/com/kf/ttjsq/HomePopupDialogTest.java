@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.base.UserInfoPrefs;

@@ -64,4 +64,50 @@ public class FeedBackActivityTest {
         assertEquals(CommitFeedBackActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals(0, compose.getIntExtra("type", -1));
     }
+
+    private static void swipe(View layout, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, fromY, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, (fromY + toY) / 2, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 200, toY, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 200, toY, 0));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageAndPullingDownTheFirstAgain() throws Exception {
+        Store store = server.store();
+        for (int i = 1; i <= 12; i++) {
+            store.addFeedbackEntry(store.newFeedback(store.users.get(FeedbackSession.UID)), 1, "反馈" + i, "");
+        }
+        FeedBackActivity activity = FeedbackSession.start(FeedBackActivity.class, new Intent());
+        FeedbackSession.idle();
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        View layout = activity.findViewById(R.id.refreshLayout);
+        rv.scrollToPosition(9);
+        FeedbackSession.idle();
+        swipe(layout, 240, 20);
+        FeedbackSession.idle();
+        assertEquals(12, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(0);
+        FeedbackSession.idle();
+        swipe(layout, 20, 240);
+        FeedbackSession.idle();
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedOutUserIsSentToLoginAndAnEmptyHistorySaysSo() throws Exception {
+        com.kf.ttjsq.base.UserInfoPrefs.setIslogin(org.robolectric.RuntimeEnvironment.getApplication(), "-1");
+        FeedBackActivity signedOut = FeedbackSession.start(FeedBackActivity.class, new Intent());
+        Intent login = org.robolectric.Shadows.shadowOf(signedOut).getNextStartedActivityForResult().intent;
+        assertEquals(MyLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        FeedbackSession.signIn(server);
+        FeedBackActivity empty = FeedbackSession.start(FeedBackActivity.class, new Intent());
+        FeedbackSession.idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_data).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.rv).getVisibility());
+    }
 }
