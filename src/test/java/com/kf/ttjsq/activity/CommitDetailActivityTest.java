@@ -1,6 +1,7 @@
 package com.kf.ttjsq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +89,25 @@ public class CommitDetailActivityTest {
         assertEquals(thread.id, reply.getIntExtra("fid", -1));
         assertTrue(activity.isFinishing());
         assertEquals(0, thread.state);
+    }
+
+    @Test
+    public void refusalsOfTheServerAreShownAndThePageStays() {
+        Store store = server.store();
+        Store.Feedback other = store.newFeedback(store.newUser());
+        store.addFeedbackEntry(other, 1, "别人的反馈", "");
+        Intent intent = new Intent();
+        intent.putExtra("fid", other.id);
+        intent.putExtra("state", 0);
+        CommitDetailActivity foreign = FeedbackSession.start(CommitDetailActivity.class, intent);
+        assertEquals("反馈不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, FeedbackSession.find(foreign.findViewById(R.id.rv), R.id.mine_rel, View.VISIBLE).size());
+
+        CommitDetailActivity mine = open(0);
+        store.expireSession(FeedbackSession.UID);
+        FeedbackSession.click(mine.findViewById(R.id.solve));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, thread.state);
+        assertFalse(mine.isFinishing());
     }
 }

@@ -105,6 +105,23 @@ public class CommitFeedBackActivityTest {
     }
 
     @Test
+    public void contentStopsAt200CharactersAndAReplyNeedsNoContact() {
+        Intent start = new Intent();
+        start.putExtra("type", 1);
+        start.putExtra("fid", 1);
+        CommitFeedBackActivity activity = FeedbackSession.start(CommitFeedBackActivity.class, start);
+        EditText content = activity.findViewById(R.id.ask_reason);
+        content.setText(new String(new char[200]).replace('\0', 'a'));
+        content.setSelection(200);
+        content.getText().append("b");
+        assertEquals(200, content.getText().length());
+        assertEquals("200/200", ((TextView) activity.findViewById(R.id.question_number)).getText().toString());
+        assertTrue(activity.findViewById(R.id.commit_button).isEnabled());
+        content.setText("");
+        assertFalse(activity.findViewById(R.id.commit_button).isEnabled());
+    }
+
+    @Test
     public void replyGoesIntoTheThread() {
         Store store = server.store();
         Store.Feedback thread = store.newFeedback(store.users.get(FeedbackSession.UID));
