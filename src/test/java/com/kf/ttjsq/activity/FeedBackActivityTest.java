@@ -98,16 +98,19 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void signedOutUserIsSentToLoginAndAnEmptyHistorySaysSo() throws Exception {
+    public void signedOutUserSignsInFirstThenSeesTheHistory() throws Exception {
         com.kf.ttjsq.base.UserInfoPrefs.setIslogin(org.robolectric.RuntimeEnvironment.getApplication(), "-1");
-        FeedBackActivity signedOut = FeedbackSession.start(FeedBackActivity.class, new Intent());
-        Intent login = org.robolectric.Shadows.shadowOf(signedOut).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<FeedBackActivity> controller =
+                org.robolectric.Robolectric.buildActivity(FeedBackActivity.class, new Intent()).setup();
+        FeedBackActivity activity = controller.get();
+        Intent login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MyLoginActivity.class.getName(), login.getComponent().getClassName());
 
+        // back from signing in, with no feedback yet
         FeedbackSession.signIn(server);
-        FeedBackActivity empty = FeedbackSession.start(FeedBackActivity.class, new Intent());
+        controller.pause().stop().restart().start().resume();
         FeedbackSession.idle();
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_data).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.rv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rv).getVisibility());
     }
 }
