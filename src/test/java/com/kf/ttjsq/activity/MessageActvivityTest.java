@@ -69,4 +69,32 @@ public class MessageActvivityTest {
         assertEquals(inbox.getResources().getColor(R.color.color_text_999), title.getCurrentTextColor());
         assertEquals(unread, ((TextView) rows.get(1).findViewById(R.id.title)).getCurrentTextColor());
     }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        com.google.gson.JsonArray messages = server.store().list("messages");
+        for (int i = 3; i <= 25; i++) {
+            com.google.gson.JsonObject m = messages.get(0).getAsJsonObject().deepCopy();
+            m.addProperty("id", String.valueOf(i));
+            m.addProperty("title", "公告" + i);
+            messages.add(m);
+        }
+        MessageActvivity inbox = FeedbackSession.start(MessageActvivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = inbox.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(20, entries(inbox));
+
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 100 && entries(inbox) == 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(26, entries(inbox));
+    }
+
+    /** Entries of the inbox's list: the messages loaded, plus an end marker (its row hidden) after a short page. */
+    private static int entries(MessageActvivity inbox) {
+        androidx.recyclerview.widget.RecyclerView list = inbox.findViewById(R.id.rv);
+        return list.getAdapter().getItemCount() - 2; // less the refresh header and the load-more footer
+    }
 }
