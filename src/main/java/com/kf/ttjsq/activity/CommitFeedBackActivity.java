@@ -542,6 +542,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                 }
             }
 
+            imgUrl = null;
             if (!TextUtils.isEmpty(pictureUrl)){
                 imgUrl = pictureUrl;
                 Log.e("NetUrl", "imgUrl + PictureUrl: "+question+contactPhone+imgUrl);

@@ -424,6 +424,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             jsonObject.put("content", content);
 
             // 以 , 分开
+            imgUrl = null;
             if (!TextUtils.isEmpty(pictureUrl)) {
 
                 imgUrl = pictureUrl;

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: a new feedback with screenshots (uploaded, one deleted again), and a reply in a thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +42,23 @@ public class CommitFeedBackActivityTest {
     }
 
     /** Taps the slot, then the picker's entry; returns the intent the app started for a result. */
-    private Intent pick(Activity activity, int slot, int entry) {
+    private static Intent pick(Activity activity, int slot, int entry) {
         FeedbackSession.click(activity.findViewById(slot));
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView button = popup.getContentView().findViewById(entry);
         assertTrue(button.getText().length() > 0);
         FeedbackSession.click(button);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** The first slot's picture, taken with the camera and uploaded. */
+    private static void takePicture(Activity activity) throws Exception {
+        java.io.File photo = FeedbackSession.cameraFile();
+        Intent camera = pick(activity, R.id.add_picture, R.id.btn_camera_pop_camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        FeedbackSession.writePicture(activity, photo);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        FeedbackSession.waitFor(() -> activity.findViewById(R.id.delete_one).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -62,12 +73,7 @@ public class CommitFeedBackActivityTest {
         ((EditText) activity.findViewById(R.id.contact)).setText("13800000001");
         assertTrue(activity.findViewById(R.id.commit_button).isEnabled());
 
-        java.io.File photo = FeedbackSession.cameraFile();
-        Intent camera = pick(activity, R.id.add_picture, R.id.btn_camera_pop_camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        FeedbackSession.writePicture(activity, photo);
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        FeedbackSession.waitFor(() -> activity.findViewById(R.id.delete_one).getVisibility() == View.VISIBLE);
+        takePicture(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_picture_two).getVisibility());
 
         Intent gallery = pick(activity, R.id.add_picture_two, R.id.btn_camera_pop_album);
@@ -119,6 +125,26 @@ public class CommitFeedBackActivityTest {
         assertTrue(activity.findViewById(R.id.commit_button).isEnabled());
         content.setText("");
         assertFalse(activity.findViewById(R.id.commit_button).isEnabled());
+    }
+
+    @Test
+    public void aPictureDeletedAfterARefusedSendIsNotSentAgain() throws Exception {
+        Intent start = new Intent();
+        start.putExtra("type", 0);
+        CommitFeedBackActivity activity = FeedbackSession.start(CommitFeedBackActivity.class, start);
+        ((EditText) activity.findViewById(R.id.ask_reason)).setText("加速后还是卡");
+        ((EditText) activity.findViewById(R.id.contact)).setText("13800000001");
+        takePicture(activity);
+        server.store().expireSession(FeedbackSession.UID);
+        FeedbackSession.click(activity.findViewById(R.id.commit_button));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().feedbacks.isEmpty());
+
+        FeedbackSession.signIn(server);
+        FeedbackSession.click(activity.findViewById(R.id.delete_one));
+        FeedbackSession.waitFor(() -> activity.findViewById(R.id.delete_one).getVisibility() == View.GONE);
+        FeedbackSession.click(activity.findViewById(R.id.commit_button));
+        assertEquals("", server.store().feedbacks.get(0).entries.get(0).img);
     }
 
     @Test
