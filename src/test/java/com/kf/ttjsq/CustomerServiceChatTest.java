@@ -1,9 +1,12 @@
 package com.kf.ttjsq;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.kf.ttjsq.activity.CallCenterActivity;
 import com.kf.ttjsq.server.BackendServer;
 
 import org.junit.After;
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8: a customer-service notification tap opens the chat through the launcher and closes it again. */
+/** J8 and the entry of J4/J5: a notification tap opens the service chat; the personal centre opens the service centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatTest {
     private BackendServer server;
@@ -23,6 +26,7 @@ public class CustomerServiceChatTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
+        com.kf.ttjsq.activity.FeedbackSession.freshProcess();
     }
 
     @After
@@ -45,5 +49,19 @@ public class CustomerServiceChatTest {
             opened |= item.msg.startsWith("customer-service chat requested: 天天客服");
         }
         assertTrue(opened);
+    }
+
+    @Test
+    public void personalCentresServiceIconOpensTheServiceCentre() {
+        StartChain.grantStartPermissions();
+        MineActivity centre = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
+        StartChain.idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the centre started on its own
+        }
+        centre.findViewById(R.id.custom_img).performClick();
+        StartChain.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallCenterActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -31,6 +31,7 @@ public class HomePopupDialogTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
+        com.kf.ttjsq.activity.FeedbackSession.freshProcess();
     }
 
     @After

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared setup of the feedback, help and message tests: a signed-in seed user, and screens started by intent. */
-final class FeedbackSession {
+public final class FeedbackSession {
     static final String UID = "10001";
 
     private FeedbackSession() {
@@ -31,7 +31,7 @@ final class FeedbackSession {
      * tap whose looper is gone, FileProvider's roots under an earlier test's folders).
      */
     @SuppressWarnings("unchecked")
-    static void freshProcess() {
+    public static void freshProcess() {
         try {
             java.lang.reflect.Field app = com.kf.ttjsq.base.AppHelper.class.getDeclaredField("appContext");
             app.setAccessible(true);
