@@ -91,7 +91,7 @@ public class HttpClient {
         }
 
         protected String sendRequest(String... params) {
-            decryptedData = "";
+            String decryptedData = "";
             try {
                 JSONObject json = new JSONObject();
                 json.put("opt", opt);
