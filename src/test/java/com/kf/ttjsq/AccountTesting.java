@@ -23,16 +23,9 @@ public final class AccountTesting {
     private AccountTesting() {
     }
 
-    /**
-     * Robolectric makes a new application for each test, but keeps static fields across tests: AppHelper's context,
-     * taken once, would write the user to an earlier test's preferences. Points it at this test's application.
-     */
+    /** This test's application, with ButterKnife's click gate open. */
     public static Application freshApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field f = AppHelper.class.getDeclaredField("appContext");
-        f.setAccessible(true);
-        f.set(null, app);
-        AppHelper.currentUser = null;
         // ButterKnife takes one click per frame and re-opens on the looper: a click at the end of an earlier test
         // leaves it shut, as that test's looper is gone
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
