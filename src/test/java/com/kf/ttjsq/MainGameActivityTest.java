@@ -49,6 +49,7 @@ public class MainGameActivityTest {
         server = BackendServer.start();
         StartChain.grantStartPermissions();
         UserInfoPrefs.setDownFalse(app, "1");
+        LitePal.deleteAll(SpeedGameListBean.class); // the LitePal stand-in keeps its database across tests of a class
     }
 
     @After
@@ -82,17 +83,13 @@ public class MainGameActivityTest {
         }
     }
 
+    /** The grid cell of the game named name in the fragment's list. */
     private static View cell(View root, String name) {
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                TextView t = c.findViewById(R.id.game_name);
-                if (t != null && c.getId() != R.id.lrv_game_list && name.contentEquals(t.getText()) && c.findViewById(R.id.game_icon) != null
-                        && !(c instanceof androidx.recyclerview.widget.RecyclerView)) {
-                    View deeper = cell(c, name);
-                    return deeper != null ? deeper : c;
-                }
+        ViewGroup grid = root.findViewById(R.id.lrv_game_list);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView t = grid.getChildAt(i).findViewById(R.id.game_name);
+            if (t != null && name.contentEquals(t.getText())) {
+                return grid.getChildAt(i);
             }
         }
         return null;
@@ -112,5 +109,82 @@ public class MainGameActivityTest {
 
         assertEquals(Arrays.asList("王者荣耀", "和平精英", "原神", "英雄联盟手游", "我的世界"), names(HomeFragment.instance.getView()));
         assertEquals(Arrays.asList("PUBG MOBILE", "Clash of Clans", "Free Fire"), names(abroad.getView()));
+    }
+
+    @Test
+    public void searchShowsMatchingDomesticGamesOrNotFound() throws Exception {
+        MainGameActivity a = start();
+        EditText search = a.findViewById(R.id.search_game);
+        View results = a.findViewById(R.id.recycleRel);
+
+        search.setText("王者");
+        waitFor(() -> names(results).size() > 0);
+        assertEquals(Arrays.asList("王者荣耀"), names(results));
+        assertEquals(View.GONE, a.findViewById(R.id.game_viewpager).getVisibility());
+
+        search.setText("PUBG");
+        waitFor(() -> a.findViewById(R.id.search_lin).isShown());
+        assertTrue(a.findViewById(R.id.search_lin).isShown());
+
+        search.setText("");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.game_viewpager).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.search_lin).getVisibility());
+    }
+
+    @Test
+    public void requestAGameIsSentToTheServer() throws Exception {
+        MainGameActivity a = start();
+        a.findViewById(R.id.tell_text).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("星露谷物语");
+        dialog.findViewById(R.id.sure).performClick();
+        waitFor(() -> !server.store().gameRequests.isEmpty() && ShadowToast.getLatestToast() != null);
+
+        assertEquals("星露谷物语", server.store().gameRequests.get(0).get("gameName").getAsString());
+        assertEquals("提交成功，我们会尽快支持该游戏", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().clickReports.toString().contains("63"));
+    }
+
+    @Test
+    public void tappingAGameAddsItToTheLibraryAndTappingAgainRemovesIt() throws Exception {
+        start();
+        View cell = cell(HomeFragment.instance.getView(), "原神");
+        cell.findViewById(R.id.game_icon).performClick();
+
+        assertEquals(1, LitePal.where("gameId=?", "161").find(SpeedGameListBean.class).size());
+        assertEquals("1", PrefsUtils.getString2(app, "161", ""));
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.check_icon).getVisibility());
+        assertEquals("已经为您加入游戏库，请前去查看", ShadowToast.getTextOfLatestToast());
+
+        cell.findViewById(R.id.game_icon).performClick();
+        assertEquals(0, LitePal.where("gameId=?", "161").find(SpeedGameListBean.class).size());
+        assertEquals("2", PrefsUtils.getString2(app, "161", ""));
+        assertEquals(View.GONE, cell.findViewById(R.id.check_icon).getVisibility());
+    }
+
+    @Test
+    public void libraryRefusesAFourthDownloadAndAnEleventhGame() throws Exception {
+        for (String id : new String[]{"201", "205", "208"}) {
+            SpeedGameListBean row = new SpeedGameListBean();
+            row.setGameId(id);
+            row.setDownloadUrlState(1);
+            row.save();
+        }
+        MainGameActivity a = start();
+        cell(HomeFragment.instance.getView(), "原神").findViewById(R.id.game_icon).performClick();
+        assertEquals("只能同时下载三个游戏哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, LitePal.where("gameId=?", "161").find(SpeedGameListBean.class).size());
+
+        LitePal.deleteAll(SpeedGameListBean.class);
+        for (int i = 0; i < 10; i++) {
+            SpeedGameListBean row = new SpeedGameListBean();
+            row.setGameId(String.valueOf(900 + i));
+            row.setDownloadUrlState(4);
+            row.save();
+        }
+        cell(HomeFragment.instance.getView(), "原神").findViewById(R.id.game_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.toast_lin).isShown());
+        assertEquals(10, LitePal.findAll(SpeedGameListBean.class).size());
     }
 }
