@@ -1,7 +1,7 @@
 /*
  * Stand-in for LitePal 3.x (org.litepal.crud.LitePalSupport): the base of the model classes that
  * LitePal stores. save() writes the object's fields as a row of its class's table, inserting it the
- * first time and updating that row afterwards.
+ * first time and updating that row afterwards (nothing once that row is deleted).
  */
 package org.litepal.crud;
 

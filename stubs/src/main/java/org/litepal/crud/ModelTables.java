@@ -78,9 +78,10 @@ public final class ModelTables {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        if (model.baseObjId > 0 && db().update(table(modelClass), values, "id = ?",
-                new String[]{String.valueOf(model.baseObjId)}) > 0) {
-            return true;
+        if (model.baseObjId > 0) {
+            // A stored object updates its row; once that row is deleted, saving it changes nothing.
+            return db().update(table(modelClass), values, "id = ?",
+                    new String[]{String.valueOf(model.baseObjId)}) > 0;
         }
         long id = db().insert(table(modelClass), null, values);
         if (id == -1) {
