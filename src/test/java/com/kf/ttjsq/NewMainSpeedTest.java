@@ -1,0 +1,146 @@
+package com.kf.ttjsq;
+
+import static com.kf.ttjsq.GameLibrarySupport.addToLibrary;
+import static com.kf.ttjsq.GameLibrarySupport.app;
+import static com.kf.ttjsq.GameLibrarySupport.install;
+import static com.kf.ttjsq.GameLibrarySupport.row;
+import static com.kf.ttjsq.GameLibrarySupport.signInMember;
+import static com.kf.ttjsq.GameLibrarySupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aliyun.security.yunceng.android.sdk.vpn.YCFlowService;
+import com.kf.ttjsq.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.time.Duration;
+
+/** Speeding a library game up from the home screen (NewMainActivity): the VPN, stopping it, the statistics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class NewMainSpeedTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+        GameLibrarySupport.newUi();
+        ShadowVpnService.setPrepareResult(null); // the user has allowed the VPN before
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private NewMainActivity home(String... gameIds) throws InterruptedException {
+        addToLibrary(gameIds);
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> a.speedGames.size() == gameIds.length);
+        return a;
+    }
+
+    /** Taps the shown game's icon and lets the 5 s start animation and the route request run. */
+    private void tapAndSpeedUp(NewMainActivity a) throws InterruptedException {
+        a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /** Starts the flow service as the system does for the intent the app sent. */
+    private YCFlowService startedFlowService() {
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(YCFlowService.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(YCFlowService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    private boolean reported(int type) {
+        return server.store().speedReports.toString().contains("\"type\":" + type + ",");
+    }
+
+    @Test
+    public void speedingUpAnInstalledGameStartsTheVpnWithTheGamesRoutes() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        tapAndSpeedUp(a);
+
+        YCFlowService service = startedFlowService();
+        assertTrue(service.getRoutes().contains("127.0.0.1/32"));
+        assertEquals("157", AppConstants.speedGameId);
+        assertEquals(5, row("157").getDownloadUrlState());
+        assertTrue(a.findViewById(R.id.speed_rel).isShown());
+        assertFalse(a.findViewById(R.id.item_picker).isShown());
+        assertTrue(a.findViewById(R.id.stop_button).isShown());
+    }
+
+    @Test
+    public void stopSpeedingStopsTheVpnAndShowsTheLibraryAgain() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        tapAndSpeedUp(a);
+        startedFlowService();
+
+        a.findViewById(R.id.stop_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> server.store().clickReports.toString().contains("65"));
+
+        assertEquals("已为您停止加速", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", AppConstants.speedGameId);
+        assertEquals(YCFlowService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(a.findViewById(R.id.item_picker).isShown());
+        assertFalse(a.findViewById(R.id.speed_rel).isShown());
+    }
+
+    @Test
+    public void speedStatisticsAreReportedAndShown() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.sgame", "3.81.1");
+        NewMainActivity a = home("152");
+        assertTrue(server.store().speedReports.toString().contains("\"type\":1,\"gameName\":\"王者荣耀\""));
+
+        tapAndSpeedUp(a);
+        assertTrue(server.store().speedReports.toString().contains("\"type\":2,\"gameName\":\"王者荣耀\""));
+        int ping = Integer.parseInt(((TextView) a.findViewById(R.id.ping)).getText().toString());
+        assertTrue(ping >= 40 && ping <= 80);
+        assertTrue(((TextView) a.findViewById(R.id.zhts)).getText().toString().matches("\\d+"));
+    }
+
+    @Test
+    public void aGameWithTwoInstalledPackagesAsksWhichOneToSpeedAndOpens() throws Exception {
+        signInMember(server);
+        install("com.netease.x19", "2.8.5");
+        install("com.mojang.minecraftpe", "2.8.5");
+        NewMainActivity a = home("170");
+        a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
+        ViewGroup choices = a.packagePopup.getContentView().findViewById(R.id.pack_recycle);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, choices.getChildCount());
+
+        choices.getChildAt(1).findViewById(R.id.game_icon).performClick();
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("com.mojang.minecraftpe", opened.getPackage() != null ? opened.getPackage() : opened.getComponent().getPackageName());
+    }
+}
