@@ -1,5 +1,6 @@
 package com.kf.ttjsq;
 
+import static com.kf.ttjsq.GameLibrarySupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.bean.SpeedGameListBean;
 import com.kf.ttjsq.fragement.AbroadFragement;
 import com.kf.ttjsq.fragement.HomeFragment;
@@ -31,11 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The game screen of the new UI (downfalse "1"): catalogue tabs, search, request a game, the game library. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,22 +45,12 @@ public class MainGameActivityTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
-        StartChain.grantStartPermissions();
-        UserInfoPrefs.setDownFalse(app, "1");
-        LitePal.deleteAll(SpeedGameListBean.class); // the LitePal stand-in keeps its database across tests of a class
+        GameLibrarySupport.newUi();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper until done() holds (replies arrive from worker threads), at most 5 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** The game names shown under root, in screen order. */

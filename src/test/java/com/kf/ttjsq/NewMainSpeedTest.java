@@ -143,4 +143,70 @@ public class NewMainSpeedTest {
         assertNotNull(opened);
         assertEquals("com.mojang.minecraftpe", opened.getPackage() != null ? opened.getPackage() : opened.getComponent().getPackageName());
     }
+
+    @Test
+    public void onlyASignedInMemberWithTimeLeftSpeedsOneGameAtATime() throws Exception {
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        android.view.View icon = a.findViewById(R.id.iv_adapter_item_game_icon);
+
+        icon.performClick(); // signed out: the sign-in screen
+        assertEquals(com.kf.ttjsq.activity.MyLoginActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        server.store().users.get("10001").vipUntil = 0; // never a member
+        signInMember(server);
+        icon.performClick();
+        assertEquals("您尚未开通会员套餐", ShadowToast.getTextOfLatestToast());
+
+        server.store().users.get("10001").vipUntil = System.currentTimeMillis() + 86400000L;
+        signInMember(server);
+        com.kf.ttjsq.base.UserInfoPrefs.setAccelerateTime(app(), "2020-01-01 00:00:00"); // the time ran out since
+        icon.performClick();
+        assertEquals("加速时长已经用完", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.vipPopup.isShowing());
+
+        signInMember(server);
+        AppConstants.speedGameId = "152";
+        icon.performClick();
+        assertEquals("您只能选择一款游戏进行加速哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app()).peekNextStartedService());
+    }
+
+    @Test
+    public void theVpnStartsOnlyAfterTheUserAllowsIt() throws Exception {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.action.CONFIRM"));
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(com.aliyun.security.yunceng.android.sdk.YunCeng.START_YC_FLOW_REQUEST_CODE, ask.requestCode);
+        assertEquals(null, shadowOf(app()).peekNextStartedService());
+
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(a).receiveResult(ask.intent, android.app.Activity.RESULT_OK, null);
+        assertEquals("1", com.kf.ttjsq.net.utils.ApiPrefs.getVpnAuthState());
+        assertEquals(YCFlowService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void losingTheNetworkWhileSpeedingStopsTheVpn() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        tapAndSpeedUp(a);
+        startedFlowService();
+
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("-1", AppConstants.speedGameId);
+        assertTrue(ShadowToast.showedToast("已为您停止加速"));
+        assertTrue(a.findViewById(R.id.network_lin).isShown());
+        assertNotNull(shadowOf(app()).getNextStoppedService());
+    }
 }
