@@ -97,6 +97,14 @@ public class MainGameActivityTest {
 
         assertEquals(Arrays.asList("王者荣耀", "和平精英", "原神", "英雄联盟手游", "我的世界"), names(HomeFragment.instance.getView()));
         assertEquals(Arrays.asList("PUBG MOBILE", "Clash of Clans", "Free Fire"), names(abroad.getView()));
+
+        HomeFragment.instance.getView().findViewById(R.id.chang_img).performClick(); // the first banner
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.kf.ttjsq.activity.H5Webview.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.store().list("banners").get(0).getAsJsonObject().get("dynamicurl").getAsString(),
+                page.getStringExtra("h5_url"));
+        waitFor(() -> server.store().clickReports.toString().contains("\"type\":\"62\""));
+        assertTrue(server.store().clickReports.toString().contains("\"type\":\"62\""));
     }
 
     @Test
@@ -130,7 +138,7 @@ public class MainGameActivityTest {
 
         assertEquals("星露谷物语", server.store().gameRequests.get(0).get("gameName").getAsString());
         assertEquals("提交成功，我们会尽快支持该游戏", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store().clickReports.toString().contains("63"));
+        assertTrue(server.store().clickReports.toString().contains("\"type\":\"63\""));
     }
 
     @Test

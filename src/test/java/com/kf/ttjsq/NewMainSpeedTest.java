@@ -102,7 +102,8 @@ public class NewMainSpeedTest {
 
         a.findViewById(R.id.stop_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitFor(() -> server.store().clickReports.toString().contains("65"));
+        waitFor(() -> server.store().clickReports.toString().contains("\"type\":\"65\""));
+        assertTrue(server.store().clickReports.toString().contains("\"type\":\"65\""));
 
         assertEquals("已为您停止加速", ShadowToast.getTextOfLatestToast());
         assertEquals("-1", AppConstants.speedGameId);
