@@ -33,13 +33,6 @@ final class GameLibrarySupport {
 
     /** The new UI (the server's downfalse "1") with an empty game library. */
     static void newUi() {
-        try { // each test is a new process: AppHelper keeps the application of the first test in a static field
-            java.lang.reflect.Field context = AppHelper.class.getDeclaredField("appContext");
-            context.setAccessible(true);
-            context.set(null, app());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         StartChain.grantStartPermissions();
         UserInfoPrefs.setDownFalse(app(), "1");
         LitePal.deleteAll(SpeedGameListBean.class); // the LitePal stand-in keeps its database across tests of a class

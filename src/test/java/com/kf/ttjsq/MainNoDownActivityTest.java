@@ -75,7 +75,7 @@ public class MainNoDownActivityTest {
         assertEquals(MainNoDownActivity.class.getName(), speed.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(MainNoDownActivity.class, speed).setup().get();
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // start animation, then the count-down to the game
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
 
         Intent flow = shadowOf(app()).getNextStartedService();

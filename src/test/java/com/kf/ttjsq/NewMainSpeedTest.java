@@ -58,11 +58,11 @@ public class NewMainSpeedTest {
         return a;
     }
 
-    /** Taps the shown game's icon and lets the 5 s start animation and the route request run. */
+    /** Taps the shown game's icon and lets the 5 s start animation, the route request and the 3 s count-down to the game run. */
     private void tapAndSpeedUp(NewMainActivity a) throws InterruptedException {
         a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
     }
 
     /** Starts the flow service as the system does for the intent the app sent. */
