@@ -5,6 +5,7 @@ import static com.kf.ttjsq.GameLibrarySupport.install;
 import static com.kf.ttjsq.GameLibrarySupport.row;
 import static com.kf.ttjsq.GameLibrarySupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -102,5 +103,23 @@ public class NewMainDownloadTest {
         assertEquals(0, LitePal.findAll(SpeedGameListBean.class).size());
         assertEquals(View.VISIBLE, a.findViewById(R.id.go_lin).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.item_picker).getVisibility());
+    }
+
+    @Test
+    public void noMoreThanThreeGamesDownloadAtOnce() throws Exception {
+        for (String id : new String[]{"201", "205", "208"}) { // downloading, from the overseas list
+            SpeedGameListBean row = new SpeedGameListBean();
+            row.setGameId(id);
+            row.setDownloadUrlState(1);
+            row.save();
+        }
+        addToLibrary("161");
+        home();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(0, row("161").getDownloadUrlState());
+        for (DownloadInfo task : DownloadService.getDownloadManager().getAllTask()) {
+            assertFalse(task.getUrl().startsWith(server.url()));
+        }
     }
 }
