@@ -143,7 +143,7 @@ public class MainGameActivityTest {
 
     @Test
     public void tappingAGameAddsItToTheLibraryAndTappingAgainRemovesIt() throws Exception {
-        start();
+        MainGameActivity a = start();
         View cell = cell(HomeFragment.instance.getView(), "原神");
         cell.findViewById(R.id.game_icon).performClick();
 
@@ -156,6 +156,14 @@ public class MainGameActivityTest {
         assertEquals(0, LitePal.where("gameId=?", "161").find(SpeedGameListBean.class).size());
         assertEquals("2", PrefsUtils.getString2(app, "161", ""));
         assertEquals(View.GONE, cell.findViewById(R.id.check_icon).getVisibility());
+
+        cell.findViewById(R.id.game_icon).performClick(); // in again, then "+" opens the library
+        a.findViewById(R.id.addgame_img).performClick();
+        assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", PrefsUtils.getString2(app, "161", ""));
+        assertEquals(1, LitePal.where("gameId=?", "161").find(SpeedGameListBean.class).size());
+        waitFor(() -> server.store().clickReports.toString().contains("\"type\":\"38\""));
+        assertTrue(server.store().clickReports.toString().contains("\"type\":\"38\""));
     }
 
     @Test
