@@ -73,7 +73,9 @@ public class MainNoDownActivityTest {
 
         Intent speed = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainNoDownActivity.class.getName(), speed.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(MainNoDownActivity.class, speed).setup().get();
+        org.robolectric.android.controller.ActivityController<MainNoDownActivity> screen =
+                Robolectric.buildActivity(MainNoDownActivity.class, speed).setup();
+        Activity a = screen.get();
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // start animation, then the count-down to the game
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
@@ -86,6 +88,8 @@ public class MainNoDownActivityTest {
         assertEquals("和平精英", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
         assertTrue(server.store().speedReports.toString().contains("\"type\":2,\"gameName\":\"和平精英\""));
 
+        assertEquals("com.tencent.tmgp.pubgmhd", shadowOf(app()).getNextStartedActivity().getPackage()); // the game opened
+        screen.pause().stop().restart().start().resume(); // back from the game
         a.findViewById(R.id.stop_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         shadowOf(Looper.getMainLooper()).idle();

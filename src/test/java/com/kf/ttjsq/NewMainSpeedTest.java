@@ -51,9 +51,12 @@ public class NewMainSpeedTest {
         server.stop();
     }
 
+    private org.robolectric.android.controller.ActivityController<NewMainActivity> screen;
+
     private NewMainActivity home(String... gameIds) throws InterruptedException {
         addToLibrary(gameIds);
-        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup().get();
+        screen = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup();
+        NewMainActivity a = screen.get();
         waitFor(() -> a.speedGames.size() == gameIds.length);
         return a;
     }
@@ -99,6 +102,7 @@ public class NewMainSpeedTest {
         NewMainActivity a = home("157");
         tapAndSpeedUp(a);
         startedFlowService();
+        screen.pause().stop().restart().start().resume(); // back from the game it opened
 
         a.findViewById(R.id.stop_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
