@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.net.utils.ApiPrefs;
@@ -14,24 +13,12 @@ import com.kf.ttjsq.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account tests. */
 public final class AccountTesting {
 
     private AccountTesting() {
-    }
-
-    /** This test's application, with ButterKnife's click gate open. */
-    public static Application freshApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // ButterKnife takes one click per frame and re-opens on the looper: a click at the end of an earlier test
-        // leaves it shut, as that test's looper is gone
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        return app;
     }
 
     /**

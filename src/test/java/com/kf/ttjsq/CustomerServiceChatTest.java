@@ -26,7 +26,6 @@ public class CustomerServiceChatTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
-        com.kf.ttjsq.activity.FeedbackSession.freshProcess();
     }
 
     @After

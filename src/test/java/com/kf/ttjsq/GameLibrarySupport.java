@@ -33,15 +33,6 @@ final class GameLibrarySupport {
 
     /** The new UI (the server's downfalse "1") with an empty game library. */
     static void newUi() {
-        // ButterKnife's click debouncer is static; a click at the end of an earlier test leaves it off when that
-        // test's main looper is dropped before its re-enable runs.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         StartChain.grantStartPermissions();
         UserInfoPrefs.setDownFalse(app(), "1");
         LitePal.deleteAll(SpeedGameListBean.class); // the LitePal stand-in keeps its database across tests of a class

@@ -31,7 +31,6 @@ public class HomePopupDialogTest {
     @Before
     public void startServer() {
         server = BackendServer.start();
-        com.kf.ttjsq.activity.FeedbackSession.freshProcess();
     }
 
     @After

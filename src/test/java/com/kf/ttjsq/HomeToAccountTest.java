@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home screen's centre button: the sign-in screen while signed out, the personal centre once signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class HomeToAccountTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
-        app = AccountTesting.freshApp();
+        app = RuntimeEnvironment.getApplication();
         StartChain.grantStartPermissions();
     }
 

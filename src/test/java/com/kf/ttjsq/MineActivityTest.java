@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -38,7 +39,7 @@ public class MineActivityTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
-        app = AccountTesting.freshApp();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Shared steps of the points / pay tests: a signed-in user, the screens the app opens, waiting for replies. */
@@ -31,11 +30,6 @@ public final class PointsPay {
     /** Signs the seeded user in as the app keeps a session: uid and token, then the app's own user-info refresh. */
     public static void signIn(BackendServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric keeps static fields between the tests of a class: AppHelper's context must be this test's app.
-        Field appContext = AppHelper.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, app);
-        AppHelper.currentUser = null;
         StartChain.grantStartPermissions();
         ApiPrefs.setToken(server.signIn(UID));
         ApiPrefs.saveUserInfo(UID, "", "", "", "", "", "", false);

@@ -25,31 +25,8 @@ public final class FeedbackSession {
     private FeedbackSession() {
     }
 
-    /**
-     * Each test runs in a new application, but statics live on in the sandbox: give back to a new
-     * process what it would hold (AppHelper's application, ButterKnife's tap debounce left closed by a
-     * tap whose looper is gone, FileProvider's roots under an earlier test's folders).
-     */
-    @SuppressWarnings("unchecked")
-    public static void freshProcess() {
-        try {
-            java.lang.reflect.Field app = com.kf.ttjsq.base.AppHelper.class.getDeclaredField("appContext");
-            app.setAccessible(true);
-            app.set(null, RuntimeEnvironment.getApplication());
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<String, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Signs the seed user in as the app keeps a session: saved user, token, login flag. */
     static void signIn(BackendServer server) {
-        freshProcess();
         StartChain.grantStartPermissions();
         ApiPrefs.saveUserInfo(UID, "加速达人", "1", "13800000001", "", "2", "0", false);
         ApiPrefs.setToken(server.signIn(UID));

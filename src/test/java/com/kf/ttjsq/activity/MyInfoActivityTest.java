@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -42,7 +43,7 @@ public class MyInfoActivityTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
-        app = AccountTesting.freshApp();
+        app = RuntimeEnvironment.getApplication();
         AccountTesting.signIn(server, "10001");
     }
 

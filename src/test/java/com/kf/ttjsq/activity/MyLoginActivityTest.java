@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The sign-in screen: SMS, QQ, WeChat, Alipay and one-click sign-in. */
@@ -46,7 +47,7 @@ public class MyLoginActivityTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
-        app = AccountTesting.freshApp();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** Binding a phone to an account and changing the bound phone: the steps before the SMS code. */
@@ -32,7 +33,7 @@ public class PhoneBindingTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
-        app = AccountTesting.freshApp();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,7 @@ public class SettingActivityTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
-        app = AccountTesting.freshApp();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
