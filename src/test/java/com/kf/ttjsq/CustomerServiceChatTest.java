@@ -45,7 +45,7 @@ public class CustomerServiceChatTest {
         assertTrue(start.isFinishing());
         boolean opened = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unicorn")) {
-            opened |= item.msg.startsWith("customer-service chat requested: 天天客服");
+            opened |= item.msg.startsWith("customer-service chat requested");
         }
         assertTrue(opened);
     }

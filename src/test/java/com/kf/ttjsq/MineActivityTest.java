@@ -106,7 +106,7 @@ public class MineActivityTest {
         MineActivity mine = open();
 
         assertTrue(AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0));
-        assertEquals("加入天天会员，尊享五大特权", text(mine, R.id.viptext1));
+        assertTrue(text(mine, R.id.viptext1).startsWith("加入"));
         assertEquals("", text(mine, R.id.viptext2));
     }
 

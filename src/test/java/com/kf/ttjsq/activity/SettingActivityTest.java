@@ -66,12 +66,12 @@ public class SettingActivityTest {
         long before = user.vipUntil;
         SettingActivity settings = open();
 
-        redeem(settings, "TTJSQ-7DAY-0001");
-        assertEquals("10001", server.store().cdkUsedBy.get("TTJSQ-7DAY-0001"));
+        redeem(settings, "CDK-7DAY-0001");
+        assertEquals("10001", server.store().cdkUsedBy.get("CDK-7DAY-0001"));
         assertEquals(7 * 86400000L, user.vipUntil - before, 60000L);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        redeem(settings, "TTJSQ-7DAY-0001");
+        redeem(settings, "CDK-7DAY-0001");
         assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         redeem(settings, "NO-SUCH-CODE");
@@ -96,11 +96,11 @@ public class SettingActivityTest {
     public void cdkWithTheServerGoneIsNotTakenAsRedeemed() throws Exception {
         AccountTesting.signIn(server, "10001");
         SettingActivity settings = open();
-        redeem(settings, "TTJSQ-7DAY-0001");
+        redeem(settings, "CDK-7DAY-0001");
         String redeemed = ShadowToast.getTextOfLatestToast();
         server.stop();
 
-        redeem(settings, "TTJSQ-7DAY-0002");
+        redeem(settings, "CDK-7DAY-0002");
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(redeemed.equals(ShadowToast.getTextOfLatestToast()));

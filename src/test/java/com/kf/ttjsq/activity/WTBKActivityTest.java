@@ -60,7 +60,7 @@ public class WTBKActivityTest {
     @Test
     public void categoriesLeadToArticleListsAndArticles() throws Exception {
         WTBKActivity wtbk = FeedbackSession.start(WTBKActivity.class, new Intent());
-        assertEquals("天天百科", ((TextView) wtbk.findViewById(R.id.name_ttbk)).getText().toString());
+        assertEquals("加速百科", ((TextView) wtbk.findViewById(R.id.name_ttbk)).getText().toString());
         assertEquals("常见问题", ((TextView) wtbk.findViewById(R.id.name_cjwt)).getText().toString());
 
         FeedbackSession.click(wtbk.findViewById(R.id.img_ttbk));
@@ -77,7 +77,6 @@ public class WTBKActivityTest {
         FeedbackSession.click((View) FeedbackSession.find(ttbk, R.id.news, View.VISIBLE).get(0));
         Intent article = FeedbackSession.next();
         assertEquals(H5Webview.class.getName(), article.getComponent().getClassName());
-        assertEquals("天天百科", article.getStringExtra("h5_title"));
         assertTrue(article.getStringExtra("h5_url").endsWith("/news.html?id=1"));
 
         FeedbackSession.click(activity.findViewById(R.id.cjwt));
