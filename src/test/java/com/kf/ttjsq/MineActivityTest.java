@@ -73,7 +73,8 @@ public class MineActivityTest {
         AccountTesting.signIn(server, "10001");
         Store.User user = server.store().users.get("10001");
         MineActivity mine = open();
-        assertTrue(AccountTesting.await(() -> mine.findViewById(R.id.task4_button).isEnabled()));
+        assertTrue(AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0));
+        assertTrue(mine.findViewById(R.id.task4_button).isEnabled());
 
         mine.findViewById(R.id.task4_button).performClick();
 
