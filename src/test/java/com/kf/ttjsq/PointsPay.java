@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.kf.ttjsq.base.AppHelper;
-import com.kf.ttjsq.base.UserInfoPrefs;
-import com.kf.ttjsq.net.utils.ApiPrefs;
 import com.kf.ttjsq.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -29,12 +25,8 @@ public final class PointsPay {
 
     /** Signs the seeded user in as the app keeps a session: uid and token, then the app's own user-info refresh. */
     public static void signIn(BackendServer server) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         StartChain.grantStartPermissions();
-        ApiPrefs.setToken(server.signIn(UID));
-        ApiPrefs.saveUserInfo(UID, "", "", "", "", "", "", false);
-        UserInfoPrefs.setIslogin(app, "1");
-        AppHelper.requestUserInfo(app);
+        AccountTesting.signIn(server, UID);
     }
 
     /** Runs the main looper until no reply has reached it for a while (the replies in flight have arrived). */

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.kf.ttjsq.AccountTesting;
 import com.kf.ttjsq.StartChain;
-import com.kf.ttjsq.net.utils.ApiPrefs;
-import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -28,9 +27,7 @@ public final class FeedbackSession {
     /** Signs the seed user in as the app keeps a session: saved user, token, login flag. */
     static void signIn(BackendServer server) {
         StartChain.grantStartPermissions();
-        ApiPrefs.saveUserInfo(UID, "加速达人", "1", "13800000001", "", "2", "0", false);
-        ApiPrefs.setToken(server.signIn(UID));
-        UserInfoPrefs.setIslogin(RuntimeEnvironment.getApplication(), "1");
+        AccountTesting.signIn(server, UID);
     }
 
     /** Starts the activity the intent names, as the system does, and runs what is due. */
