@@ -549,6 +549,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
     public class IdleRunnable implements Runnable {
         @Override
         public void run() {
+            requestSpeedConfig();
         }
     }
 

@@ -572,7 +572,7 @@ public class GameJiasuActivity extends Activity {
      * Resolved by HostResolver on its own thread, since an InetAddress lookup can block on the
      * network.
      */
-    final String hostName = "node.speedup.example";
+    final String hostName = AppConstants.speedNodeHost;
     /**
      * Null until HostResolver succeeds; setFlowDns reads its first entry.
      */

@@ -445,6 +445,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
 
         initViews8();
         initUi();
+        initSpeed();
         Log.e("Mian","onCreate:  ");
     }
 
@@ -544,6 +545,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
         items = shop.getData();
         itemPicker.setCurrentItemChangeListener(this);
         speedAdapter = new SpeedRecycleAdapter(context);
+        itemPicker.setAdapter(speedAdapter);
         itemPicker.setItemTransitionTimeMillis(120);
         itemPicker.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.88f)

@@ -387,7 +387,7 @@ public class NewIntegralActivity extends BaseActivity implements
 	 * 按剩余次数的奇偶交替选择广告平台
 	 */
 	private void updateRewardLimit(int i) {
-		switch (i + 1) {
+		switch (i) {
 		case 1:
 		case 3:
 		case 5:

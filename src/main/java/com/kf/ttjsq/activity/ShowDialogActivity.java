@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.kf.ttjsq.AppConstants;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.base.AppHelper;
+import com.kf.ttjsq.base.UserInfoPrefs;
 
 import org.xutils.x;
 
@@ -26,7 +27,7 @@ public class ShowDialogActivity extends Activity {
     private void initViews() {
         iconImg = (ImageView) findViewById(R.id.icon);
         closeImg = (ImageView) findViewById(R.id.close_dialog);
-        x.image().bind(iconImg, AppConstants.dialogImageUrl, AppHelper.buildImageOptions(ImageView.ScaleType.FIT_CENTER));
+        x.image().bind(iconImg, UserInfoPrefs.getDialogImg(this), AppHelper.buildImageOptions(ImageView.ScaleType.FIT_CENTER));
     }
 
 
