@@ -7,6 +7,7 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.statistics.OnlineStatistics;
+import com.kf.ttjsq.statistics.OnlineTimeReporter;
 import com.kf.ttjsq.utils.UnicornInitCallback;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
@@ -43,7 +44,9 @@ public class TtjsqApplication extends Application {
                         UserInfoPrefs.setShanyanInitCode(appContext, code);
                     }
                 });
-        new OnlineStatistics().register(this);
+        OnlineStatistics statistics = new OnlineStatistics();
+        statistics.register(this);
+        statistics.setSessionListener(new OnlineTimeReporter());
     }
 
     public static TtjsqApplication getInstance() {
