@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.kf.ttjsq.activity.MyInfoActivity;
 import com.kf.ttjsq.activity.TradeRecordActivity;
@@ -59,13 +61,18 @@ public class MinePayTest {
         long vipUntil = user.vipUntil;
         String accelerateTime = UserInfoPrefs.getAccelerateTime(RuntimeEnvironment.getApplication());
         View pay = payPopup(mine);
+        ((ViewPager) ((ViewGroup) pay.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(1); // the second plan
         pay.findViewById(R.id.task1_button).performClick();
+        View confirm = pay.findViewById(R.id.new_lin);
+        assertEquals("26.7", ((TextView) confirm.findViewById(R.id.price_tv)).getText().toString());
+        assertEquals("80.0", ((TextView) confirm.findViewById(R.id.total_tv)).getText().toString());
+        assertTrue(confirm.findViewById(R.id.pay_rel).isShown());
         pay.findViewById(R.id.pay_button).performClick();
         PointsPay.settle();
 
         assertEquals(1, server.store().orders.size());
         Store.Order order = server.store().orders.get(0);
-        assertEquals("1", order.planId);
+        assertEquals("2", order.planId);
         assertEquals(2, order.payType);
         assertEquals(3, order.state);
         assertEquals(vipUntil, user.vipUntil);
@@ -75,7 +82,7 @@ public class MinePayTest {
         TradeRecordActivity trades = PointsPay.clickOpens(info.findViewById(R.id.change_lin), TradeRecordActivity.class);
         RecyclerView list = trades.findViewById(R.id.change_recycle);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("30元", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals("80元", ((TextView) row.findViewById(R.id.price)).getText().toString());
         assertEquals("支付宝支付", ((TextView) row.findViewById(R.id.paytype)).getText().toString());
         assertEquals("待支付", ((TextView) row.findViewById(R.id.status)).getText().toString());
     }
