@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.kf.ttjsq.bean.SpeedGameListBean;
 import com.kf.ttjsq.fragement.AbroadFragement;
@@ -97,6 +100,10 @@ public class MainGameActivityTest {
 
         assertEquals(Arrays.asList("王者荣耀", "和平精英", "原神", "英雄联盟手游", "我的世界"), names(HomeFragment.instance.getView()));
         assertEquals(Arrays.asList("PUBG MOBILE", "Clash of Clans", "Free Fire"), names(abroad.getView()));
+        View tabs = a.findViewById(R.id.segment_button);
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tabs.getWidth() * 0.75f, 10, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.getWidth() * 0.75f, 10, 0));
+        assertEquals("the second tab shows the overseas games", 1, ((ViewPager) a.findViewById(R.id.game_viewpager)).getCurrentItem());
 
         HomeFragment.instance.getView().findViewById(R.id.chang_img).performClick(); // the first banner
         Intent page = shadowOf(app).getNextStartedActivity();
