@@ -84,6 +84,9 @@ public class NewMainSpeedTest {
         signInMember(server);
         install("com.tencent.tmgp.pubgmhd", "1.20.13");
         NewMainActivity a = home("157");
+        for (int id : new int[]{R.id.speed_rel, R.id.stop_button, R.id.game_stopspeed, R.id.open_state}) {
+            assertFalse("nothing sped up yet", a.findViewById(id).isShown());
+        }
         tapAndSpeedUp(a);
 
         YCFlowService service = startedFlowService();
@@ -93,6 +96,7 @@ public class NewMainSpeedTest {
         assertTrue(a.findViewById(R.id.speed_rel).isShown());
         assertFalse(a.findViewById(R.id.item_picker).isShown());
         assertTrue(a.findViewById(R.id.stop_button).isShown());
+        assertTrue(a.findViewById(R.id.game_stopspeed).isShown());
     }
 
     @Test
