@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,7 +109,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void updateDialogShowsTheServersNotesOnlyWhenItHasANewerVersion() {
+    public void updateDialogShowsTheServersNotesOnlyWhenItHasANewerVersion() throws Exception {
         server.store().settings.addProperty("currentVersion", "9.0.0");
         home();
         AlertDialog update = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
@@ -113,6 +117,13 @@ public class HomeScreenTest {
         assertEquals(server.store().setting("description"), shadowOf(update).getMessage().toString());
         assertFalse(shadowOf(update).isCancelable());
         assertEquals(server.store().setting("downloadUrl"), UserInfoPrefs.getUpdateUrl(app));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.id_progress);
+        waitFor(() -> bar.getProgress() > 0);
+        assertTrue("the download's percentage shows", bar.getProgress() > 0);
 
         ShadowDialog.reset();
         server.store().settings.addProperty("currentVersion", "1.0");
@@ -150,7 +161,10 @@ public class HomeScreenTest {
         MainGameActivity catalogue = Robolectric.buildActivity(MainGameActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, catalogue.findViewById(R.id.addgame_img).getVisibility());
         catalogue.onBackPressed();
-        assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("brings the home in the task forward instead of a second home",
+                ActivityInfo.LAUNCH_SINGLE_TASK, again.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
         assertTrue(catalogue.isFinishing());
     }
 
