@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.kf.ttjsq.activity.IntegralActivity;
+import com.kf.ttjsq.activity.MessageActvivity;
 import com.kf.ttjsq.activity.MyInfoActivity;
 import com.kf.ttjsq.activity.MyLoginActivity;
 import com.kf.ttjsq.activity.OtherLoginBindPhone;
@@ -19,6 +20,7 @@ import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
+import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,7 +126,7 @@ public class MineActivityTest {
     }
 
     @Test
-    public void avatarOpensTheProfileAndTaskThreeTheBinding() throws Exception {
+    public void avatarTaskThreeAndTheNoticeOpenTheirScreens() throws Exception {
         AccountTesting.signIn(server, "10001");
         MineActivity mine = open();
         AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0);
@@ -137,5 +139,7 @@ public class MineActivityTest {
         assertEquals(MyInfoActivity.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
         mine.findViewById(R.id.task3_button).performClick();
         assertEquals(OtherLoginBindPhone.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
+        ((MarqueeView) mine.findViewById(R.id.notice_text)).getCurrentView().performClick();
+        assertEquals(MessageActvivity.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
     }
 }

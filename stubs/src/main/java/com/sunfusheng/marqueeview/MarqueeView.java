@@ -1,7 +1,7 @@
 /*
  * Stand-in for MarqueeView (com.sunfusheng.marqueeview.MarqueeView): shows a list of one-line texts
  * one at a time, turning to the next every few seconds with the given in/out animations; a tap
- * reports the text shown.
+ * on the text shown reports it, from the text's own view.
  */
 package com.sunfusheng.marqueeview;
 
@@ -32,14 +32,6 @@ public class MarqueeView extends ViewFlipper {
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL);
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null && getCurrentView() instanceof TextView) {
-                    itemClickListener.onItemClick(getDisplayedChild(), (TextView) getCurrentView());
-                }
-            }
-        });
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -51,11 +43,20 @@ public class MarqueeView extends ViewFlipper {
         stopFlipping();
         removeAllViews();
         for (String message : messages) {
-            TextView textView = new TextView(getContext());
+            final int position = getChildCount();
+            final TextView textView = new TextView(getContext());
             textView.setText(message);
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setGravity(Gravity.CENTER_VERTICAL);
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position, textView);
+                    }
+                }
+            });
             addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         setInAnimation(getContext(), inAnimResId);
