@@ -86,6 +86,30 @@ public class MineActivityTest {
     }
 
     @Test
+    public void sharingToQQEarnsTheShareTaskOncePerDay() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        Store.User user = server.store().users.get("10001");
+        MineActivity mine = open();
+        assertTrue(AccountTesting.await(() -> text(mine, R.id.task2_text).length() > 0));
+        assertEquals("每日分享", text(mine, R.id.task2_text));
+
+        shareToQQ(mine);
+        PopupWindow reward = shadowOf(app).getLatestPopupWindow();
+        assertEquals("20", ((TextView) reward.getContentView().findViewById(R.id.intergal_money)).getText().toString());
+        assertEquals("(1/1)", text(mine, R.id.task2_num));
+        assertEquals(1020, user.points);
+
+        shareToQQ(mine);
+        assertEquals(1020, user.points);
+    }
+
+    private void shareToQQ(MineActivity mine) throws InterruptedException {
+        mine.findViewById(R.id.task2_button).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shareqq).performClick();
+        PointsPay.settle();
+    }
+
+    @Test
     public void newAccountIsOfferedPointsOnce() throws Exception {
         Store.User user;
         synchronized (server.store()) {
