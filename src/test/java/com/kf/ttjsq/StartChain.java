@@ -47,12 +47,8 @@ public final class StartChain {
         List<Activity> shown = new ArrayList<>();
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(timeoutSeconds);
         while (intent != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = show(intent, onShown);
             shown.add(activity);
-            idle();
-            onShown.shown(activity);
             if (activity instanceof NewMainActivity || activity instanceof MainGameActivity) {
                 break;
             }
@@ -66,6 +62,16 @@ public final class StartChain {
             }
         }
         return shown;
+    }
+
+    /** Creates the activity the intent starts, runs what is due and hands it to onShown. */
+    public static Activity show(Intent intent, OnShown onShown) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        onShown.shown(activity);
+        return activity;
     }
 
     /** Runs what is due on the main thread (replies handed over by worker threads, posted work). */

@@ -15,6 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +25,14 @@ import java.util.List;
 
 /** The job "start": from the launcher, the start chain reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class StartTest {
     private BackendServer server;
 
     @Before
     public void startServer() {
         server = BackendServer.start();
+        RuntimeEnvironment.getApplication(); // created with its server up, as the start has it
     }
 
     @After

@@ -37,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /** The sign-in screen: SMS, QQ, WeChat, Alipay and one-click sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +62,8 @@ public class MyLoginActivityTest {
         return Robolectric.buildActivity(MyLoginActivity.class, new Intent(app, MyLoginActivity.class)).setup().get();
     }
 
-    /** The app starts with the server up: the one-click SDK's init succeeds and its code is stored. */
+    /** The app was created after the server started: the one-click SDK's init succeeded and its code is stored. */
     private void appStartsWithTheServerUp() throws InterruptedException {
-        app.onCreate();
         for (int i = 0; i < 100 && UserInfoPrefs.getShanyanInitCode(app) != 1022; i++) {
             Thread.sleep(50);
         }
@@ -136,6 +137,7 @@ public class MyLoginActivityTest {
     }
 
     @Test
+    @LazyApplication(LazyLoad.ON)
     public void oneClickSignInTakesTheSimsNumber() throws Exception {
         appStartsWithTheServerUp();
         StartChain.grantStartPermissions();
@@ -151,6 +153,7 @@ public class MyLoginActivityTest {
     }
 
     @Test
+    @LazyApplication(LazyLoad.ON)
     public void oneClickWithoutTheLineNumberSignsNobodyIn() throws Exception {
         appStartsWithTheServerUp();
         StartChain.grantStartPermissions(); // no line number on this SIM
