@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.kf.ttjsq.activity.IntegralActivity;
+import com.kf.ttjsq.activity.MessageActvivity;
 import com.kf.ttjsq.activity.MyInfoActivity;
 import com.kf.ttjsq.activity.MyLoginActivity;
 import com.kf.ttjsq.activity.OtherLoginBindPhone;
@@ -19,6 +20,7 @@ import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
+import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +86,30 @@ public class MineActivityTest {
     }
 
     @Test
+    public void sharingToQQEarnsTheShareTaskOncePerDay() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        Store.User user = server.store().users.get("10001");
+        MineActivity mine = open();
+        assertTrue(AccountTesting.await(() -> text(mine, R.id.task2_text).length() > 0));
+        assertEquals("每日分享", text(mine, R.id.task2_text));
+
+        shareToQQ(mine);
+        PopupWindow reward = shadowOf(app).getLatestPopupWindow();
+        assertEquals("20", ((TextView) reward.getContentView().findViewById(R.id.intergal_money)).getText().toString());
+        assertEquals("(1/1)", text(mine, R.id.task2_num));
+        assertEquals(1020, user.points);
+
+        shareToQQ(mine);
+        assertEquals(1020, user.points);
+    }
+
+    private void shareToQQ(MineActivity mine) throws InterruptedException {
+        mine.findViewById(R.id.task2_button).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shareqq).performClick();
+        PointsPay.settle();
+    }
+
+    @Test
     public void newAccountIsOfferedPointsOnce() throws Exception {
         Store.User user;
         synchronized (server.store()) {
@@ -124,7 +150,7 @@ public class MineActivityTest {
     }
 
     @Test
-    public void avatarOpensTheProfileAndTaskThreeTheBinding() throws Exception {
+    public void avatarTaskThreeAndTheNoticeOpenTheirScreens() throws Exception {
         AccountTesting.signIn(server, "10001");
         MineActivity mine = open();
         AccountTesting.await(() -> text(mine, R.id.task1_text).length() > 0);
@@ -137,5 +163,7 @@ public class MineActivityTest {
         assertEquals(MyInfoActivity.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
         mine.findViewById(R.id.task3_button).performClick();
         assertEquals(OtherLoginBindPhone.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
+        ((MarqueeView) mine.findViewById(R.id.notice_text)).getCurrentView().performClick();
+        assertEquals(MessageActvivity.class.getName(), AccountTesting.nextStarted(mine).getComponent().getClassName());
     }
 }
