@@ -1,5 +1,6 @@
 package com.kf.ttjsq;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.aliyun.security.yunceng.android.sdk.vpn.YCFlowService;
 import com.kf.ttjsq.base.AppHelper;
 import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.bean.SpeedGameListBean;
@@ -17,6 +19,7 @@ import com.kf.ttjsq.net.utils.ApiPrefs;
 import com.kf.ttjsq.server.BackendServer;
 
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -45,6 +48,14 @@ final class GameLibrarySupport {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The flow service the app started, run as the system runs it. */
+    static YCFlowService startedFlowService() throws InterruptedException {
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(YCFlowService.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildService(YCFlowService.class, intent).create().startCommand(0, 1).get();
     }
 
     static void addToLibrary(String... gameIds) {

@@ -3,6 +3,7 @@ package com.kf.ttjsq;
 import static com.kf.ttjsq.GameLibrarySupport.app;
 import static com.kf.ttjsq.GameLibrarySupport.install;
 import static com.kf.ttjsq.GameLibrarySupport.signInMember;
+import static com.kf.ttjsq.GameLibrarySupport.startedFlowService;
 import static com.kf.ttjsq.GameLibrarySupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,11 +79,8 @@ public class MainNoDownActivityTest {
         Activity a = screen.get();
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // start animation, then the count-down to the game
-        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
 
-        Intent flow = shadowOf(app()).getNextStartedService();
-        assertEquals(YCFlowService.class.getName(), flow.getComponent().getClassName());
-        YCFlowService service = Robolectric.buildService(YCFlowService.class, flow).create().startCommand(0, 1).get();
+        YCFlowService service = startedFlowService();
         assertTrue(service.getRoutes().contains("127.0.0.1/32"));
         assertEquals("157", AppConstants.speedGameId);
         assertEquals("和平精英", ((TextView) a.findViewById(R.id.title_text)).getText().toString());

@@ -5,6 +5,7 @@ import static com.kf.ttjsq.GameLibrarySupport.app;
 import static com.kf.ttjsq.GameLibrarySupport.install;
 import static com.kf.ttjsq.GameLibrarySupport.row;
 import static com.kf.ttjsq.GameLibrarySupport.signInMember;
+import static com.kf.ttjsq.GameLibrarySupport.startedFlowService;
 import static com.kf.ttjsq.GameLibrarySupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,12 +70,6 @@ public class NewMainSpeedTest {
     }
 
     /** Starts the flow service as the system does for the intent the app sent. */
-    private YCFlowService startedFlowService() {
-        Intent intent = shadowOf(app()).getNextStartedService();
-        assertEquals(YCFlowService.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(YCFlowService.class, intent).create().startCommand(0, 1).get();
-    }
-
     private boolean reported(int type) {
         return server.store().speedReports.toString().contains("\"type\":" + type + ",");
     }

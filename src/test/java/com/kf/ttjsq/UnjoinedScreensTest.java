@@ -4,6 +4,7 @@ import static com.kf.ttjsq.GameLibrarySupport.addToLibrary;
 import static com.kf.ttjsq.GameLibrarySupport.app;
 import static com.kf.ttjsq.GameLibrarySupport.install;
 import static com.kf.ttjsq.GameLibrarySupport.signInMember;
+import static com.kf.ttjsq.GameLibrarySupport.startedFlowService;
 import static com.kf.ttjsq.GameLibrarySupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.aliyun.security.yunceng.android.sdk.vpn.YCFlowService;
 import com.kf.ttjsq.activity.GameJiasuActivity;
 import com.kf.ttjsq.activity.MainNotDownActivity;
 import com.kf.ttjsq.activity.NewIntegralActivity;
@@ -58,14 +58,6 @@ public class UnjoinedScreensTest {
     private static Intent game(Class<?> screen) {
         return new Intent(app(), screen).putExtra("gamelogo", "").putExtra("gamename", "和平精英")
                 .putExtra("gamepackage", PUBG).putExtra("gameid", "157");
-    }
-
-    /** The flow service the app started, run as the system runs it. */
-    private static YCFlowService startedFlowService() throws InterruptedException {
-        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
-        Intent intent = shadowOf(app()).getNextStartedService();
-        assertEquals(YCFlowService.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(YCFlowService.class, intent).create().startCommand(0, 1).get();
     }
 
     @Test
