@@ -79,10 +79,13 @@ public class NewMainSpeedTest {
         signInMember(server);
         install("com.tencent.tmgp.pubgmhd", "1.20.13");
         NewMainActivity a = home("157");
-        for (int id : new int[]{R.id.speed_rel, R.id.stop_button, R.id.game_stopspeed, R.id.open_state}) {
+        for (int id : new int[]{R.id.speed_rel, R.id.stop_button, R.id.game_stopspeed, R.id.open_state, R.id.progress_text_lin}) {
             assertFalse("nothing sped up yet", a.findViewById(id).isShown());
         }
-        tapAndSpeedUp(a);
+        a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
+        assertTrue("a speed-up starts", a.findViewById(R.id.progress_text_lin).isShown());
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 
         YCFlowService service = startedFlowService();
         assertTrue(service.getRoutes().contains("127.0.0.1/32"));

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
@@ -60,6 +61,14 @@ public class UnjoinedScreensTest {
                 .putExtra("gamepackage", PUBG).putExtra("gameid", "157");
     }
 
+    private static String yunCengLog() {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YunCeng")) {
+            log.append(item.msg).append('\n');
+        }
+        return log.toString();
+    }
+
     @Test
     public void dialogScreenShowsTheStoredPopupImage() throws Exception {
         UserInfoPrefs.setDialogImg(app(), server.url() + "/WebAccelerator/img/dialog.png");
@@ -80,19 +89,24 @@ public class UnjoinedScreensTest {
 
     @Test
     public void notDownScreenShowsMyGamesAndSpeedsOneUp() throws Exception {
+        AppConstants.flowDnsHost = "127.0.0.1";
         signInMember(server);
         install(PUBG, "1.20.13");
-        addToLibrary("157");
+        install("com.tencent.tmgp.sgame", "3.81.1");
+        addToLibrary("152", "157");
         shadowOf(app()).denyPermissions("android.permission.CAMERA"); // asked on the first start, then allowed
         MainNotDownActivity a = Robolectric.buildActivity(MainNotDownActivity.class, new Intent(app(), MainNotDownActivity.class)).setup().get();
         shadowOf(app()).grantPermissions("android.permission.CAMERA");
         a.onRequestPermissionsResult(0, MainNotDownActivity.permissions, new int[] {PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("和平精英", a.speedGames.get(0).getName());
+        assertEquals("王者荣耀", a.speedGames.get(0).getName());
 
         a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
         startedFlowService();
-        assertEquals("157", AppConstants.speedGameId);
+        assertEquals("152", AppConstants.speedGameId);
+        waitFor(() -> yunCengLog().contains("flushFlowConfig"));
+        assertTrue(yunCengLog().contains("setFlowDNS 127.0.0.1 "));
+        assertTrue(yunCengLog().contains("flushFlowConfig group=sgame identify=node-152"));
     }
 
     @Test

@@ -1530,7 +1530,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
         Log.e("initAnimations", "addUpdateListener");
     }
 
-    final String host = "dns.accel.example";
+    final String host = AppConstants.flowDnsHost;
     String hostAddresses[] = null;
 
     class HostResolveThread extends Thread {
