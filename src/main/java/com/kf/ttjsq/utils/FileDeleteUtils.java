@@ -34,7 +34,7 @@ public class FileDeleteUtils {
         Log.d(TAG, "deleted " + path);
     }
 
-    private static void delete(File file) {
+    static void delete(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {

@@ -22,7 +22,7 @@ public class FileOps {
      * Deletes the directory with everything under it.
      */
     public void clearDir(String path) {
-        delete(new File(path));
+        FileDeleteUtils.delete(new File(path));
     }
 
     public void deleteFile(String path) {
@@ -91,17 +91,5 @@ public class FileOps {
                 }
             }
         }
-    }
-
-    private void delete(File file) {
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    delete(child);
-                }
-            }
-        }
-        file.delete();
     }
 }
