@@ -109,6 +109,7 @@ public class NewMainSpeedTest {
         a.findViewById(R.id.stop_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         waitFor(() -> server.store().clickReports.toString().contains("\"type\":\"65\""));
+        shadowOf(Looper.getMainLooper()).idle(); // the stop message, when the report came back first
         assertTrue(server.store().clickReports.toString().contains("\"type\":\"65\""));
 
         assertEquals("已为您停止加速", ShadowToast.getTextOfLatestToast());
