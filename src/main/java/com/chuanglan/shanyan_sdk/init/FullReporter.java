@@ -38,7 +38,7 @@ public class FullReporter {
     private DateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd");
     private String appId;
     private String appKey;
-    private static FullReporter instance;
+    private static volatile FullReporter instance;
 
     private Context context;
 
