@@ -19,7 +19,7 @@ public class TelephonyInfo {
     private String signalText = "-1";
     private String deviceId = "-1";
 
-    private static TelephonyInfo instance;
+    private static volatile TelephonyInfo instance;
 
     public static TelephonyInfo getInstance() {
         if (instance == null) {
@@ -61,7 +61,15 @@ public class TelephonyInfo {
     @SuppressLint("MissingPermission")
     public String getDeviceId() {
         if (telephonyManager != null && "-1".equals(deviceId)) {
-            deviceId = telephonyManager.getDeviceId();
+            try {
+                String id = telephonyManager.getDeviceId();
+                if (id == null) {
+                    return null;
+                }
+                deviceId = id;
+            } catch (SecurityException e) {
+                return deviceId;
+            }
         }
         return deviceId;
 
