@@ -100,8 +100,8 @@ public class StorageDirs {
      * 获取视频文件的句柄
      */
     public static File getVideoFile(String name) {
-        return getOrCreateExternalDir(appContext, getRootDirName() + SEPARATOR
-                + VIDEO_DIR_NAME + SEPARATOR + name);
+        return new File(getOrCreateExternalDir(appContext, getRootDirName() + SEPARATOR
+                + VIDEO_DIR_NAME), name);
     }
 
     /**
