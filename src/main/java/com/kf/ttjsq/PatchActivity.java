@@ -42,13 +42,12 @@ public class PatchActivity extends AppCompatActivity {
 
         String sdcardRoot = Environment.getExternalStorageDirectory() + "/";
         downloadDir = sdcardRoot + "ttjsqdownload";
-        apkFileName = downloadDir;
+        apkFileName = downloadDir + "/ttjsq.apk";
         patchDir = sdcardRoot + "ttjsqpatch";
     }
 
     @OnClick(R.id.button)
     public void onViewClicked() {
-        BigNews.make(downloadDir, apkFileName, patchDir);
         boolean isInstall = BigNews.make(getPackageResourcePath(), apkFileName, patchDir);
         if (isInstall) {
             installApk(apkFileName);
@@ -61,7 +60,7 @@ public class PatchActivity extends AppCompatActivity {
         File patchfile = null;
         String sdcardRoot = Environment.getExternalStorageDirectory() + "/";
         String dir = sdcardRoot + "ttjsqdownload";
-        patchfile = new File(dir, apkFileName);
+        patchfile = new File(apkFileName);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         /** 判断系统的版本 */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
