@@ -83,6 +83,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @BindView(R.id.line)
     View line;
     int smsStep = 1;
+    private CountDownTimer countDownTimer;
     /**
      * Binding must come after setContentView, and initViews needs the bound fields, so this order
      * is required.
@@ -98,6 +99,15 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     public void onDataLoaded(Object data, String requestUrl) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -221,11 +231,13 @@ public class ChangePhoneActivity extends BaseActivity {
                 Toast.makeText(this,jObject.getString("msg"),Toast.LENGTH_LONG).show();
                 if(AppConstants.successCode.equals(jObject.getString("error"))){
                     // block re-sending for 60 seconds
-                    new CountDownTimer(60000, 1000) {
+                    afterSecondsTryAgainTv.setEnabled(false);
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             try{
                                 tryAgainRel.setEnabled(false);
+                                afterSecondsTryAgainTv.setEnabled(false);
                                 afterSecondsTryAgainTv.setText(millisUntilFinished / 1000 + "秒后重试");
                                 tryAgainRel.setBackgroundResource(R.drawable.gray_oval_background);
                             }catch(Exception e){
@@ -236,6 +248,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         public void onFinish() {
                             try{
                                 tryAgainRel.setEnabled(true);
+                                afterSecondsTryAgainTv.setEnabled(true);
                                 afterSecondsTryAgainTv.setText("获取验证码");
                                 tryAgainRel.setBackgroundResource(R.drawable.green_oval_background);
                             }catch(Exception e){
@@ -279,6 +292,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this,"请稍后重试",Toast.LENGTH_LONG).show();
         }
     }
 }
