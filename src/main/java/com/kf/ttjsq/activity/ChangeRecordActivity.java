@@ -67,7 +67,7 @@ public class ChangeRecordActivity extends BaseActivity implements OnLoadMoreList
     private ChangeRecordAdapter adapter;
     /**
      * Set by the constructor, so it always points at the most recently constructed instance;
-     * nothing here clears it when the activity finishes.
+     * cleared in onDestroy when it still points at the destroyed activity.
      */
     public static ChangeRecordActivity instance = null;
 
@@ -154,23 +154,23 @@ public class ChangeRecordActivity extends BaseActivity implements OnLoadMoreList
                     ChangeRecordBean.class, RequestTags.changeRecord);
         } else {
             ToastUtils.showToastRes(R.string.network_not_connected, context);
+            refreshLayout.finishRefresh(false);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result without an Intent returns here, so the page stays open even if the user is
-        // still logged out.
-        if (data == null) {
-            return;
-        }
-        // Only a RESULT_OK from the login request is checked; the page closes if the user is still
-        // not logged in, and otherwise stays open without sending a new request.
-        if (RESULT_OK == resultCode && AppConstants.loginRequestCode == requestCode) {
+        // The login screen finishes without setting a result, so neither its data nor its result
+        // code is checked; the page closes if the user is still not logged in, and otherwise stays
+        // open and requests the first page.
+        if (AppConstants.loginRequestCode == requestCode) {
             //用户仍未登录，关闭页面
             if (!AppHelper.isLoggedIn()) {
                 finish();
+            } else {
+                pageNum = 1;
+                requestRecords(pageNum);
             }
         }
     }
@@ -178,6 +178,14 @@ public class ChangeRecordActivity extends BaseActivity implements OnLoadMoreList
     @OnClick(R.id.back_img)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -196,6 +204,7 @@ public class ChangeRecordActivity extends BaseActivity implements OnLoadMoreList
                     refreshLayout.finishRefresh(true);
                 } else {
                     Toast.makeText(context, req.getMsg(), Toast.LENGTH_LONG).show();
+                    refreshLayout.finishRefresh(false);
                 }
             }
         }
