@@ -604,12 +604,14 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                         try {
                             pickFromGallery();
                         } catch (Exception e) {
+                            Toast.makeText(context, "无法打开相册", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case R.id.btn_camera_pop_camera:
                         try {
                             takePhoto();
                         } catch (Exception e) {
+                            Toast.makeText(context, "无法打开相机", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case R.id.btn_camera_pop_cancel:
@@ -692,7 +694,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
                 }
                 Log.e("ImageUrl", "uncrop: uri = "+pickedUri+"data =  "+data);
             }
-        } else if (requestCode == REQUEST_TAKE_PHOTO) {
+        } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             imageSource = 1;
             if (isSdCardMounted()) {
                 try {
@@ -955,6 +957,19 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
     @Override
     public void onText(String jsonString) {
         Log.e("NetUrl", "上传失败");
+        uiHandler.post(new Runnable() {
+            public void run() {
+                if (TextUtils.isEmpty(pictureUrl)) {
+                    bitmapOne = null;
+                } else if (TextUtils.isEmpty(pictureTwoUrl)) {
+                    bitmapTwo = null;
+                } else if (TextUtils.isEmpty(pictureThreeUrl)) {
+                    bitmapThree = null;
+                } else if (TextUtils.isEmpty(pictureFourUrl)) {
+                    bitmapFour = null;
+                }
+            }
+        });
     }
     @Override
     public void onDataLoaded(Object t, String json) {
@@ -964,6 +979,9 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (bitmapOne != null){
             bitmapOne.recycle();
         }
