@@ -71,6 +71,14 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void initData() {
 
     }
@@ -175,7 +183,11 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     //加载更多
     @Override
     public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
-        pageNum++;
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            pageNum++;
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
         requestFeedbackPage(pageNum);
         Log.i("FeedBackActivity", "onLoadmore");
     }
@@ -202,8 +214,8 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(data!=null){
-            if(AppConstants.loginRequestCode == requestCode && RESULT_OK == resultCode){
+        {
+            if(AppConstants.loginRequestCode == requestCode){
                 if(!AppHelper.isLoggedIn()){
                     finish();
                 }
@@ -230,6 +242,7 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
                 if (bean != null && bean.getFeedbackList() != null) {
                     if (pageNum == 1) {//第一页
                         if (bean.getFeedbackList().size() == 0) {
+                            refreshLayout.finishRefresh(true);
                             noDataLinear.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         } else {
@@ -252,6 +265,8 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
                 }
 
             } else {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 Toast.makeText(context, bean.getMsg(), Toast.LENGTH_LONG).show();
             }
         }
