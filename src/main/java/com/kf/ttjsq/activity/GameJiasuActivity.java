@@ -72,8 +72,8 @@ public class GameJiasuActivity extends Activity {
      */
     private boolean active;
     /**
-     * Set in the constructor, so it always points at the most recently created instance;
-     * startTimer and onResume pass it to AppHelper.getNetworkType.
+     * Set in the constructor to the most recently created instance and cleared when that instance
+     * is destroyed.
      */
     public static GameJiasuActivity instance;
     private String gamePackage = "";
@@ -323,7 +323,7 @@ public class GameJiasuActivity extends Activity {
         countdownTask = new Runnable() {
             @Override
             public void run() {
-                if (-1 == AppHelper.getNetworkType(instance)) {
+                if (-1 == AppHelper.getNetworkType(GameJiasuActivity.this)) {
                     try {
                         YunCeng.stopFlowService();
                     } catch (IOException e) {
@@ -466,6 +466,7 @@ public class GameJiasuActivity extends Activity {
                 if ("1".equals(userBeans.getRouterState())) {
                     Log.e("获取加速的节点", node + "获取加速的节点" + identify);
                     if ("1".equals(AppHelper.getLoginTypeCode())) {
+                        if (resolvedIps == null) throw new UnknownHostException(hostName);
                         YunCeng.startFlowService(this);
                         setFlowDns();
                         YunCeng.flushFlowConfig(node, identify);
@@ -491,6 +492,7 @@ public class GameJiasuActivity extends Activity {
                             // toArray throws and the catch block shows the failure toast.
                             List<String> list = (List<String>) res1.get("routeList");
                             flowRoutes = list.toArray(new String[list.size()]);
+                            if (resolvedIps == null) throw new UnknownHostException(hostName);
                             YunCeng.startFlowService(this);
                             Log.e("本地返回IP","本地返回IP"+flowRoutes.toString());
                             YunCeng.addFlowRoute(flowRoutes);
@@ -506,6 +508,7 @@ public class GameJiasuActivity extends Activity {
                             Toast.makeText(GameJiasuActivity.this, "您尚未开通会员套餐或者未登录", Toast.LENGTH_LONG).show();
                             djs.setText("停止加速");
                             // This path closes the screen without calling setResult.
+                            mainHandler.removeCallbacks(countdownTask);
                             finish();
                         }
 
@@ -513,6 +516,7 @@ public class GameJiasuActivity extends Activity {
                         if ("3".equals(ApiPrefs.getUserType())
                                 || ("2".equals(ApiPrefs.getUserType()))) {
                             // 启动流量服务
+                            if (resolvedIps == null) throw new UnknownHostException(hostName);
                             YunCeng.startFlowService(this);
 //										 设置路由
                             List<String> list = (List<String>) res1.get("routeList");
@@ -529,6 +533,7 @@ public class GameJiasuActivity extends Activity {
                         } else {
                             Toast.makeText(GameJiasuActivity.this, "您尚未开通会员套餐或者未登录", Toast.LENGTH_LONG).show();
                             djs.setText("停止加速");
+                            mainHandler.removeCallbacks(countdownTask);
                             finish();
                         }
 
@@ -859,6 +864,10 @@ public class GameJiasuActivity extends Activity {
         // Cleared so that an animation end or a deferred updateViewState arriving after
         // destruction does nothing.
         active = false;
+        uiHandler.removeCallbacks(pingRunnable);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -868,7 +877,7 @@ public class GameJiasuActivity extends Activity {
         // uninstalled or there is no network (type -1), acceleration is stopped and the screen
         // closes reporting 0. An empty gamePackage skips the check.
         if (gamePackage.length() > 0) {
-            if (!AppInfoUtils.isAppInstalled(this, gamePackage) || -1 == AppHelper.getNetworkType(instance)) {
+            if (!AppInfoUtils.isAppInstalled(this, gamePackage) || -1 == AppHelper.getNetworkType(this)) {
                 try {
                     YunCeng.stopFlowService();
                 } catch (IOException e) {
