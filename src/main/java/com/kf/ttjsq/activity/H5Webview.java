@@ -101,7 +101,7 @@ public class H5Webview extends BaseActivity {
                         finish();
                     }
                     if (url.startsWith("alipays://") ||
-                            url.startsWith("mqqapi://") || url.startsWith("mailto://") || url.startsWith("tel://")
+                            url.startsWith("mqqapi://") || url.startsWith("mailto:") || url.startsWith("tel:")
                             || url.startsWith("weixin://") || url.startsWith("alipayqr://")) {
                         // The URL is turned into an intent with BROWSABLE added and the component
                         // cleared, so the system picks a matching app from the URL alone, not from
