@@ -112,6 +112,8 @@ public class HelpActvivty extends Activity {
             transaction.add(R.id.contents, fragment, fragment.getClass().getName());
             transaction.show(fragment);
         } else {
+            fragments.set(fragments.indexOf(fragment), findFragment);
+            fragment = findFragment;
             transaction.show(fragment);
         }
 
