@@ -186,8 +186,8 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
             scaleAnimation.setDuration(750);
             scaleAnimation.setRepeatMode(Animation.REVERSE);
             scaleAnimation.setRepeatCount(Animation.INFINITE);
-            icon_money.setAnimation(scaleAnimation);
         }
+        icon_money.setAnimation(scaleAnimation);
         final Animation animation = icon_money.getAnimation();
         icon_money.startAnimation(animation);
         new CountDownTimer(1500, 1000) {
@@ -197,8 +197,8 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
 
             @Override
             public void onFinish() {
-                scaleAnimation.cancel();
-                scaleAnimation = null;
+                animation.cancel();
+                if (scaleAnimation == animation) scaleAnimation = null;
                 popupWindow.dismiss();
             }
         }.start();
@@ -320,6 +320,7 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
     }
 
     void shareToWeChat(int type) {
+        if (!shareInfoReady()) return;
         int THUMB_SIZE = 120;
         AppConstants.wxShareMode = "1";
         wxApi = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID, true);
@@ -348,6 +349,15 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
         wxApi.sendReq(req);
     }
 
+    private boolean shareInfoReady() {
+        if (shareUrl == null) {
+            ToastUtils.showToast("分享信息加载中，请稍后重试", context);
+            requestShareInfo();
+            return false;
+        }
+        return true;
+    }
+
     public static byte[] compressBitmap(Bitmap bmp, boolean isRecyle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -366,6 +376,7 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
 
     //qq分享
     private void shareToQQ() {
+        if (!shareInfoReady()) return;
         qqShareBundle = new Bundle();
         qqShareBundle.putInt("req_type", 1);
         qqShareBundle.putString("title", shareTitle);//分享的标题
@@ -380,6 +391,7 @@ public class InviteFriendActivity extends BaseActivity implements ViewArrayListe
     //空间
     private void shareToQzone() {
         //分享图文
+        if (!shareInfoReady()) return;
         qzoneShareBundle = new Bundle();
         qzoneShareBundle.putInt("req_type", 1);
         qzoneShareBundle.putString("title", shareTitle);//标题
