@@ -60,6 +60,7 @@ public class LoginActivity extends Activity {
     private ImageView backButton;
     private static String pendingQ;
     private static String pendingR;
+    private CountDownTimer countDownTimer;
 
     public LoginActivity() {
         instance = this;
@@ -201,7 +202,7 @@ public class LoginActivity extends Activity {
                 String result = httpClient.request(this, AppConstants.SEND_SMS_URL, sendData.toString());
                 JSONObject response = new JSONObject(result);
                 if (AppConstants.successCode.equals(response.getString("error"))) {
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -257,9 +258,9 @@ public class LoginActivity extends Activity {
             sendData.put("sex", sex);
             sendData.put("province", province);
             HttpClient httpClient = new HttpClient();
-            String result = httpClient.request(instance, AppConstants.LOGIN_URL, sendData.toString());
+            String result = httpClient.request(this, AppConstants.LOGIN_URL, sendData.toString());
             JSONObject response = new JSONObject(result);
-            Toast.makeText(instance, response.getString("msg"), 1).show();
+            Toast.makeText(this, response.getString("msg"), 1).show();
             if (AppConstants.successCode.equals(response.getString("error"))) {
                 AppConstants.loginStatus = "";
                 AppConstants.loginTimestamp = 0l;
@@ -405,7 +406,7 @@ public class LoginActivity extends Activity {
     }
 
     public void fetchQqUserInfo() {
-        UserInfo info = new UserInfo(instance, tencentInstance.getQQToken());
+        UserInfo info = new UserInfo(this, tencentInstance.getQQToken());
         info.getUserInfo(new IUiListener() {
 
             @Override
@@ -461,6 +462,17 @@ public class LoginActivity extends Activity {
         if ("0".equals(AppConstants.loginPageFlag)) {
             AppConstants.loginPageFlag = "1";
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
