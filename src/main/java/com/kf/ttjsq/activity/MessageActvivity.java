@@ -46,6 +46,7 @@ public class MessageActvivity extends BaseActivity {
     private List<MessageBean.WpMessageListBean> messages = new ArrayList<>();
     private MessageAdapter adapter;
     int pageIndex = 1;
+    private boolean noMore = false;
 
     public MessageActvivity() {
         instance = this;
@@ -99,10 +100,19 @@ public class MessageActvivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 Log.e("上拉加载","MessageActvivity+上拉加载");
+                if (noMore) {
+                    recyclerView.refreshComplete(20);
+                    return;
+                }
+                List<MessageBean.WpMessageListBean> previous = messages;
                 pageIndex++;
                 loadMessages(pageIndex);
-                adapter.appendItems(messages);
-                adapter.notifyDataSetChanged();
+                if (messages != previous) {
+                    adapter.appendItems(messages);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    pageIndex--;
+                }
                 recyclerView.refreshComplete(20);
             }
         });
@@ -121,6 +131,7 @@ public class MessageActvivity extends BaseActivity {
             MessageBean o = new Gson().fromJson(json, MessageBean.class);
             if (AppConstants.successCode.equals(o.getError())) {
                 messages = o.getWpMessageList();
+                noMore = messages.size() < 20;
                 if (messages.size() < 20) {
                     MessageBean.WpMessageListBean messageListBean = new MessageBean.WpMessageListBean();
                     messageListBean.setId("*22*");
