@@ -274,6 +274,8 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast("打开失败，请稍后重试", context);
                 }
                 popupWindow.dismiss();
             }
@@ -343,7 +345,7 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == CAMERA_REQUEST_CODE) {
+        } else if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             photoSource = 1;
             if (isStorageMounted()) {
                 try {
@@ -414,7 +416,8 @@ public class MyInfoActivity extends BaseActivity implements ResultListener {
                 photoImg.setImageBitmap(croppedBitmap);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
     }
 
