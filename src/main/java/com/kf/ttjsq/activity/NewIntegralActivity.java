@@ -95,7 +95,7 @@ public class NewIntegralActivity extends BaseActivity implements
 
 	private RewardVideoAD rewardVideoAd;
 
-	private boolean  adLoaded, videoCached;
+	private boolean  adLoaded, videoCached, videoWatched;
 
 	private IntegralAdapter adapter;
 	private static final String LOG_TAG = "IntegralActivity";
@@ -167,13 +167,18 @@ public class NewIntegralActivity extends BaseActivity implements
 									public void onAdVideoBarClick() {
 
 									}
+									private boolean videoDone = false;
+
 									@Override
 									public void onAdClose() {
-										RewardToast.showSuccessToast(context,"恭喜获得8积分");
+										if (videoDone) {
+											RewardToast.showSuccessToast(context,"恭喜获得8积分");
+										}
 									}
 
 									@Override
 									public void onVideoComplete() {
+										videoDone = true;
 										reportWatchAdv(WATCH_ADV_DONE);
 									}
 									@Override
@@ -300,15 +305,16 @@ public class NewIntegralActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (null == data) {
+		if (null == data && AppConstants.loginRequestCode != requestCode) {
 			return;
 		}
 		if (AppConstants.loginRequestCode == requestCode) {
-			if (RESULT_OK == resultCode) {
-				boolean showLogin = AppHelper.isLoggedIn();
-				if (showLogin == false) {
-					finish();
-				}
+			boolean showLogin = AppHelper.isLoggedIn();
+			if (showLogin == false) {
+				finish();
+			} else {
+				reportWatchAdv(WATCH_ADV_NONE);
+				loadUserInfo();
 			}
 		}
 	}
@@ -353,7 +359,7 @@ public class NewIntegralActivity extends BaseActivity implements
 						interTimeText.setText("0");
 					}
 					interMineText.setText("" + log.getLastLeftintegral());
-					suplesTime.setText("· 今日还可看"+"10"+"个获得积分的视频" + " ·");
+					suplesTime.setText("· 今日还可看"+(20 - log.getWatchAdvTimes())+"个获得积分的视频" + " ·");
 					updateRewardLimit(20 - log.getWatchAdvTimes());
 					if (log.getWpIntegralMainList() != null
 							&& log.getWpIntegralMainList().size() > 0) {
@@ -481,6 +487,7 @@ public class NewIntegralActivity extends BaseActivity implements
 					rewardVideoAd = new RewardVideoAD(this, AppConstants.GDT_APP_ID, "YOUR_GDT_POS_ID", this);
 					adLoaded = false;
 					videoCached = false;
+					videoWatched = false;
 					rewardVideoAd.loadAD();
 				} else {
 					if (UserInfoPrefs.getAdType(context) == 1) {
@@ -547,13 +554,16 @@ public class NewIntegralActivity extends BaseActivity implements
 	@Override
 	public void onVideoComplete() {
 		Log.e(LOG_TAG, "onVideoComplete");
+		videoWatched = true;
 		reportWatchAdv(WATCH_ADV_DONE);
 	}
 
 	@Override
 	public void onADClose() {
 		Log.e(LOG_TAG, "onADClose");
-		RewardToast.showSuccessToast(context,"恭喜获得8积分");
+		if (videoWatched) {
+			RewardToast.showSuccessToast(context,"恭喜获得8积分");
+		}
 	}
 
 	@Override
