@@ -31,6 +31,7 @@ public class PhoneCodeActvivity extends Activity {
     private String phone;
     private LinearLayout try_agin_rel;
     private TextView after_text;
+    private CountDownTimer countDownTimer;
     private VerificationCodeView verification_code_input;
     @BindView(R.id.title_text)
     TextView titleText;
@@ -94,7 +95,7 @@ public class PhoneCodeActvivity extends Activity {
     }
 
     private void startCountdown() {
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 try_agin_rel.setEnabled(false);
@@ -125,7 +126,7 @@ public class PhoneCodeActvivity extends Activity {
             if (AppConstants.successCode.equals(josn.getString("error"))) {
                 //在实际返回成功的情况下，倒计时才开始
                 //轮廓阴影发生变化
-                new CountDownTimer(60 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         try_agin_rel.setEnabled(false);
@@ -205,5 +206,13 @@ public class PhoneCodeActvivity extends Activity {
     @OnClick(R.id.back_img)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
