@@ -85,6 +85,7 @@ public class SetNewPhoneActivity extends BaseActivity {
      * it, so it stays empty until a code request succeeds; submitNewPhone trims it before sending.
      */
     String captcha = "";
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,14 @@ public class SetNewPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.right_img, R.id.sure, R.id.right_img_2, R.id.dot_img, R.id.title_text, R.id.nack_edit, R.id.code_edit, R.id.back_img, R.id.text_change, R.id.try_again_rel, R.id.after_seconds_try_again_tv, R.id.getcode_text})
     public void onViewClicked(View view) {
@@ -200,13 +209,14 @@ public class SetNewPhoneActivity extends BaseActivity {
                 // countdown and the code watcher start.
                 if (AppConstants.successCode.equals(jsonObject.getString("error"))) {
                     //获取成功，开始倒计时
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Any exception while updating the views is swallowed, so the
                             // countdown keeps running.
                             try {
                                 tryAgainRel.setEnabled(false);
+                                afterSecondsTryAgainTv.setEnabled(false);
                                 afterSecondsTryAgainTv.setText(millisUntilFinished / 1000 + "秒后重试");
                                 tryAgainRel.setBackgroundResource(R.drawable.gray_oval_background);
                             } catch (Exception e) {
@@ -220,6 +230,7 @@ public class SetNewPhoneActivity extends BaseActivity {
                                 // When the 60 seconds end, the resend container is re-enabled and
                                 // its label and background are restored.
                                 tryAgainRel.setEnabled(true);
+                                afterSecondsTryAgainTv.setEnabled(true);
                                 afterSecondsTryAgainTv.setText("获取验证码");
                                 tryAgainRel.setBackgroundResource(R.drawable.green_oval_background);
                             } catch (Exception e) {
@@ -286,8 +297,9 @@ public class SetNewPhoneActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            // Failures here are only logged, with no toast.
+            // Failures here are logged and end with a generic retry toast.
             e.printStackTrace();
+            Toast.makeText(SetNewPhoneActivity.this, "请稍后重试", Toast.LENGTH_LONG).show();
         }
     }
 
