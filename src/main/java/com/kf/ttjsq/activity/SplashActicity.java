@@ -77,14 +77,22 @@ public class SplashActicity extends BaseActivity {
 
     // 2秒后打开广告页面
     public void scheduleAdStart() {
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                startActivity(new Intent(appContext, TencentADActivity.class));
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                finish();
-            }
-        }, 2000);
+        Timer t = timer;
+        if (t == null) {
+            return;
+        }
+        try {
+            t.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(appContext, TencentADActivity.class));
+                    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                    finish();
+                }
+            }, 2000);
+        } catch (IllegalStateException e) {
+            // timer already cancelled in onDestroy
+        }
     }
 
     private Handler handler = new Handler() {
