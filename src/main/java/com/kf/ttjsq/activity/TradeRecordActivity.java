@@ -107,9 +107,12 @@ public class TradeRecordActivity extends BaseActivity implements OnRefreshListen
                 adapter.setItems(rechargeList);
                 refreshLayout.finishRefresh(true);
                 Log.e("订单长度", "订单长度" + rechargeList.size());
+            } else {
+                refreshLayout.finishRefresh(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshLayout.finishRefresh(false);
             Toast.makeText(this, "连接超时，请重试", Toast.LENGTH_LONG).show();
         }
 
@@ -132,14 +135,16 @@ public class TradeRecordActivity extends BaseActivity implements OnRefreshListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) {
+        if (data == null && AppConstants.loginRequestCode != requestCode) {
             return;
         }
 
         // Close the screen when the user came back from login without being logged in
-        if (RESULT_OK == resultCode && AppConstants.loginRequestCode == requestCode) {
+        if (AppConstants.loginRequestCode == requestCode) {
             if (!AppHelper.isLoggedIn()) {
                 finish();
+            } else {
+                loadRecords(1);
             }
         }
     }
@@ -152,6 +157,14 @@ public class TradeRecordActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadRecords(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
