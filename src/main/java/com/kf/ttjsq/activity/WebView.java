@@ -42,7 +42,7 @@ public class WebView extends Activity {
 						finish();
 					}
 		            // Hand payment app and system schemes over to the matching external app
-		            if (url .startsWith("alipays://") || url .startsWith("mqqapi://") || url .startsWith("mailto://") || url .startsWith("tel://") || url .startsWith("weixin://") || url .startsWith("alipayqr://")) {
+		            if (url .startsWith("alipays://") || url .startsWith("mqqapi://") || url .startsWith("mailto:") || url .startsWith("tel:") || url .startsWith("weixin://") || url .startsWith("alipayqr://")) {
 						Intent intent = Intent.parseUri(url , Intent.URI_INTENT_SCHEME);
 						intent.addCategory("android.intent.category.BROWSABLE");
 						intent.setComponent(null);
