@@ -100,6 +100,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(feedback.getContent())) {
                 titleView.setText(feedback.getContent());
+            } else {
+                titleView.setText("");
             }
             if (!TextUtils.isEmpty(String.valueOf(feedback.getState()))) {
 
