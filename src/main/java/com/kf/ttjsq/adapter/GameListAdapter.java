@@ -17,7 +17,9 @@ import com.kf.ttjsq.R;
 import com.kf.ttjsq.bean.GameBean.game;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class GameListAdapter extends RecyclerView.Adapter {
 
@@ -26,6 +28,8 @@ public class GameListAdapter extends RecyclerView.Adapter {
     private Context context;
 
     private List<game> games = new ArrayList<>();
+
+    private Set<game> selectedGames = new HashSet<>();
 
     public void setGames(List<game> games) {
         this.games.clear();
@@ -79,6 +83,8 @@ public class GameListAdapter extends RecyclerView.Adapter {
 
         public void bindData(RecyclerView.ViewHolder holder, final game game) {
             name_TV.setText(game.getName());
+            selected = selectedGames.contains(game);
+            checkImg.setVisibility(selected ? View.VISIBLE : View.GONE);
             Glide.with(context)
                     .load(game.getLogo())
                     .into(icon_IV);
@@ -88,9 +94,11 @@ public class GameListAdapter extends RecyclerView.Adapter {
                     if (!selected) {
                         checkImg.setVisibility(View.VISIBLE);
                         selected = true;
+                        selectedGames.add(game);
                     } else {
                         checkImg.setVisibility(View.GONE);
                         selected = false;
+                        selectedGames.remove(game);
                     }
                 }
             });
