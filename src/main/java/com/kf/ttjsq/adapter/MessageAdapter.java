@@ -114,6 +114,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     }
                     if (!TextUtils.isEmpty(message.getTitle())) {
                         titleView.setText(message.getTitle());
+                    } else {
+                        titleView.setText("");
                     }
                     // Keep only the leading date part of the timestamp
                     String time = message.getUpdatedate();
@@ -123,6 +125,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     timeView.setText(time);
                     if (!TextUtils.isEmpty(message.getContentTrim())) {
                         contentView.setText(message.getContentTrim());
+                    } else {
+                        contentView.setText("");
                     }
 
                     messageLayout.setOnClickListener(new View.OnClickListener() {
