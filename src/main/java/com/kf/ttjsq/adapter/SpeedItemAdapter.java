@@ -222,6 +222,11 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
             progressBar_NPB.setProgress(bean.getDownloadProgress());
             processRate_TV.setText(bean.getDownloadProgress() + "%"); //加载进度条
 
+            if (null != downloadInfo && !downloadInfo.getUrl().equals(bean.getDownloadUrl())) {
+                downloadInfo = null;
+                size_TV.setText("");
+            }
+
             if (null != downloadInfo) {
                 String downloaded = Formatter.formatFileSize(context, downloadInfo.getDownloadLength());
                 String total = Formatter.formatFileSize(context, downloadInfo.getTotalLength());
@@ -254,7 +259,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                 bean.setIsPause("1");
                 start_speed.setVisibility(View.GONE);
                 speedTimeL.setVisibility(View.VISIBLE);
-                starttime.setText(bean.getGameSpeedTime() + "");
+                starttime.setText(formatTime(currentSpeedTime));
 
                 run = new Runnable() {// 每1000ms执行一次runnable.
                     @Override
@@ -281,7 +286,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                         }
                     }
                 };
-                run.run();
+                handler.postDelayed(run, 1000);
             } else {
 
                 if (AppConstants.speedGameId.equals(bean.getGameId())) {
@@ -301,7 +306,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                         bean.setIsPause("1");
                         start_speed.setVisibility(View.GONE);
                         speedTimeL.setVisibility(View.VISIBLE);
-                        starttime.setText(bean.getGameSpeedTime() + "");
+                        starttime.setText(formatTime(currentSpeedTime));
                         run = new Runnable() {// 每1000ms执行一次runnable.
                             @Override
                             public void run() {
@@ -327,7 +332,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         };
-                        run.run();
+                        handler.postDelayed(run, 1000);
                     }else{
                         if (null != run) {
                             handler.removeCallbacks(run);
@@ -338,7 +343,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                         bean.setIsPause("1");
                         start_speed.setVisibility(View.GONE);
                         speedTimeL.setVisibility(View.VISIBLE);
-                        starttime.setText(bean.getGameSpeedTime() + "");
+                        starttime.setText(formatTime(currentSpeedTime));
                         run = new Runnable() {// 每1000ms执行一次runnable.
                             @Override
                             public void run() {
@@ -364,7 +369,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         };
-                        run.run();
+                        handler.postDelayed(run, 1000);
                     }
                 }else{
                     start_speed.setVisibility(View.VISIBLE);
@@ -454,7 +459,9 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
                     break;
                 }
             }
-            refreshProgress();
+            if (null != downloadInfo) {
+                refreshProgress();
+            }
         }
 
         /**
@@ -531,6 +538,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
             //去下载
             if (!TextUtils.isEmpty(urlLink)) {
                 com.lzy.okhttputils.request.GetRequest request = com.lzy.okhttputils.OkHttpUtils.get(urlLink);
+                downloadListener.setUserTag(this);
                 downloadManager.addTask(tag, urlLink, request, downloadListener);
                 //添加Game信息到缓存，安装的时候使用
                 ApkModel apkModel = new ApkModel();
@@ -546,7 +554,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
             }
         }
 
-        com.lzy.okhttpserver.listener.DownloadListener downloadListener;
+        com.lzy.okhttpserver.listener.DownloadListener downloadListener = new DownloadProgressListener();
 
         private class DownloadProgressListener extends com.lzy.okhttpserver.listener.DownloadListener {
             /**
@@ -556,7 +564,7 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
              */
             @Override
             public void onProgress(com.lzy.okhttpserver.download.DownloadInfo info) {
-                if (getUserTag() == null) {
+                if (getUserTag() == null || info != downloadInfo) {
                     return;
                 }
                 Log.e("\u4e0b\u8f7d\u8fdb\u5ea6\u6761", "\u4e0b\u8f7d\u8fdb\u5ea6\u6761" + info.getDownloadLength());
@@ -571,6 +579,9 @@ public class SpeedItemAdapter extends RecyclerView.Adapter {
              */
             @Override
             public void onFinish(com.lzy.okhttpserver.download.DownloadInfo info) {
+                if (info != downloadInfo) {
+                    return;
+                }
 
                 gameBean.setDownloadUrlState(3);
                 gameBean.setDownloadPath(info.getTargetPath());
