@@ -83,6 +83,8 @@ public class TradeRecordAdapter extends RecyclerView.Adapter {
             priceView.setText(bean.getMoney()+"元");
             orderNoView.setText("123456");
             goodsNameView.setText(bean.getTitle());
+            payTypeText = "";
+            stateText = "";
             if(1 == bean.getPayType()) {
                 payTypeText = "微信支付";
             }
