@@ -45,7 +45,7 @@ public class TtbkAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_news, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
         return new InfoItemViewHolder(view);
     }
 
