@@ -1200,6 +1200,8 @@ public class UserInfoPrefs {
 	 *         false=没有时间变化
 	 */
 	public static boolean isTimeChanged() {
+		prefs = TtjsqApplication.getAppContext().getSharedPreferences("userInfo",
+				Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		boolean bflag = false;
 		Time time = new Time();
@@ -1208,6 +1210,8 @@ public class UserInfoPrefs {
 		int month = time.month;
 		int date = time.monthDay;
 		int minute = time.minute;
+		int hour = time.hour;
+		int hourSave = prefs.getInt("hour", -1);
 		int minuteSaved = prefs.getInt("minute", -1);
 		int yearSave = prefs.getInt("year", -1);
 		int monthSave = prefs.getInt("month", -1);
@@ -1228,6 +1232,8 @@ public class UserInfoPrefs {
 					bflag = true;
 				} else {
 					if (dateSave < date) {
+						bflag = true;
+					} else if (hourSave < hour) {
 						bflag = true;
 					} else {
 						if (minuteSaved < minute) {
@@ -1256,6 +1262,7 @@ public class UserInfoPrefs {
 		editor.putInt("year", year);
 		editor.putInt("month", month);
 		editor.putInt("date", date);
+		editor.putInt("hour", time.hour);
 		editor.putInt("minute", minute);
 		editor.commit();
 
