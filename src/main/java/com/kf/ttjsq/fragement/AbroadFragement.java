@@ -146,6 +146,7 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
             httpRequester.request(AppConstants.baseUrl, map, AppConstants.gameListUrl, GameBean.class, RequestTags.GAME_LIST);
         } else {
             ToastUtils.showToastRes(R.string.network_not_connected, context);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -159,11 +160,11 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
                 if (gameBean.getAppBannerList() != null && gameBean.getAppBannerList().size() > 0) {
                     headerView.setVisibility(View.VISIBLE);
                     changeImg.setVisibility(View.VISIBLE);
-                    activityImg.setVisibility(View.VISIBLE);
+                    activityImg.setVisibility(gameBean.getAppBannerList().size() > 1 ? View.VISIBLE : View.GONE);
                     if (gameBean.getAppBannerList().get(0).getImgurl() != null && !TextUtils.isEmpty(gameBean.getAppBannerList().get(0).getImgurl())) {
                         Picasso.with(context).load(gameBean.getAppBannerList().get(0).getImgurl()).into(changeImg);
                     }
-                    if (gameBean.getAppBannerList().get(1).getImgurl() != null && !TextUtils.isEmpty(gameBean.getAppBannerList().get(1).getImgurl())) {
+                    if (gameBean.getAppBannerList().size() > 1 && gameBean.getAppBannerList().get(1).getImgurl() != null && !TextUtils.isEmpty(gameBean.getAppBannerList().get(1).getImgurl())) {
                         Picasso.with(context).load(gameBean.getAppBannerList().get(1).getImgurl()).into(activityImg);
                     }
 
@@ -216,6 +217,12 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
 
             } else {
                 Toast.makeText(context, gameBean.getMsg(), Toast.LENGTH_LONG).show();
+                if (pageNum == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }
     }
@@ -264,6 +271,11 @@ public class AbroadFragement extends BaseFragment implements ViewArrayListener, 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            ToastUtils.showToastRes(R.string.network_not_connected, context);
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         pageNum++;
         loadGames(pageNum);
         Log.i("FeedBackActivity", "onLoadmore");
