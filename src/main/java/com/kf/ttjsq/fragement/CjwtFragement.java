@@ -84,9 +84,12 @@ public class CjwtFragement extends Fragment {
                 newsList = newlistBean.getNewsList();
                 adapter.setNewsList(newsList);
                 cjwtRecyclerView.refreshComplete(newsList.size());
+            } else {
+                cjwtRecyclerView.refreshComplete(0);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            cjwtRecyclerView.refreshComplete(0);
         }
     }
 }
