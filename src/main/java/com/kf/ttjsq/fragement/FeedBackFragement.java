@@ -490,6 +490,8 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                         try {
                             openCamera();
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(context, "打开失败，请重试", Toast.LENGTH_LONG).show();
                         }
                         break;
 
@@ -497,6 +499,8 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                         try {
                             openAlbum();
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(context, "打开失败，请重试", Toast.LENGTH_LONG).show();
                         }
                         break;
                     case R.id.btn_camera_pop_cancel://取消
@@ -587,7 +591,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             }
 
         }//相机返回的结果  将保存在的文件转化为图片
-        else if (requestCode == REQUEST_CAMERA) {
+        else if (requestCode == REQUEST_CAMERA && resultCode == -1) {
             pickSource = 1;
             if (isSdCardMounted()) {
                 try {
@@ -911,6 +915,9 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
     public Handler imageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (addPicture == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 1:
                     addPicture.setImageBitmap(bitmap);
@@ -1095,6 +1102,15 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
     @Override
     public void onText(String s) {
         Log.e("NetUrl", "上传失败");
+        if (bitmap != null && TextUtils.isEmpty(pictureUrl)) {
+            bitmap = null;
+        } else if (bitmapTwo != null && TextUtils.isEmpty(pictureTwoUrl)) {
+            bitmapTwo = null;
+        } else if (bitmapThree != null && TextUtils.isEmpty(pictureThreeUrl)) {
+            bitmapThree = null;
+        } else if (bitmapFour != null && TextUtils.isEmpty(pictureFourUrl)) {
+            bitmapFour = null;
+        }
     }
 
     @Override
@@ -1123,6 +1139,14 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
         }
         if (bitmapFour != null) {
             bitmapFour.recycle();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
