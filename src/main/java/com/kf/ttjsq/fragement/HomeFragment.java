@@ -135,6 +135,7 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
                         GameBean.class, RequestTags.GAME_LIST);
             } else {
                 ToastUtils.showToastRes(R.string.network_not_connected, context);
+                finishLoadFailed();
             }
         } catch (Exception e) {
 
@@ -154,13 +155,13 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
                 if (gameBean.getAppBannerList() != null && gameBean.getAppBannerList().size() > 0) {
                     headView.setVisibility(View.VISIBLE);
                     changImageView.setVisibility(View.VISIBLE);
-                    activityImageView.setVisibility(View.VISIBLE);
+                    activityImageView.setVisibility(gameBean.getAppBannerList().size() > 1 ? View.VISIBLE : View.GONE);
 
                     if (gameBean.getAppBannerList().get(0).getImgurl() != null && !TextUtils.isEmpty(gameBean.getAppBannerList().get(0).getImgurl()))
                         Picasso.with(context)
                                 .load(gameBean.getAppBannerList().get(0).getImgurl())
                                 .into(changImageView);
-                    if (gameBean.getAppBannerList().get(1).getImgurl() != null && !TextUtils.isEmpty(gameBean.getAppBannerList().get(1).getImgurl()))
+                    if (gameBean.getAppBannerList().size() > 1 && gameBean.getAppBannerList().get(1).getImgurl() != null && !TextUtils.isEmpty(gameBean.getAppBannerList().get(1).getImgurl()))
                         Picasso.with(context)
                                 .load(gameBean.getAppBannerList().get(1).getImgurl())
                                 .into(activityImageView);
@@ -208,7 +209,17 @@ public class HomeFragment extends BaseFragment implements ViewArrayListener, com
                 }
             } else {
                 Toast.makeText(context, gameBean.getMsg(), Toast.LENGTH_LONG).show();
+                finishLoadFailed();
             }
+        }
+    }
+
+    private void finishLoadFailed() {
+        if (currentPage == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            currentPage -= 1;
+            refreshLayout.finishLoadMore(false);
         }
     }
 
