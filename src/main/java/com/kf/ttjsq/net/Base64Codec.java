@@ -240,7 +240,7 @@ public final class Base64Codec {
             System.arraycopy(result, 0, temp, 0, temp.length);
             result = temp;
             result[outIdx++] = (byte) (lastB0 << 2 | lastB1 >> 4);
-        } else if (!isPadding(lastC2) && isPadding(lastC3)) {
+        } else if (isBase64Char(lastC2) && isPadding(lastC3)) {
             // 填充一个位置
             byte lastB2 = DECODE_TABLE[lastC2];
             // Two encoded bytes leave the low 2 bits of the third sextet unused, so they must be
