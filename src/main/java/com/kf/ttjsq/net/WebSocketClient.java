@@ -36,7 +36,7 @@ public class WebSocketClient {
      * Passed to createSocket as its timeout.
      */
     private static final int TIMEOUT_MS = 5000;
-    private WebSocket socket;
+    private com.neovisionaries.ws.client.WebSocket socket;
     private SocketListener listener;
     private static final int MAX_RETRIES = 5;
 
@@ -83,7 +83,7 @@ public class WebSocketClient {
             String url = AppConstants.inviteCode + userId + "/" + AppConstants.recordId;
             Log.e("连接的URL", "连接的URL" + url);
 
-            socket = (WebSocket) new WebSocketFactory()
+            socket = new WebSocketFactory()
                     .createSocket(url, TIMEOUT_MS)
                     .setFrameQueueSize(MAX_RETRIES)
                     .setMissingCloseFrameAllowed(false)
