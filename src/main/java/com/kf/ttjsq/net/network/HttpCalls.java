@@ -25,12 +25,12 @@ public class HttpCalls {
 						return readText(status, in);
 					}
 
-					public String readText(int status, InputStream in){
+					public String readText(int status, InputStream in) throws ResponseHandleException {
 						String json = null;
 						try {
 							json = StreamUtils.readString(in);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new ResponseHandleException(e);
 						}
 						return json;
 					}
@@ -65,12 +65,12 @@ public class HttpCalls {
 						return readText(status, in);
 					}
 					
-					public String readText(int status, InputStream in){
+					public String readText(int status, InputStream in) throws ResponseHandleException {
 						String json = null;
 						try {
 							json = StreamUtils.readString(in);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new ResponseHandleException(e);
 						}
 						return json;
 					}
@@ -105,12 +105,12 @@ public class HttpCalls {
 						return readBytes(status, in);
 					}
 					
-					public byte[] readBytes(int status, InputStream in){
+					public byte[] readBytes(int status, InputStream in) throws ResponseHandleException {
 						byte[] data = null;
 						try {
 							data = StreamUtils.readBytes(in);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new ResponseHandleException(e);
 						}
 						return data;
 					}
@@ -145,12 +145,12 @@ public class HttpCalls {
 						return readText(status, in);
 					}
 					
-					public String readText(int status, InputStream in){
+					public String readText(int status, InputStream in) throws ResponseHandleException {
 						String json = null;
 						try {
 							json = StreamUtils.readString(in);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new ResponseHandleException(e);
 						}
 						return json;
 					}
@@ -186,12 +186,12 @@ public class HttpCalls {
 						return readText(status, in);
 					}
 					
-					public String readText(int status, InputStream in){
+					public String readText(int status, InputStream in) throws ResponseHandleException {
 						String json = null;
 						try {
 							json = StreamUtils.readString(in);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new ResponseHandleException(e);
 						}
 						return json;
 					}
@@ -226,12 +226,12 @@ public class HttpCalls {
 						return readText(status, in);
 					}
 					
-					public String readText(int status, InputStream in){
+					public String readText(int status, InputStream in) throws ResponseHandleException {
 						String json = null;
 						try {
 							json = StreamUtils.readString(in);
 						} catch (IOException e) {
-							e.printStackTrace();
+							throw new ResponseHandleException(e);
 						}
 						return json;
 					}
