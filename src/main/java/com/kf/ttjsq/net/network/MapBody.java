@@ -29,7 +29,7 @@ public class MapBody extends BaseBody {
                 sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
             }
         }
-        return sb.toString().replace("l=1&", "");
+        return sb.toString().replaceFirst("^l=1&", "");
     }
 
 
