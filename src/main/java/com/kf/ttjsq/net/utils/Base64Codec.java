@@ -235,7 +235,7 @@ public final class Base64Codec {
         }
         // "xxx=" holds two bytes. Tracing "TWE=": 19, 22 and 4 give (19 << 2) | 1 = 77 and 1 | (6
         // << 4) = 97, which is "Ma"; c3's low two bits must be zero.
-        if (!isPadChar(c3) && isPadChar(c4)) {
+        if (isValidBase64Char(c3) && isPadChar(c4)) {
             b3 = DECODE_TABLE[c3];
             if ((b3 & 3) != 0) {
                 return null;
