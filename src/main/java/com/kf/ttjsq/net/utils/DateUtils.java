@@ -268,9 +268,12 @@ public class DateUtils {
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
         int month = cd.get(Calendar.MONTH);
+        int day = cd.get(Calendar.DAY_OF_MONTH);
         // The table maps the 0-based month to its quarter, so May (4) gives 2 * 3 - 3 = 3, April;
-        // the day of month and time are kept.
+        // the day of month is kept, capped at that month's last day, and the time is kept.
+        cd.set(Calendar.DAY_OF_MONTH, 1);
         cd.set(Calendar.MONTH, new int[] { 1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4 }[month] * 3 - 3);
+        cd.set(Calendar.DAY_OF_MONTH, Math.min(day, cd.getActualMaximum(Calendar.DAY_OF_MONTH)));
         return cd.getTime();
     }
 
