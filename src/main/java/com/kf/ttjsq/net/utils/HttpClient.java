@@ -45,6 +45,7 @@ public class HttpClient {
     }
 
     public String request(Context context, String opt, String info) {
+        String result = "";
         try {
             result = new RequestTask(context, opt, info).execute().get(15000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
