@@ -28,9 +28,12 @@ public class HttpRequestUtil {
                 conn.setRequestProperty("content-type", contentType);
             }
             OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream(), CHARSET);
-            writer.write(content != null ? content : "");
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(content != null ? content : "");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), CHARSET));
             StringBuilder result = new StringBuilder();
             String line;
