@@ -51,12 +51,14 @@ public class CookieStore {
     }
 
     private ConcurrentHashMap<String, Cookie> hostCookies(String host) {
-        ConcurrentHashMap<String, Cookie> map = cookies.get(host);
-        if (map == null) {
-            map = new ConcurrentHashMap<>();
-            cookies.put(host, map);
+        synchronized (cookies) {
+            ConcurrentHashMap<String, Cookie> map = cookies.get(host);
+            if (map == null) {
+                map = new ConcurrentHashMap<>();
+                cookies.put(host, map);
+            }
+            return map;
         }
-        return map;
     }
 
     private static String cookieToken(Cookie cookie) {
