@@ -55,7 +55,7 @@ public class GsonHelper {
 
           Gson gson = new Gson();
           if(result == null || "".equals(result)){
-               return (T) "";
+               return rawType == String.class ? (T) "" : null;
 
           }
           T ret = gson.fromJson(result, rawType);
