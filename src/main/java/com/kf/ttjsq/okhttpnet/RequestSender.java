@@ -198,6 +198,10 @@ public class RequestSender implements Callback,CookieJar,Interceptor {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        synchronized (RequestSender.class) {
+            requestTypes.remove(call.hashCode());
+            responseTypes.remove(call.hashCode());
+        }
         System.out.println("11111111111111111111111"+e.getMessage());
         listener.onError(e.getMessage());
     }
@@ -206,8 +210,13 @@ public class RequestSender implements Callback,CookieJar,Interceptor {
 
     @Override
     public synchronized void onResponse(Call call, Response response) throws IOException {
-        int requestType = requestTypes.get(call.hashCode());
-        switch (responseTypes.get(call.hashCode())){
+        int requestType;
+        int responseType;
+        synchronized (RequestSender.class) {
+            requestType = requestTypes.remove(call.hashCode());
+            responseType = responseTypes.remove(call.hashCode());
+        }
+        switch (responseType){
 
             case RESPONSE_STRING:{
                 // string() reads the whole body into memory at once.
