@@ -32,7 +32,10 @@ public class OnlineStatistics {
                     public void onActivityCreated(Activity activity, Bundle
                             savedInstanceState) {
                         currentActivityName = activity.getClass().getSimpleName();
-                        activityNames.put(currentActivityName, currentActivityName);
+                        if (!reportPending) {
+                            sessionStartTime = System.currentTimeMillis() / 1000;
+                        }
+                        activityNames.put(currentActivityName + "@" + System.identityHashCode(activity), currentActivityName);
                         reportPending = true;
                         activityChanged = false;
                     }
@@ -72,7 +75,7 @@ public class OnlineStatistics {
 
                     @Override
                     public void onActivityDestroyed(Activity activity) {
-                        activityNames.remove(activity.getClass().getSimpleName());
+                        activityNames.remove(activity.getClass().getSimpleName() + "@" + System.identityHashCode(activity));
                         if (activityNames.size() == 0 && reportPending) {
                             long sessionEndTime = System.currentTimeMillis() / 1000;
 
