@@ -52,8 +52,8 @@ public class DialogBuilder {
 	private TextView editUnitView;
 	
 	/**
-	 * Set true by the matching setter and read by applyVisibility during show(); nothing in this
-	 * class sets them back to false.
+	 * Set true by the matching setter and read by applyVisibility during show(); build() sets
+	 * them back to false.
 	 */
 	private boolean titleSet = false;
 	private boolean messageSet = false;
@@ -91,6 +91,7 @@ public class DialogBuilder {
 				}
 			}
 		}
+		instance.context = context;
 		return instance;
 	}
 /*
@@ -101,6 +102,9 @@ public class DialogBuilder {
 		// Each call inflates a fresh view and creates a fresh Dialog, replacing the ones held in
 		// the fields.
 		View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
+		titleSet = false;
+		messageSet = false;
+		buttonSet = false;
 
 		editLayout = (LinearLayout) view.findViewById(R.id.et_ll);
 		errorView = (TextView) view.findViewById(R.id.show_err_tv);
