@@ -208,7 +208,13 @@ public class ImageUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody responseBody = response.body();
-                byte[] content = responseBody == null ? new byte[0] : responseBody.bytes();
+                byte[] content;
+                try {
+                    content = responseBody == null ? new byte[0] : responseBody.bytes();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 MediaType contentType = responseBody == null ? null : responseBody.contentType();
                 final Response buffered = response.newBuilder()
                         .body(ResponseBody.create(contentType, content))
