@@ -18,7 +18,7 @@ public class RewardToast {
 		
 		Toast toast = new Toast(con);
 		toast.setDuration(Toast.LENGTH_SHORT);
-		toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(v);
 		toast.show();
 	}
@@ -31,7 +31,7 @@ public class RewardToast {
 
 		Toast toast = new Toast(con);
 		toast.setDuration(Toast.LENGTH_SHORT);
-		toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(v);
 		toast.show();
 	}
