@@ -120,6 +120,7 @@ public class StringUtils {
             d1 = df1.parse(datestring);
         } catch (ParseException e) {
             e.printStackTrace();
+            return datestring;
         }
         DateFormat df2 = new SimpleDateFormat(pattern2);
         return df2.format(d1);
