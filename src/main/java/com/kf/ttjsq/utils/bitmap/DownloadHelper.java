@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -28,6 +29,7 @@ public class DownloadHelper {
 
         if (bitmap != null) {
             Log.e(logTag,"图片不为空");
+            view.setTag(url);
             view.setImageBitmap(bitmap);
         } else {
             //异步下载图片
@@ -93,14 +95,26 @@ public class DownloadHelper {
 
     private Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
 
-            HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-            connection.disconnect();
+            connection = (HttpURLConnection)new URL(url).openConnection();
+            in = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(in);
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bitmap;
