@@ -1,6 +1,7 @@
 package com.kf.ttjsq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,25 @@ public class MyInfoActivityTest {
 
         Store.User user = server.store().users.get("10001");
         assertTrue(AccountTesting.await(() -> user.headImgUrl.contains("/userUpload/")));
+    }
+
+    @Test
+    public void cancelledCameraUploadsNoAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // an earlier photo is still where the camera writes
+        File photo = new File(Environment.getExternalStorageDirectory(), "Download/user_photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MyInfoActivity info = open().get();
+        info.findViewById(R.id.photo_lin).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_pop_camera).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
+
+        shadowOf(info).receiveResult(capture, Activity.RESULT_CANCELED, null);
+
+        assertFalse(AccountTesting.await(() -> !server.store().uploads.isEmpty()));
     }
 
     @Test
