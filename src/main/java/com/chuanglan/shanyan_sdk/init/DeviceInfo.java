@@ -7,7 +7,7 @@ package com.chuanglan.shanyan_sdk.init;
 
 public class DeviceInfo {
 
-    private static DeviceInfo instance;
+    private static volatile DeviceInfo instance;
 
     public static DeviceInfo getInstance() {
         if (instance == null) {
