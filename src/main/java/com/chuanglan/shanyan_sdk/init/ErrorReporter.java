@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class ErrorReporter {
     private ExecutorService executor;
-    private static ErrorReporter instance;
+    private static volatile ErrorReporter instance;
     private Context context;
     public static ErrorReporter getInstance(){
         if(instance == null){
