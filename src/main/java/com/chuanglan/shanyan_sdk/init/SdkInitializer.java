@@ -38,7 +38,7 @@ public class SdkInitializer {
     private String appKey;
     private Context context;
     private InitListener callback;
-    private static SdkInitializer instance;
+    private static volatile SdkInitializer instance;
 
     //初始化返回的通道运营商类型信息
     public final static String CARRIER_CMCC = "CMCC";
