@@ -156,6 +156,7 @@ public class MyLoginActivity extends AppCompatActivity {
     private static String expiresIn;
     private static String unionId;
     private Loadingdialog loadingDialog;
+    private CountDownTimer mCountDownTimer;
 
     public MyLoginActivity() {
 
@@ -536,7 +537,7 @@ public class MyLoginActivity extends AppCompatActivity {
                                 Toast.makeText(MyLoginActivity.this, resultJson.getString("msg"), Toast.LENGTH_LONG).show();
                                 if (AppConstants.successCode.equals(resultJson.getString("error"))) {
                                     // 开启60秒倒计时
-                                    CountDownTimer mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
+                                    mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                         @Override
                                         public void onTick(long l) {
                                             tryAgainRel.setEnabled(false);
@@ -1068,6 +1069,12 @@ public class MyLoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
 }
