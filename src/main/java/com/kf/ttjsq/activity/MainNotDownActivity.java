@@ -1631,6 +1631,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     }
 
     void startFlowWithGroup(String groupName, String identify) throws IOException {
+        if (hostAddresses == null) throw new UnknownHostException(host);
         YunCeng.startFlowService(this);
         setFlowDns();
         if (!TextUtils.isEmpty(gamePackage)) {
@@ -1649,6 +1650,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
     }
 
     void startFlowWithRoutes(String groupName, String identify) throws IOException {
+        if (hostAddresses == null) throw new UnknownHostException(host);
         YunCeng.startFlowService(this);
         Log.e("本地返回IP", "本地返回IP" + routeList.toString());
         setFlowDns();
