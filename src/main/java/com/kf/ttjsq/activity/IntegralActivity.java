@@ -228,12 +228,14 @@ public class IntegralActivity extends BaseActivity implements CompoundButton.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(data==null){
+        if(data==null && AppConstants.loginRequestCode != requestCode){
             return;
         }
-        if (AppConstants.loginRequestCode == requestCode && -1 == resultCode) {
+        if (AppConstants.loginRequestCode == requestCode) {
             if (!AppHelper.isLoggedIn()) {
                 this.finish();
+            } else {
+                queryIntegral(WATCH_ADV_NONE);
             }
         }
     }
