@@ -1291,6 +1291,15 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
         this.shareContent = shareInfo.getContent();
     }
 
+    private boolean shareInfoReady() {
+        if (shareUrl == null) {
+            ToastUtils.showToast("分享信息加载中，请稍后重试", appContext);
+            requestShareInfo();
+            return false;
+        }
+        return true;
+    }
+
     // 分享弹层
     private void showSharePopup() {
         LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(appContext.LAYOUT_INFLATER_SERVICE);
@@ -1371,6 +1380,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
     // 分享到qq
     private void shareToQQ() {
+        if (!shareInfoReady()) return;
         //分享类型
         qqShareBundle = new Bundle();
         qqShareBundle.putInt("req_type", 1);
@@ -1384,6 +1394,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
 
     //分享到qq空间
     private void shareToQZone() {
+        if (!shareInfoReady()) return;
         qzoneShareBundle = new Bundle();
         //这条分享消息被好友点击后的跳转URL。
         qzoneShareBundle.putString("targetUrl", shareUrl);
@@ -1400,6 +1411,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     }
 
     void shareToWeixin(final int flag) {
+        if (!shareInfoReady()) return;
         AppConstants.wxShareMode = "1";
         wxApi = WXAPIFactory.createWXAPI(MineActivity.this, AppConstants.WX_APP_ID, true);
         wxApi.registerApp(AppConstants.WX_APP_ID);
