@@ -72,6 +72,20 @@ public class InviteFriendActivityTest {
     }
 
     @Test
+    public void twoRewardsClaimedTogetherAreBothGranted() throws Exception {
+        Store.Invite second = new Store.Invite();
+        second.inviterId = PointsPay.UID;
+        second.newUserId = "10003";
+        second.newUserMobile = "13800000003";
+        server.store().invites.add(second);
+        RecyclerView list = open().findViewById(R.id.integralView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_button).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_button).performClick();
+        PointsPay.settle();
+        assertEquals(1100, user.points);
+    }
+
+    @Test
     public void invitationIsSharedToQQ() throws Exception {
         InviteFriendActivity invites = open();
         invites.findViewById(R.id.invite_button).performClick();
