@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.kf.ttjsq.activity.GameJiasuActivity;
 import com.kf.ttjsq.activity.MainNotDownActivity;
@@ -116,6 +117,16 @@ public class UnjoinedScreensTest {
         a.findViewById(R.id.video_logo).performClick();
         PointsPay.settle();
         assertEquals(1008, server.store().users.get(PointsPay.UID).points);
+    }
+
+    @Test
+    public void pointsShopShowsTheBalanceOnceSignedInFromIt() throws Exception {
+        Activity a = Robolectric.buildActivity(NewIntegralActivity.class, new Intent(app(), NewIntegralActivity.class)).setup().get();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        PointsPay.signIn(server);
+        shadowOf(a).receiveResult(login, Activity.RESULT_CANCELED, null); // the sign-in screen sets no result
+        PointsPay.settle();
+        assertEquals("1000", ((TextView) a.findViewById(R.id.inter_mine_text)).getText().toString());
     }
 
     @Test
