@@ -46,7 +46,7 @@ public class InfoAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_news, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
         return new InfoItemViewHolder(view);
     }
 
