@@ -105,11 +105,14 @@ public class TtbkFragement extends Fragment {
                 newsList = newlistBean.getNewsList();
                 adapter.setItems(newsList);
                 ttbkRecyclerView.refreshComplete(newsList.size());//每次获取数据之后调用设置结束
+            } else {
+                ttbkRecyclerView.refreshComplete(0);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            ttbkRecyclerView.refreshComplete(0);
         }
     }
 }
