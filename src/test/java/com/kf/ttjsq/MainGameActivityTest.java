@@ -115,6 +115,17 @@ public class MainGameActivityTest {
     }
 
     @Test
+    public void aSingleBannerIsShownAndOpensItsPage() throws Exception {
+        server.store().list("banners").remove(1);
+        start();
+
+        HomeFragment.instance.getView().findViewById(R.id.chang_img).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(server.store().list("banners").get(0).getAsJsonObject().get("dynamicurl").getAsString(),
+                page.getStringExtra("h5_url"));
+    }
+
+    @Test
     public void searchShowsMatchingDomesticGamesOrNotFound() throws Exception {
         MainGameActivity a = start();
         EditText search = a.findViewById(R.id.search_game);
