@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.kf.ttjsq.R;
 import com.kf.ttjsq.fragement.CjwtFragement;
 import com.kf.ttjsq.fragement.TtbkFragement;
@@ -82,6 +83,16 @@ public class WTBKActivityTest {
         FeedbackSession.click(activity.findViewById(R.id.cjwt));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cjwtline).getVisibility());
         View cjwt = page(activity, CjwtFragement.class);
+        assertEquals(List.of("加速后游戏仍然卡顿怎么办", "会员到期后还能加速吗"), titles(cjwt));
+    }
+
+    @Test
+    public void aFailedArticleListCanBeRefreshedAgain() {
+        server.stop();
+        HelpActvivty activity = FeedbackSession.start(HelpActvivty.class, new Intent().putExtra("position", "1"));
+        server = BackendServer.start();
+        View cjwt = page(activity, CjwtFragement.class);
+        ((LRecyclerView) cjwt.findViewById(R.id.cjwt)).refresh();
         assertEquals(List.of("加速后游戏仍然卡顿怎么办", "会员到期后还能加速吗"), titles(cjwt));
     }
 
