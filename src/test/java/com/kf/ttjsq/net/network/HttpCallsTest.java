@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The app's HttpURLConnection stack against a server on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,16 @@ public class HttpCallsTest {
         assertEquals("{\"data\":\"ok\"}", reply);
         assertEquals("application/json", seenType);
         assertEquals("abc", new JSONObject(seenBody).getString("data"));
+    }
+
+    @Test
+    public void postFormSendsEveryPairAsGiven() throws Exception {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("level", "1");
+        form.put("page", "2");
+        HttpCalls.postForm(url + "/gateway", form);
+
+        assertEquals("level=1&page=2", seenBody);
     }
 
     @Test
