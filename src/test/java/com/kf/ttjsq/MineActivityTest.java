@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -92,6 +93,7 @@ public class MineActivityTest {
         MineActivity mine = open();
         assertTrue(AccountTesting.await(() -> text(mine, R.id.task2_text).length() > 0));
         assertEquals("每日分享", text(mine, R.id.task2_text));
+        assertTrue(AccountTesting.await(() -> ReflectionHelpers.getField(mine, "shareUrl") != null));
 
         shareToQQ(mine);
         PopupWindow reward = shadowOf(app).getLatestPopupWindow();
