@@ -167,7 +167,7 @@ public class StartActivity extends BaseActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(appContext, "连接失败,请重试", 1).show();
+            Toast.makeText(appContext, "连接失败,请重试", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -213,7 +213,7 @@ public class StartActivity extends BaseActivity {
         if (n == 1024 && this.allPermissionsGranted(grantResults)) {
             this.checkAgreementState();
         } else {
-            Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", 1).show();
+            Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             this.startActivity(intent);

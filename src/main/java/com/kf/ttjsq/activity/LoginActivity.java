@@ -190,7 +190,7 @@ public class LoginActivity extends Activity {
     public void sendSmsCode() {
         if (phoneInput.getText().toString().length() == 0) {
 
-            Toast.makeText(this, "请输入正确的手机号", 1).show();
+            Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
             return;
         } else {
             try {
@@ -219,7 +219,7 @@ public class LoginActivity extends Activity {
                     }.start();
 
                 }
-                Toast.makeText(this, response.getString("msg"), 1).show();
+                Toast.makeText(this, response.getString("msg"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -233,13 +233,13 @@ public class LoginActivity extends Activity {
             if (phoneInput.getText().toString().length() == 0) {
                 loginButton.setText("登     录");
                 loginButton.setEnabled(true);
-                Toast.makeText(this, "请输入正确的手机号", 1).show();
+                Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
                 return;
             }
             if (captchaInput.getText().toString().length() == 0) {
                 loginButton.setText("登     录");
                 loginButton.setEnabled(true);
-                Toast.makeText(this, "请输入正确的验证码", 1).show();
+                Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_LONG).show();
 
                 return;
             }
@@ -260,7 +260,7 @@ public class LoginActivity extends Activity {
             HttpClient httpClient = new HttpClient();
             String result = httpClient.request(this, AppConstants.LOGIN_URL, sendData.toString());
             JSONObject response = new JSONObject(result);
-            Toast.makeText(this, response.getString("msg"), 1).show();
+            Toast.makeText(this, response.getString("msg"), Toast.LENGTH_LONG).show();
             if (AppConstants.successCode.equals(response.getString("error"))) {
                 AppConstants.loginStatus = "";
                 AppConstants.loginTimestamp = 0l;
@@ -347,7 +347,7 @@ public class LoginActivity extends Activity {
             String result = httpClient.request(this, AppConstants.ALIPAY_LOGIN_URL, sendData.toString());
 
             JSONObject response = new JSONObject(result);
-            Toast.makeText(this, response.getString("msg"), 1).show();
+            Toast.makeText(this, response.getString("msg"), Toast.LENGTH_LONG).show();
             if (AppConstants.successCode.equals(response.getString("error"))) {
 
                 AppConstants.loginStatus = "";
