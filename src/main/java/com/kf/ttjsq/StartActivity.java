@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
         AppHelper.reportEvent30(appContext);
         this.initYunCeng();
         this.handleUnicornIntent();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestRequiredPermissions();
         } else {
             this.checkAgreementState();
@@ -94,9 +94,9 @@ public class StartActivity extends BaseActivity {
 
     private void setFullScreen() {
         final Window window = this.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(67108864, 67108864);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(201326592);
                 window.getDecorView().setSystemUiVisibility(1792);
                 window.addFlags(Integer.MIN_VALUE);

@@ -87,7 +87,7 @@ public class ButtonBgUi extends AppCompatTextView {
 	 */
 	private Drawable getColorDrawable() {
 		//创建状态
-		if (Build.VERSION.SDK_INT >= 21 && rippleEnabled) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && rippleEnabled) {
 			if (pressedColor == 0) {
 				pressedColor = shadeColor(defaultColor, 0.2);
 			}

@@ -643,7 +643,7 @@ public class CommitFeedBackActivity extends BaseActivity implements ResultListen
      * 拍照获取图片
      */
     public void takePhoto() {
-        if (Build.VERSION.SDK_INT >= 24) {// 7.0 拍照
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 7.0 拍照
             Intent photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 判断内存卡是否可用，可用的话就进行储存
             if (isSdCardMounted()) {

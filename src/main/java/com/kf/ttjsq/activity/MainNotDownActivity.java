@@ -455,7 +455,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
         if (!"1".equals(ApiPrefs.getVpnAuthState())) {
             showVpnDialog();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             initData3();
@@ -1159,7 +1159,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //判断是否是AndroidN以及更高的版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(instance, "com.kf.ttjsq.fileprovider", file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
