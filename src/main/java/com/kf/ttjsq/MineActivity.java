@@ -1252,7 +1252,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
             return;
         }
         // 从登录页返回后仍未登录则关闭页面
-        if (-1 == resultCode && AppConstants.loginRequestCode == requestCode) {
+        if (RESULT_OK == resultCode && AppConstants.loginRequestCode == requestCode) {
             if (!AppHelper.isLoggedIn()) {
                 finish();
             }

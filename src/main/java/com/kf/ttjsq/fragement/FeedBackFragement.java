@@ -1,5 +1,6 @@
 package com.kf.ttjsq.fragement;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -591,7 +592,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             }
 
         }//相机返回的结果  将保存在的文件转化为图片
-        else if (requestCode == REQUEST_CAMERA && resultCode == -1) {
+        else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             pickSource = 1;
             if (isSdCardMounted()) {
                 try {
@@ -611,7 +612,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
                 getActivity().sendBroadcast(intent1);
             }
         } else if (requestCode == REQUEST_CROP) {//裁切时返回
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             } else {
                 if (data != null) {
