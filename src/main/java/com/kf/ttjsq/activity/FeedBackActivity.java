@@ -214,11 +214,9 @@ public class FeedBackActivity extends BaseActivity implements com.scwang.smartre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        {
-            if(AppConstants.loginRequestCode == requestCode){
-                if(!AppHelper.isLoggedIn()){
-                    finish();
-                }
+        if(AppConstants.loginRequestCode == requestCode){
+            if(!AppHelper.isLoggedIn()){
+                finish();
             }
         }
     }
