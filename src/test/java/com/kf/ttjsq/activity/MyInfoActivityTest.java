@@ -91,11 +91,7 @@ public class MyInfoActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 
         // the camera writes the photo where the app asked
-        File photo = new File(Environment.getExternalStorageDirectory(), "Download/user_photo.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeCameraPhoto();
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
 
         Store.User user = server.store().users.get("10001");
@@ -106,11 +102,7 @@ public class MyInfoActivityTest {
     public void cancelledCameraUploadsNoAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // an earlier photo is still where the camera writes
-        File photo = new File(Environment.getExternalStorageDirectory(), "Download/user_photo.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeCameraPhoto();
         MyInfoActivity info = open().get();
         info.findViewById(R.id.photo_lin).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_pop_camera).performClick();
@@ -119,6 +111,15 @@ public class MyInfoActivityTest {
         shadowOf(info).receiveResult(capture, Activity.RESULT_CANCELED, null);
 
         assertFalse(AccountTesting.await(() -> !server.store().uploads.isEmpty()));
+    }
+
+    /** Puts a photo where the app asks the camera to write it. */
+    private static void writeCameraPhoto() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "Download/user_photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test
