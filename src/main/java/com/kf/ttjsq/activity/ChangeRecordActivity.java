@@ -140,8 +140,8 @@ public class ChangeRecordActivity extends BaseActivity implements OnLoadMoreList
      * 请求兑换记录
      */
     private void requestRecords(int page) {
-        // When offline, nothing is sent and only a toast appears, so the list keeps whatever it
-        // last showed.
+        // When offline, nothing is sent: a toast appears and the refresh ends, so the list keeps
+        // whatever it last showed.
         if (NetworkUtils.isNetworkAvailable(context)) {
             String code = AppConstants.code34;
             HashMap<String, Object> params = new HashMap<>();
