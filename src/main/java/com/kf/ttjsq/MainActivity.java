@@ -1722,9 +1722,9 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                             startFlowSpeed(groupName,identify,dnsUrl,dnsPort);
                         }
                     } else if("0".equals(AppHelper.getLoginTypeCode())){
-                        Toast.makeText(MainActivity.this,"您尚未开通会员套餐",Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(MainActivity.this,"您尚未开通会员套餐",Toast.LENGTH_LONG).show());
                     }else {
-                        Toast.makeText(MainActivity.this,"",Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(MainActivity.this,"",Toast.LENGTH_LONG).show());
                     }
                 }else {
                     if(AppHelper.currentUser != null){
@@ -1735,9 +1735,9 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
                                 startRouteSpeed(groupName,identify,dnsUrl,dnsPort);
                             }
                         } else if("0".equals(AppHelper.getLoginTypeCode())){
-                            Toast.makeText(MainActivity.this,"您尚未开通会员套餐",Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(MainActivity.this,"您尚未开通会员套餐",Toast.LENGTH_LONG).show());
                         }else {
-                            Toast.makeText(MainActivity.this,"",Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(MainActivity.this,"",Toast.LENGTH_LONG).show());
                         }
                     }
                 }

@@ -345,8 +345,8 @@ public class MainGameActivity extends BaseActivity implements ViewArrayListener,
         cancelCheckBox = dialogView.findViewById(R.id.cancle_dialog);
 
         ViewGroup.LayoutParams layoutParams = adIcon.getLayoutParams();
-        layoutParams.width = (int) (displayMetrics.heightPixels * 0.95);
-        layoutParams.height = (int) (displayMetrics.widthPixels * 0.95);
+        layoutParams.width = (int) (displayMetrics.widthPixels * 0.95);
+        layoutParams.height = (int) (displayMetrics.heightPixels * 0.95);
         adIcon.setLayoutParams(layoutParams);
         window.setAttributes(lp);
         //设置弹出动画

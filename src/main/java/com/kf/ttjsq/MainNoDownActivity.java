@@ -452,9 +452,9 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                         }
                         "1".equals(ApiPrefs.getVpnAuthState());
                     } else if ("0".equals(AppHelper.getLoginTypeCode())) {
-                        Toast.makeText(MainNoDownActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(MainNoDownActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show());
                     } else {
-                        Toast.makeText(MainNoDownActivity.this, "您还未登录", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(MainNoDownActivity.this, "您还未登录", Toast.LENGTH_LONG).show());
                     }
                 } else {
                     if (AppHelper.currentUser != null) {

@@ -476,7 +476,9 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
         if (userDynamicList != null && userDynamicList.size()>0) {
             bannerMine.setVisibility(View.VISIBLE);
             Glide.with(appContext).load(userDynamicList.get(0).getImgurl()).into(changImg);  // 活动邀请图片
-            Glide.with(appContext).load(userDynamicList.get(1).getImgurl()).into(activityImg);   // 累积积分图片
+            if (userDynamicList.size() > 1) {
+                Glide.with(appContext).load(userDynamicList.get(1).getImgurl()).into(activityImg);   // 累积积分图片
+            }
         }else {
             bannerMine.setVisibility(View.GONE);
         }
@@ -485,7 +487,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
         for (PerCenterInfo.WpDayTaskListBean dayTask : perCenterInfo.getWpDayTaskList()) {
             this.dayTaskList.add(dayTask);
         }
-        if (dayTaskList!=null&&dayTaskList.size()!=0) {
+        if (dayTaskList!=null&&dayTaskList.size()>2) {
             task3.setVisibility(View.VISIBLE);
             task1Text.setText(dayTaskList.get(0).getName());
             task2Text.setText(dayTaskList.get(1).getName());
@@ -652,7 +654,7 @@ public class MineActivity extends BaseActivity implements WbShareCallback {
     private void requestTaskReward(int type) {
         if (NetworkUtils.isNetworkAvailable(appContext)) {
             HashMap<String, Object> map = new HashMap<>();
-            if (dayTaskList.size() > 0) {
+            if (dayTaskList.size() > type) {
                 map.put("", dayTaskList.get(type).getId());
             }
             httpRequester.request(AppConstants.baseUrl, map, AppConstants.taskRewardUrl, TaskBean.class, RequestTags.taskRewardTag);

@@ -2004,9 +2004,9 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                             startSpeedWithDns(groupName, identify, dnsUrl, dnsPort,switchPacNameAcce);
                         }
                     } else if ("0".equals(AppHelper.getLoginTypeCode())) {
-                        Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show());
                     } else {
-                        Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(this, "", Toast.LENGTH_LONG).show());
                     }
                 } else {//使用本地加速
                     if (AppHelper.currentUser != null) {
@@ -2019,9 +2019,9 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                                 startSpeedWithRoutes(groupName, identify, dnsUrl, dnsPort,switchPacNameAcce);
                             }
                         } else if ("0".equals(AppHelper.getLoginTypeCode())) {
-                            Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show());
                         } else {
-                            Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(this, "", Toast.LENGTH_LONG).show());
                         }
 
                         Log.e("获取本地路由", "获取本地路由" + YunCeng.getFlowRouteList());

@@ -408,9 +408,9 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                             startSpeedWithGroup(groupName, identify, dnsUrl, dnsPort);
                         }
                     } else if ("0".equals(AppHelper.getLoginTypeCode())) {
-                        Toast.makeText(SpeedGameActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(SpeedGameActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show());
                     } else {
-                        Toast.makeText(SpeedGameActivity.this, "您还未登录", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(SpeedGameActivity.this, "您还未登录", Toast.LENGTH_LONG).show());
                     }
                 } else {//查路由表失败-使用返回的路由列表
                     if (AppHelper.currentUser != null) {
@@ -422,9 +422,9 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                                 startSpeedWithLocalRoute(groupName, identify, dnsUrl, dnsPort);
                             }
                         } else if ("0".equals(AppHelper.getLoginTypeCode())) {
-                            Toast.makeText(SpeedGameActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(SpeedGameActivity.this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show());
                         } else {
-                            Toast.makeText(SpeedGameActivity.this, "您还未登录", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(SpeedGameActivity.this, "您还未登录", Toast.LENGTH_LONG).show());
                         }
                     }
                 }

@@ -564,7 +564,7 @@ public class SpeedRecycleAdapter extends RecyclerView.Adapter {
                             })
                             .show();
 
-                    return false;
+                    return true;
 
                 }});
 

@@ -65,6 +65,16 @@ public class MainNoDownActivityTest {
     }
 
     @Test
+    public void theAdPopupImageFitsTheScreen() throws Exception {
+        MainGameActivity a = Robolectric.buildActivity(MainGameActivity.class, new Intent()).setup().get();
+        assertTrue(a.adDialog.isShowing());
+
+        ViewGroup.LayoutParams image = a.adDialog.findViewById(R.id.icon).getLayoutParams();
+        android.util.DisplayMetrics screen = a.getResources().getDisplayMetrics();
+        assertTrue(image.width <= screen.widthPixels && image.height <= screen.heightPixels);
+    }
+
+    @Test
     public void anInstalledGameTappedInTheCatalogueIsSpedUpAndStopped() throws Exception {
         signInMember(server);
         install("com.tencent.tmgp.pubgmhd", "1.20.13");

@@ -72,6 +72,17 @@ public class MineActivityTest {
     }
 
     @Test
+    public void fewerActivitiesAndTasksThanTheScreenHoldsStillShowIt() throws Exception {
+        AccountTesting.signIn(server, "10001");
+        server.store().list("dynamicActs").remove(1);
+        server.store().list("tasks").remove(2);
+        MineActivity mine = open();
+
+        assertTrue(AccountTesting.await(() -> mine.findViewById(R.id.banner_mine).getVisibility() == android.view.View.VISIBLE));
+        assertFalse(mine.isFinishing());
+    }
+
+    @Test
     public void dailySignInRewardIsClaimedOnce() throws Exception {
         AccountTesting.signIn(server, "10001");
         Store.User user = server.store().users.get("10001");

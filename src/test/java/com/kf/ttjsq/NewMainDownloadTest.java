@@ -95,7 +95,7 @@ public class NewMainDownloadTest {
         addToLibrary("152");
         NewMainActivity a = home();
 
-        a.findViewById(R.id.iv_adapter_item_game_icon).performLongClick();
+        assertTrue("the long press is not also a tap", a.findViewById(R.id.iv_adapter_item_game_icon).performLongClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_pos).performClick();
         waitFor(() -> a.findViewById(R.id.go_lin).getVisibility() == View.VISIBLE);

@@ -182,6 +182,13 @@ public class NewMainSpeedTest {
     }
 
     @Test
+    public void aFlowServiceStartedWithoutTheVpnAllowedAsksForIt() {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.action.CONFIRM"));
+        Robolectric.buildService(YCFlowService.class, new Intent(app(), YCFlowService.class)).create().startCommand(0, 1);
+        assertEquals("android.net.vpn.action.CONFIRM", shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void theVpnStartsOnlyAfterTheUserAllowsIt() throws Exception {
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.action.CONFIRM"));
         signInMember(server);

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
@@ -86,6 +87,28 @@ public class UnjoinedScreensTest {
         Robolectric.buildActivity(SpeedGameActivity.class, game(SpeedGameActivity.class).putExtra("speedtype", "1")).setup();
         assertTrue(startedFlowService().getRoutes().contains("127.0.0.1/32"));
         assertEquals("157", AppConstants.speedGameId);
+    }
+
+    @Test
+    public void speedGameScreenTellsASignedInNonMemberToJoin() throws Exception {
+        server.store().users.get("10001").vipUntil = 0;
+        signInMember(server);
+        install(PUBG, "1.20.13");
+        Robolectric.buildActivity(SpeedGameActivity.class, game(SpeedGameActivity.class).putExtra("speedtype", "1")).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("您尚未开通会员套餐", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app()).peekNextStartedService());
+    }
+
+    @Test
+    public void notDownScreenLoadsMyGamesAtOnceWhenItsPermissionsAreHeld() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.sgame", "3.81.1");
+        addToLibrary("152");
+        shadowOf(app()).grantPermissions(MainNotDownActivity.permissions);
+        MainNotDownActivity a = Robolectric.buildActivity(MainNotDownActivity.class, new Intent(app(), MainNotDownActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王者荣耀", a.speedGames.get(0).getName());
     }
 
     @Test

@@ -719,6 +719,8 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                 if (isLacking) {
                     // 缺少权限则申请
                     ActivityCompat.requestPermissions(MainNotDownActivity.this, MainNotDownActivity.permissions, 0);
+                } else {
+                    initData3();
                 }
             }
         }).run();
@@ -1606,9 +1608,9 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                             AppHelper.sendAppReportType3(this, AppConstants.reportUrl, gameId);
                         }
                     } else if ("0".equals(AppHelper.getLoginTypeCode())) {
-                        Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(this, "您尚未开通会员套餐", Toast.LENGTH_LONG).show());
                     } else {
-                        Toast.makeText(this, "您还未登录", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(this, "您还未登录", Toast.LENGTH_LONG).show());
                     }
                 } else {
                     if (AppHelper.currentUser != null) {

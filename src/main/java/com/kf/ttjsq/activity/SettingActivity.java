@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -37,6 +36,7 @@ import com.kf.ttjsq.base.UserInfoPrefs;
 import com.kf.ttjsq.bean.EventBean;
 import com.kf.ttjsq.net.utils.ApiPrefs;
 import com.kf.ttjsq.net.utils.HttpClient;
+import com.kf.ttjsq.utils.FileDeleteUtils;
 import com.kf.ttjsq.utils.RewardToast;
 
 import java.io.File;
@@ -139,10 +139,9 @@ public class SettingActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String path = Environment.getExternalStorageDirectory() + "";
+                String path = getCacheDir() + "";
                 if (fileExists(path)) {
-                    File file = new File(path);
-                    file.delete();
+                    FileDeleteUtils.clearDirectory(SettingActivity.this, path);
                     Toast.makeText(SettingActivity.this, "缓存清理成功", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(SettingActivity.this, "暂未检测到有缓存文件哦", Toast.LENGTH_LONG).show();

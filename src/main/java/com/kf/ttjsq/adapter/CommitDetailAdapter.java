@@ -134,6 +134,10 @@ public class CommitDetailAdapter extends RecyclerView.Adapter {
 
                     Glide.with(context).load(feedDetail.getUserHeadImg()).into(imageviewMine);
 
+                    addPicture.setVisibility(View.GONE);
+                    addPictureTwo.setVisibility(View.GONE);
+                    addPictureThree.setVisibility(View.GONE);
+                    addPictureFour.setVisibility(View.GONE);
                     // comma-separated list of up to four image urls
                     String fdImg = feedbackListBean.getImg();
                     Log.e("imgUrl", "imgUrl:   " + fdImg);

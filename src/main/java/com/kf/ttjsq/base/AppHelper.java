@@ -352,7 +352,7 @@ public class AppHelper {
             if (file.exists()) {
                 return true;
             } else {
-                return true;
+                return false;
             }
         } catch (Exception e) {
             return false;

@@ -423,6 +423,7 @@ public class FeedBackFragement extends BaseFragment implements ResultListener {
             }
             jsonObject.put("type", type);
             jsonObject.put("content", content);
+            jsonObject.put("contact", contact);
 
             // 以 , 分开
             imgUrl = null;

@@ -509,6 +509,9 @@ public class MineFragment extends Fragment {
             e.printStackTrace();
             Toast.makeText(getActivity(),
                     "连接超时，请重试", Toast.LENGTH_LONG).show();
+            if (AppHelper.currentUser == null) {
+                return;
+            }
         }
 
         if ("1".equals(AppHelper.getLoginTypeCode())) {

@@ -84,7 +84,7 @@ public class HttpRequester implements RequestSender.ResponseCallback {
 
 		hashMap.put("info", info);
 		String fullUrl = url;
-		httpClient.execute(0, fullUrl, requestId, 0, hashMap);
+		httpClient.execute(1, fullUrl, requestId, 0, hashMap);
 		requestId++;
 	}
 

@@ -65,10 +65,12 @@ public class CallCenterActivityTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         FeedbackSession.waitFor(() -> activity.findViewById(R.id.delete_one).getVisibility() == View.VISIBLE);
         String upload = server.store().uploads.keySet().iterator().next();
+        ((EditText) activity.findViewById(R.id.contact)).setText("13800000001");
 
         FeedbackSession.click(activity.findViewById(R.id.commit_button));
         Store.Feedback sent = server.store().feedbacks.get(0);
         assertEquals(2, sent.category);
+        assertEquals("13800000001", sent.contact);
         assertEquals("游戏掉线", sent.entries.get(0).content);
         assertTrue(sent.entries.get(0).img.endsWith("/userUpload/" + upload));
         assertTrue(activity.isFinishing());

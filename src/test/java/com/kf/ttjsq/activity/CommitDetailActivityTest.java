@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.kf.ttjsq.R;
+import com.kf.ttjsq.adapter.CommitDetailAdapter;
 import com.kf.ttjsq.server.BackendServer;
 import com.kf.ttjsq.server.Store;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +77,19 @@ public class CommitDetailActivityTest {
         FeedbackSession.click(activity.findViewById(R.id.solve));
         assertEquals(1, thread.state);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRowReusedForAnEntryWithoutPicturesShowsNone() {
+        server.store().addFeedbackEntry(thread, 1, "还是卡", "");
+        CommitDetailActivity activity = open(0);
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        View picture = FeedbackSession.find(rv, R.id.add_picture, View.VISIBLE).get(0);
+        CommitDetailAdapter adapter = ReflectionHelpers.getField(activity, "adapter");
+
+        adapter.onBindViewHolder(rv.findContainingViewHolder(picture), 2);
+
+        assertEquals(View.GONE, picture.getVisibility());
     }
 
     @Test

@@ -93,6 +93,20 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void clearingTheCacheEmptiesTheCacheFolder() throws Exception {
+        java.io.File cached = new java.io.File(app.getCacheDir(), "bitmap/a.png");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        SettingActivity settings = open();
+
+        settings.findViewById(R.id.clear).performClick();
+
+        assertFalse(cached.exists());
+        assertEquals(0, app.getCacheDir().listFiles().length);
+        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cdkWithTheServerGoneIsNotTakenAsRedeemed() throws Exception {
         AccountTesting.signIn(server, "10001");
         SettingActivity settings = open();

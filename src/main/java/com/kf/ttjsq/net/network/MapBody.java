@@ -1,7 +1,9 @@
 /*
- * Builds a form-urlencoded body by joining the map's entries as key=value pairs separated by '&'.
+ * Builds a form-urlencoded body by joining the map's encoded entries as key=value pairs separated by '&'.
  */
 package com.kf.ttjsq.net.network;
+
+import android.net.Uri;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -26,7 +28,7 @@ public class MapBody extends BaseBody {
             Iterator<Entry<String, String>> iter = params.entrySet().iterator();
             while (iter.hasNext()) {
                 Entry<String, String> entry = iter.next();
-                sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+                sb.append("&").append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue()));
             }
         }
         return sb.toString().replaceFirst("^l=1&", "");

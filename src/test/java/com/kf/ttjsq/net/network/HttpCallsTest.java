@@ -56,13 +56,14 @@ public class HttpCallsTest {
     }
 
     @Test
-    public void postFormSendsEveryPairAsGiven() throws Exception {
+    public void postFormSendsEveryPairEncoded() throws Exception {
         Map<String, String> form = new LinkedHashMap<>();
         form.put("level", "1");
         form.put("page", "2");
+        form.put("name", "a&b=c 王");
         HttpCalls.postForm(url + "/gateway", form);
 
-        assertEquals("level=1&page=2", seenBody);
+        assertEquals("level=1&page=2&name=a%26b%3Dc%20%E7%8E%8B", seenBody);
     }
 
     @Test

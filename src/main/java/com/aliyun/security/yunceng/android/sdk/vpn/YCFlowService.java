@@ -149,7 +149,7 @@ public class YCFlowService extends VpnService implements Runnable{
         YunCeng.onVpnServiceCreated(this);
         Intent vpnPrepareIntent = VpnService.prepare(getApplicationContext());
         if (vpnPrepareIntent != null) {//未被激活，重新发起请求
-            startActivities(new Intent[]{intent});
+            startActivities(new Intent[]{vpnPrepareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)});
             return START_NOT_STICKY;
         }
         return super.onStartCommand(intent, flags, startId);
