@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public class MineActivityTest {
         server.store().list("tasks").remove(2);
         MineActivity mine = open();
 
-        assertTrue(AccountTesting.await(() -> mine.findViewById(R.id.banner_mine).getVisibility() == android.view.View.VISIBLE));
+        assertTrue(AccountTesting.await(() -> mine.findViewById(R.id.banner_mine).getVisibility() == View.VISIBLE));
         assertFalse(mine.isFinishing());
     }
 
