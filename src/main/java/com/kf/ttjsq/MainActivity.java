@@ -535,8 +535,8 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         dialogCheck = (CheckBox)layout.findViewById(R.id.cancle_dialog);
 
         ViewGroup.LayoutParams params2 = dialogIcon.getLayoutParams();
-        params2.width = (int)(d.heightPixels*0.95);
-        params2.height = (int)(d.widthPixels*0.95) ;
+        params2.width = (int)(d.widthPixels*0.95);
+        params2.height = (int)(d.heightPixels*0.95) ;
         dialogIcon.setLayoutParams(params2);
 
         dialogWindow.setAttributes(p);
@@ -864,6 +864,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
         }
         downloadDialog = builder.create();
         downloadDialog.show();
+        downloadCancelled = false;
         downloadApk(url);
     }
 
@@ -1925,7 +1926,7 @@ public class MainActivity  extends BaseActivity implements  ViewArrayListener, D
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        speedHandler.removeCallbacks(pingRunnable);
+        speedHandler.removeCallbacksAndMessages(null);
         if(circleAnimator != null){
             circleAnimator.removeAllListeners();
             circleAnimator.cancel();

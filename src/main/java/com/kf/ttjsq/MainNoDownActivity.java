@@ -179,7 +179,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
                             speedRunning = "1";
                             runNetworkDiagnosis();//进行网络诊断
                             initAnimations();
-                            ((AnimationDrawable) wave_IV.getDrawable()).start();
+                            runOnUiThread(() -> ((AnimationDrawable) wave_IV.getDrawable()).start());
                             MainNoDownActivity.reportSpeedEvent(2, gameName);
                             handler.sendEmptyMessage(1);
                         }
@@ -329,6 +329,8 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
+            stopButton.setEnabled(true);
+            stopButton.setText("停止加速");
         }
     }
 
@@ -714,7 +716,7 @@ public class MainNoDownActivity extends BaseActivity implements ViewArrayListene
         super.onDestroy();
         //取消订阅
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(pingRunnable);
+        handler.removeCallbacksAndMessages(null);
         if (rotationAnimator != null) {
             rotationAnimator.removeAllListeners();
             rotationAnimator.cancel();

@@ -577,8 +577,8 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         dialogCheckBox = inflate.findViewById(R.id.cancle_dialog);
 
         ViewGroup.LayoutParams layoutParams = dialogIcon.getLayoutParams();
-        layoutParams.width = (int) (metrics.heightPixels * 0.95);
-        layoutParams.height = (int) (metrics.widthPixels * 0.95);
+        layoutParams.width = (int) (metrics.widthPixels * 0.95);
+        layoutParams.height = (int) (metrics.heightPixels * 0.95);
 
         dialogIcon.setLayoutParams(layoutParams);
         dialogWindow.setAttributes(p);
@@ -1183,6 +1183,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
         }
         progressDialog = builder.create();
         progressDialog.show();
+        downloadCancelled = false;
         downloadApk(url);
 
 
@@ -1590,6 +1591,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
                     if (loadingAnimator != null) {
                         loadingAnimator.removeAllListeners();
                         loadingAnimator.cancel();
+                        loadingAnimator = null;
                     }
                     showCenterAvatar();
                     adapter.notifyDataSetChanged();
@@ -1653,6 +1655,8 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
             stopButton.setText("");
 
         } catch (Exception e) {
+            stopButton.setEnabled(true);
+            stopButton.setText("");
         }
     }
 
@@ -2216,7 +2220,7 @@ public class NewMainActivity extends BaseActivity implements ViewArrayListener,D
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        speedHandler.removeCallbacks(pingRunnable);
+        speedHandler.removeCallbacksAndMessages(null);
         if (loadingAnimator != null) {
             loadingAnimator.removeAllListeners();
             loadingAnimator.cancel();

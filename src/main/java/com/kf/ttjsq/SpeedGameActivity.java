@@ -168,7 +168,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
                 public void run() {
                     startNetworkDiagnosis();
                     initAnimations();
-                    ((AnimationDrawable) wave_IV.getDrawable()).start();
+                    runOnUiThread(() -> ((AnimationDrawable) wave_IV.getDrawable()).start());
                     reportGameSpeed(2, gameName);
                     handler.sendEmptyMessage(1);
                 }
@@ -528,7 +528,7 @@ public class SpeedGameActivity extends BaseActivity implements ViewArrayListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        handler.removeCallbacks(pingRunnable);
+        handler.removeCallbacksAndMessages(null);
         if (rotateAnimator != null) {
             rotateAnimator.removeAllListeners();
             rotateAnimator.cancel();

@@ -204,6 +204,9 @@ public class SplashActivity extends Activity implements MessageHandler.MessageCa
 
 
     private void goToRewardVideo() {
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(this, RewardVideoActivity.class));
         splashContainer.removeAllViews();
         finish();

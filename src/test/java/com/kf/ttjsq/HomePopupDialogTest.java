@@ -56,6 +56,9 @@ public class HomePopupDialogTest {
             }
         }
         assertTrue(popup.isShowing());
+        android.view.ViewGroup.LayoutParams image = popup.findViewById(R.id.icon).getLayoutParams();
+        android.util.DisplayMetrics screen = home.getResources().getDisplayMetrics();
+        assertTrue("the image fits the screen", image.width <= screen.widthPixels && image.height <= screen.heightPixels);
         popup.findViewById(R.id.icon).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5Webview.class.getName(), page.getComponent().getClassName());

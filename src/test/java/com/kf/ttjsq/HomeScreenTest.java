@@ -111,7 +111,7 @@ public class HomeScreenTest {
     @Test
     public void updateDialogShowsTheServersNotesOnlyWhenItHasANewerVersion() throws Exception {
         server.store().settings.addProperty("currentVersion", "9.0.0");
-        home();
+        ActivityController<NewMainActivity> screen = home();
         AlertDialog update = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertTrue(update.isShowing());
         assertEquals(server.store().setting("description"), shadowOf(update).getMessage().toString());
@@ -124,6 +124,13 @@ public class HomeScreenTest {
         ProgressBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.id_progress);
         waitFor(() -> bar.getProgress() > 0);
         assertTrue("the download's percentage shows", bar.getProgress() > 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        screen.stop().restart().start(); // the dialog again on return, accepted this time
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressBar again = ShadowDialog.getLatestDialog().findViewById(R.id.id_progress);
+        waitFor(() -> again.getProgress() > 0);
+        assertTrue("a download cancelled before runs again", again.getProgress() > 0);
 
         ShadowDialog.reset();
         server.store().settings.addProperty("currentVersion", "1.0");

@@ -105,4 +105,22 @@ public class MainNoDownActivityTest {
         assertTrue(ShadowToast.showedToast("已为您停止加速"));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aGameThatCannotBeOpenedGivesTheStopButtonBack() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        shadowOf(app().getPackageManager()).removeResolveInfosForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.tmgp.pubgmhd"), "com.tencent.tmgp.pubgmhd");
+        Robolectric.buildActivity(MainGameActivity.class, new Intent()).setup();
+        waitFor(() -> HomeFragment.instance.getView() != null && cell(HomeFragment.instance.getView(), "和平精英") != null);
+        cell(HomeFragment.instance.getView(), "和平精英").findViewById(R.id.game_icon).performClick();
+        Activity a = Robolectric.buildActivity(MainNoDownActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // start animation, then the count-down to the game
+
+        assertEquals(null, shadowOf(app()).getNextStartedActivity()); // the game has nothing to open
+        assertTrue(a.findViewById(R.id.stop_button).isEnabled());
+        assertEquals("停止加速", ((TextView) a.findViewById(R.id.stop_button)).getText().toString());
+    }
 }

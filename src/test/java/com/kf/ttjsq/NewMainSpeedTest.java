@@ -120,6 +120,28 @@ public class NewMainSpeedTest {
     }
 
     @Test
+    public void aSpeedUpAfterGoingBackFromAFinishedOneStartsTheVpnAgain() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        tapAndSpeedUp(a);
+        startedFlowService();
+        screen.pause().stop().restart().start().resume(); // back from the game it opened
+        a.findViewById(R.id.back_img).performClick();
+        assertTrue(a.findViewById(R.id.item_picker).isShown());
+
+        AppConstants.speedGameId = "-1"; // the speed-up ended without the stop button, as when the session expires
+        ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.item_picker)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.iv_adapter_item_game_icon).performClick();
+        for (int i = 0; i < 2000 && shadowOf(app()).peekNextStartedService() == null; i++) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).runOneTask(); // one at a time: the first speed-up's endless animations still run
+        }
+        assertNotNull("the second speed-up starts the VPN", shadowOf(app()).peekNextStartedService());
+    }
+
+    @Test
     public void speedStatisticsAreReportedAndShown() throws Exception {
         signInMember(server);
         install("com.tencent.tmgp.sgame", "3.81.1");

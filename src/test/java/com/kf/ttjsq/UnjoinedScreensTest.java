@@ -90,6 +90,21 @@ public class UnjoinedScreensTest {
     }
 
     @Test
+    public void speedGameScreenClosedBeforeItsStartAnimationClosesQuietly() throws Exception {
+        signInMember(server);
+        install(PUBG, "1.20.13");
+        org.robolectric.android.controller.ActivityController<SpeedGameActivity> screen =
+                Robolectric.buildActivity(SpeedGameActivity.class, game(SpeedGameActivity.class).putExtra("speedtype", "1")).create();
+        while (!server.store().speedReports.toString().contains("\"type\":2")) {
+            Thread.sleep(20); // the worker reports the speed-up, then asks for the start animation
+        }
+        Thread.sleep(300);
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app()).peekNextStartedService());
+    }
+
+    @Test
     public void speedGameScreenTellsASignedInNonMemberToJoin() throws Exception {
         server.store().users.get("10001").vipUntil = 0;
         signInMember(server);

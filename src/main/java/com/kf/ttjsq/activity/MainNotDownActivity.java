@@ -324,7 +324,8 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(launchIntent);
         } catch (Exception e) {
-
+            stopButton.setEnabled(true);
+            stopButton.setText("停止加速");
         }
     }
 
@@ -512,7 +513,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
                             hrt.start();
 
                             initRotateAnimation();
-                            ((AnimationDrawable) wave_IV.getDrawable()).start();
+                            runOnUiThread(() -> ((AnimationDrawable) wave_IV.getDrawable()).start());
                             reportEvent(2, gameName);
                             eventHandler.sendEmptyMessage(1);
 
@@ -1141,6 +1142,7 @@ public class MainNotDownActivity extends BaseActivity implements ViewArrayListen
         });
         progressDialog = builder.create();
         progressDialog.show();
+        downloadCancelled = false;
         downloadApk(url);
     }
 

@@ -164,13 +164,12 @@ public class AppHelper {
             UserInfoPrefs.setUserId(appContext, result.getString(""));
             UserInfoPrefs.setIsVip(appContext, result.getString("userType"));
             UserInfoPrefs.setAccelerateTime(appContext, result.getString("accelerateTime"));
-            UserInfoPrefs.setIslogin(appContext, "1");
             if (result.getString("isFirst") != null && !TextUtils.isEmpty(result.getString("isFirst"))) {
                 UserInfoPrefs.setIsFirst(appContext, result.getString("isFirst"));
             }
             error = result.getString("error");
             if (AppConstants.successCode.equals(result.getString("error"))) {
-
+                UserInfoPrefs.setIslogin(appContext, "1");
                 currentUser.setLoginType(result.getString("loginType"));
                 currentUser.setMobile(result.getString("mobile"));
                 currentUser.setHeadImgUrl(result.getString("headImgUrl"));

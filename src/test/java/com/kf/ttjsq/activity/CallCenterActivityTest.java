@@ -95,4 +95,18 @@ public class CallCenterActivityTest {
         FeedbackSession.click(first.findViewById(R.id.open_rel));
         assertEquals(View.GONE, answer.getVisibility());
     }
+
+    @Test
+    public void aRecreatedCentreKeepsOneOfEachTabAndTheChosenOne() throws Exception {
+        org.robolectric.android.controller.ActivityController<CallCenterActivity> screen = org.robolectric.Robolectric.buildActivity(
+                CallCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallCenterActivity.class)).setup();
+        FeedbackSession.click(FeedbackSession.withText(screen.get().getWindow().getDecorView(), "常见问题"));
+        screen.recreate(); // as on turning the screen
+        CallCenterActivity activity = screen.get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.findViewById(R.id.help_recycle).isShown());
+        FeedbackSession.click(FeedbackSession.withText(activity.getWindow().getDecorView(), "意见反馈"));
+        assertTrue(activity.findViewById(R.id.commit_button).isShown());
+        assertFalse(activity.findViewById(R.id.help_recycle).isShown());
+    }
 }

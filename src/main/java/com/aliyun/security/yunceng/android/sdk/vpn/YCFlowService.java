@@ -160,11 +160,19 @@ public class YCFlowService extends VpnService implements Runnable{
      */
     public void restart() throws IOException {
         this.running = false;
+        Thread oldThread = this.thread;
         if (this.thread != null) {
             this.thread.interrupt();
             this.thread = null;
         }
         this.closeTunnel();
+        if (oldThread != null) {
+            try {
+                oldThread.join();//等旧循环退出后再起新循环
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         this.running = true;
         this.thread = new Thread(this, "VPNServiceThread");
         this.thread.start();
@@ -173,9 +181,15 @@ public class YCFlowService extends VpnService implements Runnable{
     //onDestroy
     @Override
     public void onDestroy(){
+        this.running = false;
         if (this.thread != null) {
             this.thread.interrupt();
             this.thread = null;
+        }
+        try {
+            this.closeTunnel();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         super.onDestroy();
     }
