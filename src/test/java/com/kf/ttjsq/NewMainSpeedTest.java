@@ -69,6 +69,17 @@ public class NewMainSpeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
     }
 
+    /** A member's home screen after a speed-up that opened the game, back from it. */
+    private NewMainActivity spedUpAndBackFromTheGame() throws Exception {
+        signInMember(server);
+        install("com.tencent.tmgp.pubgmhd", "1.20.13");
+        NewMainActivity a = home("157");
+        tapAndSpeedUp(a);
+        startedFlowService();
+        screen.pause().stop().restart().start().resume(); // back from the game it opened
+        return a;
+    }
+
     /** Starts the flow service as the system does for the intent the app sent. */
     private boolean reported(int type) {
         return server.store().speedReports.toString().contains("\"type\":" + type + ",");
@@ -99,12 +110,7 @@ public class NewMainSpeedTest {
 
     @Test
     public void stopSpeedingStopsTheVpnAndShowsTheLibraryAgain() throws Exception {
-        signInMember(server);
-        install("com.tencent.tmgp.pubgmhd", "1.20.13");
-        NewMainActivity a = home("157");
-        tapAndSpeedUp(a);
-        startedFlowService();
-        screen.pause().stop().restart().start().resume(); // back from the game it opened
+        NewMainActivity a = spedUpAndBackFromTheGame();
 
         a.findViewById(R.id.stop_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -121,12 +127,7 @@ public class NewMainSpeedTest {
 
     @Test
     public void aSpeedUpAfterGoingBackFromAFinishedOneStartsTheVpnAgain() throws Exception {
-        signInMember(server);
-        install("com.tencent.tmgp.pubgmhd", "1.20.13");
-        NewMainActivity a = home("157");
-        tapAndSpeedUp(a);
-        startedFlowService();
-        screen.pause().stop().restart().start().resume(); // back from the game it opened
+        NewMainActivity a = spedUpAndBackFromTheGame();
         a.findViewById(R.id.back_img).performClick();
         assertTrue(a.findViewById(R.id.item_picker).isShown());
 
