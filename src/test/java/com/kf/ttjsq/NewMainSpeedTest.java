@@ -231,11 +231,7 @@ public class NewMainSpeedTest {
 
     @Test
     public void losingTheNetworkWhileSpeedingStopsTheVpn() throws Exception {
-        signInMember(server);
-        install("com.tencent.tmgp.pubgmhd", "1.20.13");
-        NewMainActivity a = home("157");
-        tapAndSpeedUp(a);
-        startedFlowService();
+        NewMainActivity a = spedUpAndBackFromTheGame();
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
