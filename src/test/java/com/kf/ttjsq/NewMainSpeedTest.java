@@ -80,11 +80,6 @@ public class NewMainSpeedTest {
         return a;
     }
 
-    /** Starts the flow service as the system does for the intent the app sent. */
-    private boolean reported(int type) {
-        return server.store().speedReports.toString().contains("\"type\":" + type + ",");
-    }
-
     @Test
     public void speedingUpAnInstalledGameStartsTheVpnWithTheGamesRoutes() throws Exception {
         signInMember(server);
