@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 
 import com.kf.ttjsq.activity.H5Webview;
 import com.kf.ttjsq.base.UserInfoPrefs;
@@ -56,8 +58,8 @@ public class HomePopupDialogTest {
             }
         }
         assertTrue(popup.isShowing());
-        android.view.ViewGroup.LayoutParams image = popup.findViewById(R.id.icon).getLayoutParams();
-        android.util.DisplayMetrics screen = home.getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams image = popup.findViewById(R.id.icon).getLayoutParams();
+        DisplayMetrics screen = home.getResources().getDisplayMetrics();
         assertTrue("the image fits the screen", image.width <= screen.widthPixels && image.height <= screen.heightPixels);
         popup.findViewById(R.id.icon).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,9 +94,9 @@ public class UnjoinedScreensTest {
     public void speedGameScreenClosedBeforeItsStartAnimationClosesQuietly() throws Exception {
         signInMember(server);
         install(PUBG, "1.20.13");
-        org.robolectric.android.controller.ActivityController<SpeedGameActivity> screen =
+        ActivityController<SpeedGameActivity> screen =
                 Robolectric.buildActivity(SpeedGameActivity.class, game(SpeedGameActivity.class).putExtra("speedtype", "1")).create();
-        while (!server.store().speedReports.toString().contains("\"type\":2")) {
+        for (int i = 0; i < 250 && !server.store().speedReports.toString().contains("\"type\":2"); i++) {
             Thread.sleep(20); // the worker reports the speed-up, then asks for the start animation
         }
         Thread.sleep(300);

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -98,7 +100,7 @@ public class CallCenterActivityTest {
 
     @Test
     public void aRecreatedCentreKeepsOneOfEachTabAndTheChosenOne() throws Exception {
-        org.robolectric.android.controller.ActivityController<CallCenterActivity> screen = org.robolectric.Robolectric.buildActivity(
+        ActivityController<CallCenterActivity> screen = Robolectric.buildActivity(
                 CallCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallCenterActivity.class)).setup();
         FeedbackSession.click(FeedbackSession.withText(screen.get().getWindow().getDecorView(), "常见问题"));
         screen.recreate(); // as on turning the screen
